@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.galradex.justsay.LanguagePickActivity;
+import com.galradex.justsay.MainActivity;
+import com.galradex.justsay.R;
+import com.galradex.justsay.ShareActivity;
+
+import java.io.File;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public ActionClickListener(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int iconResDark;
+        byte kind = this.kind;
+        int iconResAuto = R.drawable.ic_theme_light;
+        switch (kind) {
+            case 0:
+                InputMethodChooser chooser = (InputMethodChooser) this.first;
+                ChooserOption opt = (ChooserOption) this.second;
+                chooser.dismissDialog();
+
+                if (!opt.isCurrent) {
+                    Log.i("JustSayChooser", "chooser: switching to ".concat(opt.id));
+                    chooser.listener.switchTo(opt.id, opt.label);
+                }
+                return;
+            case 1:
+                LanguagePickActivity pickActivity = (LanguagePickActivity) this.first;
+                String str = (String) this.second;
+                int pickZero = LanguagePickActivity.ZERO;
+                pickActivity.setLocaleAndContinue(str);
+                return;
+            case 2:
+                MainActivity updateActivity = (MainActivity) this.first;
+                AudioFormat info = (AudioFormat) this.second;
+                int updateZero = MainActivity.defaultZero;
+
+                String versionName = (String) info.first;
+                String downloadUrl = (String) info.second;
+
+                if (!updateActivity.getPackageManager().canRequestPackageInstalls()) {
+                    Toast.makeText(updateActivity, R.string.update_install_perm_needed, 1).show();
+
+                    Object result;
+                    try {
+                        updateActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + updateActivity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        result = Unit.INSTANCE;
+                    } catch (Throwable th) {
+                        result = new ResultFailure(th);
+                    }
+
+                    Throwable error = ResultUtils.exceptionOrNull(result);
+                    if (error != null) {
+                        Log.w("Updater", "open install-unknown-apps settings failed", error);
+                    }
+                    return;
+                }
+
+                Object systemService = updateActivity.getSystemService("download");
+                DownloadManager dm = (DownloadManager) systemService;
+                File apkFile = new File(updateActivity.getExternalFilesDir(null), UrlBuilder.concat("justsay-", versionName, ".apk"));
+                apkFile.delete();
+
+                long downloadId = dm.enqueue(new DownloadManager.Request(Uri.parse(downloadUrl))
+                        .setTitle("JustSay ".concat(versionName))
+                        .setDescription("Downloading update")
+                        .setMimeType("application/vnd.android.package-archive")
+                        .setNotificationVisibility(0)
+                        .setDestinationInExternalFilesDir(updateActivity, null, UrlBuilder.concat("justsay-", versionName, ".apk")));
+
+                Toast.makeText(updateActivity, updateActivity.getString(R.string.update_downloading_fmt, versionName), Toast.LENGTH_SHORT).show();
+
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new DownloadPoller(updateActivity, System.currentTimeMillis() + 300000L, downloadId, handler, apkFile, dm), 1000L);
+                return;
+            case 3:
+                MainActivity themeActivity = (MainActivity) this.first;
+                ImageButton btnTheme = (ImageButton) this.second;
+                int themeZero = MainActivity.defaultZero;
+
+                SharedPreferences prefs = themeActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
+                int currentMode = prefs.getInt("theme_mode", -1);
+                int nextMode = currentMode == -1 ? 1 : (currentMode == 1 ? 2 : -1);
+
+                themeActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("theme_mode", nextMode).apply();
+
+                if (nextMode == 1) {
+                    iconResDark = R.drawable.ic_theme_light;
+                } else {
+                    iconResDark = nextMode == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
+                }
+
+                btnTheme.setImageResource(iconResDark);
+                ThemeDelegate.setDefaultNightMode(nextMode);
+                return;
+            case 4:
+                Dialog dialog = (Dialog) this.first;
+                Task task = (Task) this.second;
+                int dialogZero = MainActivity.defaultZero;
+                dialog.dismiss();
+                task.call();
+                return;
+            default:
+                ShareActivity shareActivity = (ShareActivity) this.first;
+                ImageButton btnTheme2 = (ImageButton) this.second;
+                int shareFlag = ShareActivity.DEFAULT_FLAG;
+
+                SharedPreferences prefs2 = shareActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
+                int currentMode2 = prefs2.getInt("theme_mode", -1);
+                int nextMode2 = currentMode2 == -1 ? 1 : (currentMode2 == 1 ? 2 : -1);
+
+                shareActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("theme_mode", nextMode2).apply();
+
+                if (nextMode2 == 1) {
+                    iconResAuto = R.drawable.ic_theme_light;
+                } else {
+                    iconResAuto = nextMode2 == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
+                }
+
+                btnTheme2.setImageResource(iconResAuto);
+                ThemeDelegate.setDefaultNightMode(nextMode2);
+                return;
+        }
+    }
+}

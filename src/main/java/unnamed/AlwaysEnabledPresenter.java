@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class AlwaysEnabledPresenter extends ActiveObserver {
+    @Override
+    public final boolean shouldBeActive() {
+        return true;
+    }
+
+    public AlwaysEnabledPresenter(androidx.lifecycle.b lifecycleOwner, ContentInfoWrapper map) {
+        super(lifecycleOwner, map);
+    }
+}

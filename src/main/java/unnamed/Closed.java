@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Equality and hash depend only on the cause; a null cause hashes to 0.
+ */
+public final class Closed extends ChannelState {
+    public final Throwable cause;
+    public Closed(Throwable obj) {
+        this.cause = obj;
+    }
+
+    
+    @Override 
+    public final boolean equals(
+        Object obj) {
+        return (obj instanceof Closed) && Objects2.equal(this.cause,  ((Closed)obj).cause);
+    }
+
+    @Override 
+    public final int hashCode() {
+        Throwable th = this.cause;
+        return th != null ? th.hashCode() : 0;
+    }
+
+
+    @Override 
+    public final String toString() {
+        return "Closed(" + cause + ")";
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final class JobCancellationException extends CancellationException {
+   public final transient ContextElement job;
+
+   public JobCancellationException(String message, Throwable cause, ContextElement job) {
+      super(message);
+      this.job = job;
+      if (cause != null) {
+         this.initCause(cause);
+      }
+
+   }
+
+   @Override
+   public Throwable fillInStackTrace() {
+      this.setStackTrace(new StackTraceElement[0]);
+      return (Throwable)this;
+   }
+
+   @Override
+   public String toString() {
+      return super.toString() + "; job=" + this.job;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (other != this) {
+         if (other instanceof JobCancellationException) {
+            JobCancellationException that = (JobCancellationException)other;
+            if (Objects2.equal(that.getMessage(), this.getMessage()) && Objects2.equal(that.job, this.job) && Objects2.equal(that.getCause(), this.getCause())) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+
+      return true;
+   }
+
+   @Override
+   public int hashCode() {
+      String message = this.getMessage();
+      return ((message.hashCode() * 31 + this.job.hashCode()) * 31 + (this.getCause() != null ? this.getCause().hashCode() : 0));
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.galradex.justsay.MainActivity;
+
+public final class KeyMapper implements ValueFunction {
+    public final byte kind;
+
+    public KeyMapper(byte b) {
+        this.kind = b;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Kind 0 parses text and throws on null. Other kinds reject only null input and otherwise
+        // ignore it, returning a fresh random Integer in [65536, 2147483647].
+        switch (this.kind) {
+            case 0:
+                String text = (String) obj;
+                int n = MainActivity.defaultZero;
+                text.getClass();
+                return KeyParser.parse(text);
+            default:
+                obj.getClass();
+                DefaultRandom defaultRandom = DispatcherFactory.DEFAULT;
+                return Integer.valueOf(65536 + DispatcherFactory.DEFAULT_HOLDER.random().nextInt(2147418112));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+public interface OptionsMenuCallback {
+    void onPrepareMenu(ActionMenu menu);
+
+    boolean onOptionsItemClick(ActionMenu menu, MenuItem menuItem);
+}

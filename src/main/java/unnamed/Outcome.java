@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class Outcome {
+    public static Outcome CANCELLED = null;
+    public static Outcome SUCCESS = null;
+    public final boolean cancelled;
+    public final Throwable failure;
+
+    static {
+        // With FutureFlags.enabled both shared instances stay null, so readers must allow for
+        // null.
+        if (FutureFlags.enabled) {
+            CANCELLED = null;
+            SUCCESS = null;
+        } else {
+            CANCELLED = new Outcome((Throwable) null, false);
+            SUCCESS = new Outcome((Throwable) null, true);
+        }
+    }
+
+    public Outcome(Throwable failure2, boolean cancelled2) {
+        this.cancelled = cancelled2;
+        this.failure = failure2;
+    }
+}

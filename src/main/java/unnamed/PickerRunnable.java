@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+
+import com.galradex.justsay.KeyboardPickerActivity;
+
+public final class PickerRunnable implements Runnable {
+    public final byte kind;
+    public final KeyboardPickerActivity activity;
+
+    public PickerRunnable(KeyboardPickerActivity activity2, byte b) {
+        this.kind = b;
+        this.activity = activity2;
+    }
+
+    public final void run() {
+        // Kind 0 opens the system input method picker. Any other kind logs and finishes the
+        // activity. getClass throws if the service lookup returns null.
+        switch (this.kind) {
+            case 0:
+                int n = KeyboardPickerActivity.ZERO;
+                Log.i("JustSayKbPicker", "showInputMethodPicker");
+                Object systemService = this.activity.getSystemService("input_method");
+                systemService.getClass();
+                ((InputMethodManager) systemService).showInputMethodPicker();
+                return;
+            default:
+                int n2 = KeyboardPickerActivity.ZERO;
+                Log.w("JustSayKbPicker", "picker never resolved -> finish");
+                this.activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ToggleState {
+    public boolean adaptLetters;
+    public boolean guessLetters;
+    public Boolean copyPaste;
+}
