@@ -32,7 +32,7 @@ import java.util.zip.GZIPOutputStream;
  * Target is cast to a different type in each method, so one instance serves only the interface its
  * target matches.
  */
-public final class TaskHolder implements GuardedTask, InsetsListener, Listener, InstanceFactory {
+public final class TaskHolder implements GuardedTask, WindowInsetsCallback, Listener, InstanceFactory {
     public final byte kind;
     public final Object target;
 
