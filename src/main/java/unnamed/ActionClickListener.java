@@ -19,6 +19,7 @@ import com.galradex.justsay.R;
 import com.galradex.justsay.ShareActivity;
 
 import java.io.File;
+import kotlin.Unit;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final byte kind;
@@ -42,9 +43,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChooserOption opt = (ChooserOption) this.second;
                 chooser.dismissDialog();
 
-                if (!opt.isCurrent) {
+                if (!opt.selected) {
                     Log.i("JustSayChooser", "chooser: switching to ".concat(opt.id));
-                    chooser.listener.switchTo(opt.id, opt.label);
+                    chooser.listener.invoke(opt.id, opt.subtype);
                 }
                 return;
             case 1:

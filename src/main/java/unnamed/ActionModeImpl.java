@@ -155,7 +155,7 @@ public final class ActionModeImpl extends ToolbarActionMode implements OptionsMe
     @Override
     public final void setTitleOptional(boolean z) {
         // Kept in the inherited field as well as forwarded to the context view.
-        this.titleOptionalHint = z;
+        this.titleOptional = z;
         this.actionBar.contextView.setTitleOptional(z);
     }
 

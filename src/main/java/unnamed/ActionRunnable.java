@@ -83,19 +83,19 @@ public final class ActionRunnable implements Runnable {
                     (Attachment) second,
                     (KeyboardSession) third);
             case 2 -> {
-                TryItState state = (TryItState) first;
+                FlagHolder state = (FlagHolder) first;
                 KeyboardPreviewController ctrl = (KeyboardPreviewController) second;
                 FrameLayout anchor = (FrameLayout) third;
                 // Set first, so the flag is already true while onKeyTouch and the action run.
-                state.handled = true;
-                ctrl.onKeyTouch(anchor);
-                ctrl.action.a();
+                state.element = true;
+                ctrl.onViewDetached(anchor);
+                ctrl.languageHolder.a();
             }
             case 3 -> {
                 KeyboardPreviewController ctrl = (KeyboardPreviewController) first;
                 View v = (View) second;
                 mo action = (mo) third;
-                ctrl.onKeyTouch(v);
+                ctrl.onViewDetached(v);
                 v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 action.a();
             }
@@ -103,26 +103,26 @@ public final class ActionRunnable implements Runnable {
                 KeyboardPreviewController ctrl = (KeyboardPreviewController) first;
                 FrameLayout keyView = (FrameLayout) second;
                 String label = (String) third;
-                ctrl.onKeyTouch(keyView);
+                ctrl.onViewDetached(keyView);
                 keyView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 // Any earlier popup is dismissed before a new one is built. At most one shows, and
                 // the popup fields below describe only it.
                 ctrl.dismissPopup();
 
                 // Each cell is at least 34 dp wide, even on narrow keys.
-                int ch = Math.max(keyView.getWidth(), ctrl.dp(34));
+                int ch = Math.max(keyView.getWidth(), ctrl.scale(34));
                 int keyH = keyView.getHeight();
-                Context context = ctrl.context;
+                Context context = ctrl.ime;
 
                 LinearLayout row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 GradientDrawable shape = new GradientDrawable();
 
                 shape.setColor(context.getColor(R.color.kb_key_bg));
-                shape.setCornerRadius(ctrl.dp(10));
-                shape.setStroke(ctrl.dp(1), context.getColor(R.color.kb_key_border));
+                shape.setCornerRadius(ctrl.scale(10));
+                shape.setStroke(ctrl.scale(1), context.getColor(R.color.kb_key_border));
                 row.setBackground(shape);
-                row.setElevation(ctrl.dp(6));
+                row.setElevation(ctrl.scale(6));
                 // One cell per character of the label. An empty label gives no cells and a
                 // zero-width popup.
                 List<TextView> views = new ArrayList<>(label.length());
@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                     ++i;
                 }
 
-                ctrl.popupViews = views;
+                ctrl.slideViews = views;
 
                 int count = label.length();
 
@@ -151,15 +151,15 @@ public final class ActionRunnable implements Runnable {
                 int idx = loc[0] + keyView.getWidth() / 2 - halfCell;
                 int startX = b30.f(idx, 0, Math.max(0, rootW - popupWidth));
 
-                int pad = ctrl.dp(6);
+                int pad = ctrl.scale(6);
                 // Window coordinates: the top edge sits one key height plus 6 dp above the key's
                 // top.
                 int startY = loc[1] - keyH - pad;
 
-                ctrl.popupChars = label;
+                ctrl.slideText = label;
                 // This offset is relative to the key's left edge, not the window.
-                ctrl.popupOffsetX = startX - loc[0];
-                ctrl.popupCellWidth = ch;
+                ctrl.slideOrigin = startX - loc[0];
+                ctrl.slideScale = ch;
                 PopupWindow popup = new PopupWindow(row, popupWidth, keyH, false);
 
                 // With clipping off, the popup can extend past the window. Because it is not
@@ -171,8 +171,8 @@ public final class ActionRunnable implements Runnable {
                 ctrl.popup = popup;
                 // Reset before the selection is computed from the key's centre x, so no index from
                 // an earlier popup carries over.
-                ctrl.selectedIndex = -1;
-                ctrl.updateSelection((float) keyView.getWidth() / 2f);
+                ctrl.slideIndex = -1;
+                ctrl.onSlide((float) keyView.getWidth() / 2f);
             }
             case 5 -> {
                 MainActivity mainActivity = (MainActivity) first;
@@ -218,7 +218,7 @@ public final class ActionRunnable implements Runnable {
 
                 // The keyboard is shown only on the HUB page. A flag of 1 is
                 // InputMethodManager.SHOW_IMPLICIT.
-                if (mainActivity.currentPage == HOME_SCREEN.HUB) {
+                if (mainActivity.currentPage == HubPage.HUB) {
                     EditText input = mainActivity.findViewById(R.id.try_it_input);
                     input.requestFocus();
                     Object service = mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -242,7 +242,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 8 -> {
                 SignInActivity activity = (SignInActivity) first;
-                SignResult result = (SignResult) second;
+                AuthResult result = (AuthResult) second;
                 String email = (String) third;
                 activity.submitButton.setEnabled(true);
 
@@ -275,7 +275,7 @@ public final class ActionRunnable implements Runnable {
             // Every tag not matched above lands here and is handled as sign-up.
             default -> {
                 SignUpActivity activity = (SignUpActivity) first;
-                SignResult result = (SignResult) second;
+                AuthResult result = (AuthResult) second;
                 String email = (String) third;
                 activity.submitButton.setEnabled(true);
 

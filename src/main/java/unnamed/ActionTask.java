@@ -39,9 +39,9 @@ public final class ActionTask implements Task {
     @Override
     public final Object execute() {
         try {
-            VoidResult unit;
+            Object unit;
             byte kind = this.kind;
-            unit = VoidResult.INSTANCE;
+            unit = UnitValue.INSTANCE;
             Object second = this.param2;
             Object first = this.param1;
             Object owner = this.target;
@@ -67,8 +67,8 @@ public final class ActionTask implements Task {
                     int i = MainActivity.defaultZero;
                     // Trimming the trailing slash keeps the "/api" suffix from producing a double
                     // slash.
-                    String trimTrailing = StringUtils.trimTrailing("https://service.example", '/');
-                    String url = StringConcat.concat(trimTrailing, "/api?action=user_settings");
+                    String trimTrailing = StringUtils.trimTrailing("https://app.example", '/');
+                    String url = UrlBuilder.concat(trimTrailing, "/api?action=user_settings");
                     JSONObject jSONObject = new JSONObject();
                     // Only the settings that are non-null are sent. With both null the body is
                     // "{}".
@@ -138,7 +138,7 @@ public final class ActionTask implements Task {
                     } catch (Throwable th) {
                         outcome = new Failure(th);
                     }
-                    Throwable error = Results.exceptionOrNull(outcome);
+                    Throwable error = ResultUtils.exceptionOrNull(outcome);
                     if (error != null) {
                         Log.w("MainActivity", "postTtsUpdate: " + error.getMessage());
                     }
@@ -166,7 +166,7 @@ public final class ActionTask implements Task {
                     String email = (String) first;
                     String password = (String) second;
                     String loginMode = mainActivity.loginMode;
-                    String trimTrailing = StringUtils.trimTrailing("https://service.example", '/');
+                    String trimTrailing = StringUtils.trimTrailing("https://app.example", '/');
                     String url = trimTrailing + "/api?action=" + loginMode;
                     URLConnection openConnection = new URL(url).openConnection();
                     HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
@@ -200,7 +200,7 @@ public final class ActionTask implements Task {
                         int responseCode = httpURLConnection.getResponseCode();
                         // Cookies are copied before the body is read, so they are kept from error
                         // responses too.
-                        MainActivity.copySetCookies(httpURLConnection, trimTrailing);
+                        MainActivity.storeCookies(httpURLConnection, trimTrailing);
                         InputStream inputStream;
                         // For non-2xx codes the error stream is read so the server's JSON error
                         // can be parsed. getErrorStream may return null, which gives an empty
@@ -275,7 +275,7 @@ public final class ActionTask implements Task {
                     int i = SignInActivity.ZERO;
                     // Sign-in and sign-up share one helper and differ only in the action passed:
                     // "login" or "register".
-                    SignResult signIn = FloatPropertyBase.signIn(signInActivity, "login", email, password);
+                    AuthResult signIn = FloatPropertyBase.signIn(signInActivity, "login", email, password);
                     signInActivity.runOnUiThread(new ActionRunnable(signInActivity, signIn, email, (byte) 8));
                     break;
                 }
@@ -284,7 +284,7 @@ public final class ActionTask implements Task {
                     String email = (String) first;
                     String password = (String) second;
                     int i = SignUpActivity.ZERO;
-                    SignResult signUp = FloatPropertyBase.signIn(signUpActivity, "register", email, password);
+                    AuthResult signUp = FloatPropertyBase.signIn(signUpActivity, "register", email, password);
                     signUpActivity.runOnUiThread(new ActionRunnable(signUpActivity, signUp, email, (byte) 9));
                     break;
                 }

@@ -24,6 +24,8 @@ public final class AlertBuilder {
      * -1 means no item is checked.
      */
     public int checkedItem = -1;
+    public boolean singleChoice;
+    public CharSequence negativeText;
     public MenuState menuState;
     public View customView;
 

@@ -16,6 +16,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 
 public final class ApiCall implements Task {
     public final byte mode;
@@ -60,7 +62,7 @@ public final class ApiCall implements Task {
             case 0:
                 SharedPreferences prefs = (SharedPreferences) extra;
                 String body = (String) value;
-                String baseUrl = StringUtils.trimEnd("https://service.example", '/');
+                String baseUrl = StringUtils.trimEnd("https://app.example", '/');
                 try {
                     URLConnection openConnection = new URL(baseUrl + "/api?action=funnel").openConnection();
                     HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
@@ -92,7 +94,7 @@ public final class ApiCall implements Task {
                 String newPassword = (String) value;
                 String confirmPassword = (String) extra;
                 int resetZero = MainActivity.defaultZero;
-                String baseUrl2 = StringUtils.trimEnd("https://service.example", '/');
+                String baseUrl2 = StringUtils.trimEnd("https://app.example", '/');
                 Object result;
                 try {
                     URLConnection openConnection2 = new URL(baseUrl2 + "/api?action=reset_password").openConnection();
@@ -118,7 +120,7 @@ public final class ApiCall implements Task {
                     }
                     outputStream2.close();
                     int responseCode = httpURLConnection2.getResponseCode();
-                    MainActivity.copySetCookies(httpURLConnection2, baseUrl2);
+                    MainActivity.storeCookies(httpURLConnection2, baseUrl2);
                     httpURLConnection2.disconnect();
                     result = 200 <= responseCode && responseCode < 300;
                 } catch (Throwable th2) {
@@ -136,7 +138,7 @@ public final class ApiCall implements Task {
                 int legalZero = MainActivity.defaultZero;
                 AudioFormat doc;
                 try {
-                    String baseUrl3 = StringUtils.trimEnd("https://service.example", '/');
+                    String baseUrl3 = StringUtils.trimEnd("https://app.example", '/');
                     URLConnection openConnection3 = new URL(baseUrl3 + "/api?action=legal_doc&doc=" + key).openConnection();
                     HttpURLConnection httpURLConnection3 = (HttpURLConnection) openConnection3;
                     httpURLConnection3.setRequestMethod("GET");

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Runs one request chosen by action off the UI thread and reports results back through
  * runOnUiThread.
  */
-public final class ApiCallTask implements BackgroundAction {
+public final class ApiCallTask implements Task {
    public final byte action;
    public final MainActivity activity;
    public final String argument;
@@ -36,7 +36,7 @@ public final class ApiCallTask implements BackgroundAction {
    public final Object execute() {
       try {
          byte action = this.action;
-         UnitValue unit = UnitValue.INSTANCE;
+         Object unit = UnitValue.INSTANCE;
          String argument = this.argument;
          final MainActivity activity = this.activity;
          boolean success = true;
@@ -46,7 +46,7 @@ public final class ApiCallTask implements BackgroundAction {
          switch(action) {
             case 0: {
                int zero = MainActivity.defaultZero;
-               String base = StringHelper.stripTrailing("https://app.service.example", '/');
+               String base = StringHelper.stripTrailing("https://app.example", '/');
                String endpoint = UrlBuilder.join(base, "/api?action=mobile_exchange");
                URLConnection urlConnection = (new URL(endpoint)).openConnection();
                HttpURLConnection connection = (HttpURLConnection)urlConnection;
@@ -81,7 +81,7 @@ public final class ApiCallTask implements BackgroundAction {
                   int code = connection.getResponseCode();
                   // Cookies are passed on before the status check, so they are copied even when
                   // the reply is not 2xx.
-                  MainActivity.copySetCookies(connection, base);
+                  MainActivity.storeCookies(connection, base);
                   // Only 200 to 299 counts as success. For example, 204 passes and 302 fails.
                   if(200 > code || code >= 300) {
                      success = false;
@@ -116,7 +116,7 @@ public final class ApiCallTask implements BackgroundAction {
                int zero = MainActivity.defaultZero;
 
                try {
-                  String base = StringHelper.stripTrailing("https://app.service.example", '/');
+                  String base = StringHelper.stripTrailing("https://app.example", '/');
                   // Plain concatenation gives a single slash because stripTrailing has already
                   // removed any trailing '/' from base.
                   URLConnection urlConnection = (new URL(base + "/api?action=resend_verification")).openConnection();
@@ -159,7 +159,7 @@ public final class ApiCallTask implements BackgroundAction {
             }
             case 4: {
                int zero = MainActivity.defaultZero;
-               String base = StringHelper.stripTrailing("https://app.service.example", '/');
+               String base = StringHelper.stripTrailing("https://app.example", '/');
 
                // Holds either a Boolean status or a Failure wrapping the thrown error.
                Object result;
@@ -187,7 +187,7 @@ public final class ApiCallTask implements BackgroundAction {
 
                   out.close();
                   int code = connection.getResponseCode();
-                  MainActivity.copySetCookies(connection, base);
+                  MainActivity.storeCookies(connection, base);
                   connection.disconnect();
                   // Any 2xx status yields true here, since success is still true at this point.
                   result = 200 > code || code >= 300 ? false : success;
@@ -215,7 +215,7 @@ public final class ApiCallTask implements BackgroundAction {
                int zero = MainActivity.defaultZero;
 
                try {
-                  String base = StringHelper.stripTrailing("https://app.service.example", '/');
+                  String base = StringHelper.stripTrailing("https://app.example", '/');
                   URLConnection urlConnection = (new URL(base + "/api?action=request_password_reset")).openConnection();
                   HttpURLConnection connection = (HttpURLConnection)urlConnection;
                   connection.setRequestMethod("POST");
@@ -254,7 +254,7 @@ public final class ApiCallTask implements BackgroundAction {
             }
             default: {
                int zero = MainActivity.defaultZero;
-               String base = StringHelper.stripTrailing("https://app.service.example", '/');
+               String base = StringHelper.stripTrailing("https://app.example", '/');
                String endpoint = UrlBuilder.join(base, "/api?action=submit_feedback");
                URLConnection urlConnection = (new URL(endpoint)).openConnection();
                HttpURLConnection connection = (HttpURLConnection)urlConnection;

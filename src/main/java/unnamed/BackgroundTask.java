@@ -47,7 +47,7 @@ public final class BackgroundTask implements Task {
                // an empty string is sent.
                String token = o.optString("token", o.optString("purchaseToken"));
                Activity activity = (MainActivity) state.activity;
-               String base = StringUtilsKt.trimEnd("https://service.example", '/');
+               String base = StringUtils.trimEnd("https://app.example", '/');
                HttpURLConnection conn = (HttpURLConnection) new URL(base + "/api?action=billing_acknowledge").openConnection();
                conn.setRequestMethod("POST");
                conn.setDoOutput(true);
@@ -92,7 +92,7 @@ public final class BackgroundTask implements Task {
 
                // The outcome is handed to the UI thread, and this task returns without waiting for
                // it.
-               activity.runOnUiThread(new FlagRunnable(ok, state, (byte) 0));
+               activity.runOnUiThread(new FlagDispatchRunnable(ok, state, (byte) 0));
                return NoResult.INSTANCE;
             }
             case 1:
@@ -106,23 +106,23 @@ public final class BackgroundTask implements Task {
                boolean switchToLetters = true;
                // Switches back to letters only when another page is showing and the page is not
                // pinned. Shift is refreshed only after such a switch.
-               if (controller.page == letters || controller.pinned) {
+               if (controller.page == letters || controller.symSticky) {
                   switchToLetters = false;
                }
                if (switchToLetters) {
                   controller.page = letters;
                }
 
-               controller.typeText(" ");
+               controller.onCommit(" ");
                if (switchToLetters) {
-                  controller.refreshShift();
+                  controller.rebuildKeys();
                }
                return NoResult.INSTANCE;
             }
             case 3: {
                ShareActivity activity = (ShareActivity) this.target;
                String url = (String) this.payload;
-               String base = StringUtilsKt.trimEnd("https://service.example", '/');
+               String base = StringUtils.trimEnd("https://app.example", '/');
                HttpURLConnection conn = (HttpURLConnection) new URL(base + "/api?action=extract_url").openConnection();
                conn.setRequestMethod("POST");
                conn.setConnectTimeout(8000);
@@ -160,7 +160,7 @@ public final class BackgroundTask implements Task {
                   } else {
                      BufferedReader reader = new BufferedReader(new InputStreamReader(stream, TextCharsets.UTF_8), 8192);
                      try {
-                        text = ReaderUtils.readText(reader);
+                        text = Readers.readText(reader);
                      } catch (Throwable e) {
                         StreamUtils.closeFinally(reader, e);
                         throw e;
@@ -208,7 +208,7 @@ public final class BackgroundTask implements Task {
                   conn.disconnect();
                }
 
-               activity.runOnUiThread(new UiTask(result, activity, (byte) 13));
+               activity.runOnUiThread(new DispatchRunnable2(result, activity, (byte) 13));
                return NoResult.INSTANCE;
             }
             default: {

@@ -7,6 +7,8 @@ public interface BillingConstants {
      */
     int defaultState = initDefaultState();
 
+    BillingResult RESULT = null;
+
     static int initDefaultState() {
         return 0;
     }

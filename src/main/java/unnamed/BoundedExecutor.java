@@ -6,7 +6,7 @@ package unnamed;
 public final class BoundedExecutor extends Dispatcher implements Runnable, Yieldable {
     public final Object lock;
     public final Dispatcher delegate;
-    public final TaskQueue queue;
+    public final LockFreeTaskQueue queue;
     public final int maxWorkers;
     private volatile int runningWorkers;
 
@@ -17,13 +17,13 @@ public final class BoundedExecutor extends Dispatcher implements Runnable, Yield
         if ((dispatcher instanceof Yieldable ? (Yieldable) dispatcher : null) == null) {
             int unused = DefaultDelay.value;
         }
-        queue = new TaskQueue();
+        queue = new LockFreeTaskQueue();
         this.lock = new Object();
     }
 
     @Override
     public final void dispatch(TaskContext context, Runnable runnable) {
-        this.queue.addTask(runnable);
+        this.queue.addLast(runnable);
         // The unlocked check is a fast path. It is repeated under the lock so runningWorkers never
         // exceeds maxWorkers.
         if (this.runningWorkers >= this.maxWorkers) {

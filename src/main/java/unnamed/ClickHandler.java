@@ -89,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // Entry 0 is sent as "dictation" and entry 1 as "commands", with trimmed
                         // text, so fewer than two entries throws IndexOutOfBoundsException.
                         JSONObject putString = new JSONObject().put("dictation", new JSONObject().put("text", StringUtils.trim(((CommandItem) arrayList.get(0)).text).toString()).put("on", ((CommandItem) arrayList.get(0)).enabled)).put("commands", new JSONObject().put("text", StringUtils.trim(((CommandItem) arrayList.get(1)).text).toString()).put("on", ((CommandItem) arrayList.get(1)).enabled));
-                        ToggleState toggleState = mainActivity.ttsOptions;
+                        ToggleState toggleState = mainActivity.styleOptions;
                         // The toggle keys are sent only when ttsOptions exists, and "keep_vocab"
                         // only when copyPaste is non-null, so a null leaves the key out rather
                         // than sending false.
@@ -227,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         if (vocabResult != null) {
                             // Only the limited list is sent, one word per line.
-                            putString.put("vocabulary", new JSONObject().put("text", ListJoiner.join(((CommandVocab) vocabResult.second).words, "\n", null, null, null, 62)));
+                            putString.put("vocabulary", new JSONObject().put("text", Joiner.join(((CommandVocab) vocabResult.second).words, "\n", null, null, null, 62)));
                         }
                         String jSONObject = putString.toString();
                         jSONObject.getClass();
@@ -238,7 +238,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // Trailing slashes are trimmed so an appended path does not get a doubled
                         // slash.
                         String trimTrailing = StringUtils.trimTrailing("https://app.example", '/');
-                        BackgroundTasks.run("style-save", new StyleSaveTask(mainActivity, trimTrailing, jSONObject, button, textView, vocabResult));
+                        CommonUtils.runInBackground("style-save", new StyleSaveTask(mainActivity, trimTrailing, jSONObject, button, textView, vocabResult));
                         return;
                     } catch (JSONException e) {
                         // JSONException is checked; it is rethrown unchanged as if unchecked.
@@ -252,15 +252,15 @@ public final class ClickHandler implements View.OnClickListener {
                 TextView textView2 = (TextView) activity.findViewById(R.id.style_status);
                 // Disabled before the background copy starts; the task receives the button.
                 button2.setEnabled(false);
-                BackgroundTasks.run("style-copy", new ActionTask(activity, button2, textView2, (byte) 2));
+                CommonUtils.runInBackground("style-copy", new ActionTask(activity, button2, textView2, (byte) 2));
                 return;
             case 6:
                 int i14 = MainActivity.defaultZero;
-                activity.showLegalDialog("privacy");
+                activity.showLegalDoc("privacy");
                 return;
             case 7:
                 int i15 = MainActivity.defaultZero;
-                activity.showLegalDialog("terms");
+                activity.showLegalDoc("terms");
                 return;
             case 8:
                 int i16 = MainActivity.defaultZero;
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (billingState != null) {
                     // A disconnected client logs and stops; no query is queued.
                     if (!billingState.connected) {
-                        ((ActivityRef) billingState.activityRef).log("Billing not connected");
+                        ((ActivityRef) billingState.listener).log("Billing not connected");
                         return;
                     }
                     ProductParams productParams = new ProductParams();
@@ -363,9 +363,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 12:
                 UserState userState = activity.accountInfo;
-                // A signed-in user goes to WelcomeActivity; otherwise a sign-out confirmation is
+                // A guest goes to WelcomeActivity; otherwise a sign-out confirmation is
                 // shown that runs MainActivityTask 8 on confirm.
-                if (userState != null && userState.signedIn) {
+                if (userState != null && userState.isGuest) {
                     activity.startActivity(new Intent(activity, WelcomeActivity.class));
                     return;
                 } else {
@@ -395,7 +395,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (cardView != null) {
                     ImageView imageView = activity.accountChevron;
                     if (imageView != null) {
-                        MainActivity.toggleCollapse(cardView, imageView);
+                        MainActivity.toggleExpand(cardView, imageView);
                         return;
                     } else {
                         Objects2.reportMissing("accountChevron");
@@ -491,7 +491,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Button button6 = activity.btnSigninGoogle;
                 if (button6 != null) {
                     button6.setEnabled(false);
-                    BackgroundTasks.run("login", new ActionTask(activity, obj, obj2, (byte) 3));
+                    CommonUtils.runInBackground("login", new ActionTask(activity, obj, obj2, (byte) 3));
                     return;
                 } else {
                     Objects2.reportMissing("btnSigninGoogle");
@@ -523,7 +523,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (cardView2 != null) {
                     ImageView imageView2 = activity.ttsChevron;
                     if (imageView2 != null) {
-                        MainActivity.toggleCollapse(cardView2, imageView2);
+                        MainActivity.toggleExpand(cardView2, imageView2);
                         return;
                     } else {
                         Objects2.reportMissing("ttsChevron");
@@ -641,7 +641,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i30 = MainActivity.defaultZero;
                 // Any result other than 0, PackageManager.PERMISSION_GRANTED, requests microphone
                 // access first; only once it is granted do the input method settings open.
-                if (PermissionHelper.check(activity, "android.permission.RECORD_AUDIO") != 0) {
+                if (CompatUtils.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                     activity.micPermissionLauncher.launch("android.permission.RECORD_AUDIO");
                     return;
                 } else {
@@ -661,11 +661,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 28:
                 int i33 = MainActivity.defaultZero;
-                activity.showPage(HomeScreen.HUB, true);
+                activity.showPage(HubPage.HUB, true);
                 return;
             default:
                 int i34 = MainActivity.defaultZero;
-                activity.openKeyboardPage(false);
+                activity.showKeyboardSetup(false);
                 return;
         }
     }

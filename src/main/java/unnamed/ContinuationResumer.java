@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContinuationResumer extends CompletionNode {
     public final CompletionTarget continuation;
 

@@ -21,7 +21,7 @@ public abstract class CoroutineExceptions {
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
-        handlers = SequenceUtils.toList(new ServiceSequence(new ServiceIterable(it, (byte) 1)));
+        handlers = SequenceOps.collect(new ServiceSequence(new ServiceIterable(it, (byte) 1)));
     }
 
     public static final void handleCoroutineException(CoroutineContext coroutineContext, Throwable th) {

@@ -36,8 +36,10 @@ class DataStoreTransform : CoroutineScopeRef {
                 is DataState -> upstream.emit(state.value)
                 is InitialState -> BillingCallback.throwIllegalState("This is a bug in DataStore. Please file a bug at: " +
                         "https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                else -> throw UnmatchedBranchException(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
+
+    fun collect(value: Any?, continuation: BaseContinuation): Any? = throw UnsupportedOperationException()
 }

@@ -66,10 +66,10 @@ public final class DispatchRunnable implements Runnable {
           MainActivity activity = (MainActivity) this.source;
           List pastedStyles = (List) this.list;
           TextView statusView = (TextView) this.view;
-          int mode = MainActivity.DEFAULT_MODE;
+          int mode = MainActivity.defaultZero;
           // Re-enabled before any check, so the button comes back even when nothing is copied.
           button.setEnabled(true);
-          ArrayList windowItems = activity.windowItems;
+          ArrayList windowItems = activity.styleEntries;
           // Without window items nothing is shown, not even the "nothing" status.
           if (windowItems != null) {
             List styles = pastedStyles == null ? activity.styleClipboard : pastedStyles;
@@ -79,7 +79,7 @@ public final class DispatchRunnable implements Runnable {
               // Only copy when at least one entry carries non-blank text
               boolean hasText = false;
               for (Object item : styles) {
-                if (!StringChecks.isBlank(((StyleItem) item).text)) {
+                if (!StringUtils.isBlank(((CommandItem) item).text)) {
                   hasText = true;
                   break;
                 }
@@ -92,13 +92,13 @@ public final class DispatchRunnable implements Runnable {
                 }
                 int index = 0;
                 for (Object item : styles) {
-                  StyleItem sourceItem = (StyleItem) item;
-                  StyleItem targetItem = (StyleItem) windowItems.get(index);
+                  CommandItem sourceItem = (CommandItem) item;
+                  CommandItem targetItem = (CommandItem) windowItems.get(index);
                   targetItem.text = sourceItem.text;
-                  ((StyleItem) windowItems.get(index)).style = sourceItem.style;
+                  ((CommandItem) windowItems.get(index)).enabled = sourceItem.enabled;
                   index++;
                 }
-                activity.renderWindows(activity.selectedWindow, false);
+                activity.selectStyleTab(activity.styleTab, false);
                 statusView.setText(activity.getString(R.string.style_copied_windows));
                 return;
               }

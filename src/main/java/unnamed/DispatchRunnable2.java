@@ -139,7 +139,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 8: {
                 final MainActivity mainActivity = (MainActivity) this.target;
-                mainActivity.applyAccountState(((AccountEvent) this.payload).state);
+                mainActivity.applyAccountState(((SignedIn) this.payload).state);
                 return;
             }
             case 9: {
@@ -173,7 +173,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 else {
                     String error;
-                    if ((error = attachment.error) == null) {
+                    if ((error = attachment.errorMessage) == null) {
                         error = activity.getString(R.string.share_audio_failed);
                         error.getClass();
                     }
@@ -189,7 +189,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 13: {
-                final UrlFetchResult result = (UrlFetchResult) this.target;
+                final ExtractResult result = (ExtractResult) this.target;
                 final ShareActivity shareActivity = (ShareActivity) this.payload;
                 final boolean success = result.success;
                 final String title = result.title;
@@ -248,7 +248,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 // The field is resized only while both it and the workspace are VISIBLE (0).
                 if (resultField.getVisibility() == 0) {
-                    final View workspace = activity4.workspace;
+                    final View workspace = activity4.workspaceView;
                     if (workspace == null) {
                         PropertyChecks.throwUninitialized("workspace");
                         throw null;

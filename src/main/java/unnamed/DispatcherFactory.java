@@ -2,6 +2,7 @@ package unnamed;
 
 public abstract class DispatcherFactory {
     public static final DefaultPlaceholder DEFAULT_HOLDER = new DefaultPlaceholder();
+    public static final DefaultRandom DEFAULT = null;
     public static final BackDispatcher BACK_IMPL;
 
     static {

@@ -26,7 +26,7 @@ public final class FlagDispatchRunnable implements Runnable {
                     // On success the follow-up task is posted to the UI thread. On failure the
                     // error is only logged.
                     final MainActivity mainActivity = (MainActivity)activityRef.activity;
-                    mainActivity.runOnUiThread(new RunOnUiTask(mainActivity, (byte)3));
+                    mainActivity.runOnUiThread(new MainRunnable(mainActivity, (byte)3));
                 }
                 else {
                     activityRef.logError("Server acknowledgement failed");
@@ -46,7 +46,7 @@ public final class FlagDispatchRunnable implements Runnable {
                         throw null;
                     }
                     signinCard.setVisibility(8);
-                    final View workspace = shareActivity.workspace;
+                    final View workspace = shareActivity.workspaceView;
                     if (workspace == null) {
                         PropertyChecks.throwUninitialized("workspace");
                         throw null;
@@ -59,7 +59,7 @@ public final class FlagDispatchRunnable implements Runnable {
                         throw null;
                     }
                     signinCard.setVisibility(0);
-                    final View workspace = shareActivity.workspace;
+                    final View workspace = shareActivity.workspaceView;
                     if (workspace == null) {
                         PropertyChecks.throwUninitialized("workspace");
                         throw null;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Dialog listing the enabled input methods so the user can switch keyboards.
-public final class InputMethodChooser {
+public final class InputMethodChooser implements DpScaler {
   public final Context context;
   public final IBinder windowToken;
   public final ChooserCallback listener;
@@ -278,6 +278,11 @@ public final class InputMethodChooser {
     // The dialog is stored only after show() succeeds.
     this.dialog = dialog;
     return true;
+  }
+
+  @Override // unnamed.DpScaler
+  public final int intDp(int dp) {
+    return toPixels(dp);
   }
 
   public final int toPixels(int dp) {

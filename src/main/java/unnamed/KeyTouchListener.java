@@ -30,7 +30,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
         public final ViewRef pressedHolder;
         public final Runnable longPressTask;
     
-        public KeyTouchListener(KeyboardPreviewController controller, int mode, FrameSlot defaultKey, ViewRef pressedHolder, LongPressTask longPressTask) {
+        public KeyTouchListener(KeyboardPreviewController controller, int mode, FrameSlot defaultKey, ViewRef pressedHolder, Runnable longPressTask) {
             this.controller = controller;
             this.mode = mode;
             this.defaultKey = defaultKey;
@@ -50,7 +50,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_POINTER_DOWN /* 5 */:
     
                     // Drops any earlier press before this one is resolved.
-                    controller.clearPress();
+                    controller.releasePressed();
                 
                     // getActionIndex picks the finger that went down, so a second finger reads its
                     // own position. Adding the view's and its parent's offsets puts the point in
@@ -67,9 +67,9 @@ public final class KeyTouchListener implements View.OnTouchListener {
     
                     // A negative mode skips resolution and presses the touched key itself.
                     if (mode >= 0) {
-                        ArrayList items = controller.keys;
-                        ProximityMap model = controller.proximity;
-                        Context context = controller.context;
+                        ArrayList items = controller.slots;
+                        LetterAdapter model = controller.letterAdapter;
+                        Context context = controller.ime;
                         EditorInfo editorInfo;
                         int inputType;
                         int variation;
@@ -77,8 +77,8 @@ public final class KeyTouchListener implements View.OnTouchListener {
                         // suggestions: class TEXT (1), no NO_SUGGESTIONS flag (0x80000), and not a URI, e-mail
                         // or password variation (16, 32, 128, 144, 208, 224).
                         boolean guess = context.getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_guess", false)
-                                && controller.layer == KeyboardLayer.LETTERS
-                                && (editorInfo = JustSayIME.currentEditorInfoOrNull(controller.editorHolder.ime)) != null
+                                && controller.page == KeyboardPage.LETTERS
+                                && (editorInfo = JustSayIME.currentEditorInfo(controller.editorHolder.ime)) != null
                                 && ((inputType = editorInfo.inputType) & 0xf) == 1
                                 && (inputType & 0x80000) == 0
                                 && (variation = inputType & 0xff0) != 16 && variation != 32 && variation != 128
@@ -99,7 +99,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                 // The table holds an x,y pair per index as fractions of the key
                                 // size, subtracted from the touch point. Example: an x entry of
                                 // 0.1 on a 100 px key moves the point 10 px left.
-                                int modelIndex = controller.indexAt(defaultKey, touchX);
+                                int modelIndex = controller.columnFor(defaultKey, touchX);
                                 int index = modelIndex * 2;
                                 float[] modelArr = (float[]) model.table;
                                 float[] modelYArr = (float[]) model.table;
@@ -115,13 +115,13 @@ public final class KeyTouchListener implements View.OnTouchListener {
                             if (iterator.hasNext()) {
                                 nearest = iterator.next();
                                 if (iterator.hasNext()) {
-                                    KotlinPair offset1 = KeyboardPreviewController.keyOffset((FrameSlot) nearest, xCandidate, yCandidate);
+                                    ValuePair offset1 = KeyboardPreviewController.slotDistance((FrameSlot) nearest, xCandidate, yCandidate);
                                     float off1X = ((Number) offset1.first).floatValue();
                                     float off1Y = ((Number) offset1.second).floatValue();
                                     float bestDistSq = off1Y * off1Y + off1X * off1X;
                                     do {
                                         Object current = iterator.next();
-                                        KotlinPair offset2 = KeyboardPreviewController.keyOffset((FrameSlot) current, xCandidate, yCandidate);
+                                        ValuePair offset2 = KeyboardPreviewController.slotDistance((FrameSlot) current, xCandidate, yCandidate);
                                         float off2X = ((Number) offset2.first).floatValue();
                                         float off2 = ((Number) offset2.second).floatValue();
                                         float off2_sq = off2 * off2 + off2X * off2X;
@@ -141,7 +141,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                             if (guess) {
                                 // Letter models are cached per letter set; a failed load is stored as null
                                 // and tried again on the next press.
-                                String letterSet = controller.activeLetterSet;
+                                String letterSet = controller.lettersLang;
                                 HashMap cache = LetterModel.cache;
                                 Object cached = cache.get(letterSet);
                                 if (cached == null) {
@@ -164,7 +164,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                                 break;
                                             }
                                         }
-                                        Charset charset = TextEncoding.DEFAULT;
+                                        Charset charset = TextCharsets.UTF_8;
                                         // With no '\n' the length is -1, the constructor throws,
                                         // and the catch below caches null.
                                         String alphabet = new String(bytes, 0, newline, charset);
@@ -196,7 +196,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                     for (Object obj : items) {
                                         FrameSlot item = (FrameSlot) obj;
                                         if (item != nearestKey) {
-                                            KotlinPair offset = KeyboardPreviewController.keyOffset(item, xCandidate, yCandidate);
+                                            ValuePair offset = KeyboardPreviewController.slotDistance(item, xCandidate, yCandidate);
                                             float offsetX = ((Number) offset.first).floatValue();
                                             float offsetY = ((Number) offset.second).floatValue();
                                             if (!(offsetX <= 0.2f) || !(offsetY <= 0.2f)) {
@@ -209,7 +209,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                     // so the nearest key is used.
                                     if (candidateKeys.size() >= 2) {
                                         
-                                        InputConnection editorInputConnection = JustSayIME.currentInputConnectionOrNull(controller.inputHolder.ime);
+                                        InputConnection editorInputConnection = JustSayIME.currentInputConnectionOrNull(controller.connectionHolder.ime);
                                         if (editorInputConnection != null) {
                                             // The two characters before the cursor give the
                                             // context. No connection or no text leaves the nearest
@@ -285,14 +285,14 @@ public final class KeyTouchListener implements View.OnTouchListener {
                     // the touched view.
                     pressedHolder.view = resolvedView;
                     resolvedView.setPressed(true);
-                    controller.setKeyState(5);   
+                    controller.playKeyFeedback(5);   
                 
                 // The action carries the resolved key and touch point. pressedView records which
                 // view owns it, so only that view's release clears it.
                 KeyPressAction action = new KeyPressAction(longPressTask, controller, resolvedKey, touchX, touchY);
-                controller.clearPress();
+                controller.releasePressed();
                 controller.pressedView = view;
-                controller.pressAction = action;
+                controller.pressedTask = action;
                 // Long press is scheduled only when the press stayed on the touched key, after 350
                 // ms. UP and CANCEL remove it again.
                 if (longPressTask != null && resolvedKey == defaultKey) {
@@ -311,26 +311,26 @@ public final class KeyTouchListener implements View.OnTouchListener {
                     Character swipeChar;
                     // During a swipe, release commits the character at the current swipe index
                     // instead of finishing the press.
-                    if (controller.swipeState != null) {
-                        swipeChar = Character.valueOf(controller.swipeText.charAt(controller.swipeIndex));
+                    if (controller.popup != null) {
+                        swipeChar = Character.valueOf(controller.slideText.charAt(controller.slideIndex));
                     } else {
                         swipeChar = null;
                     }
                     if (swipeChar != null) {
-                        controller.releaseSwipe();
-                        controller.commitText(swipeChar.toString());
+                        controller.dismissPopup();
+                        controller.onCommit(swipeChar.toString());
                         return true;
                     } else if (controller.pressedView == view) {
-                        controller.clearPress();
+                        controller.releasePressed();
                         return true;
                     } else {
                         return true;
                     }
                 case MotionEvent.ACTION_MOVE /* 2 */:
-                    if (controller.swipeState != null) {
+                    if (controller.popup != null) {
                         // Moves feed the swipe using the first pointer's x in this view's
                         // coordinates.
-                        controller.updateSwipe(event.getX());
+                        controller.onSlide(event.getX());
                         return true;
                     } else {
                         return true;
@@ -342,13 +342,13 @@ public final class KeyTouchListener implements View.OnTouchListener {
                     if (longPressTask != null) {
                         handler.removeCallbacks(longPressTask);
                     }
-                    controller.releaseView(view);
-                    controller.releaseSwipe();
+                    controller.onViewDetached(view);
+                    controller.dismissPopup();
                     return true;
                 // A lifting second finger clears the press only if this view owns it.
                 case MotionEvent.ACTION_POINTER_UP /* 6 */:
                     if (controller.pressedView == view) {
-                        controller.clearPress();
+                        controller.releasePressed();
                     }
                     return true;
                 default:

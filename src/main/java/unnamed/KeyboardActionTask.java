@@ -18,56 +18,56 @@ public final class KeyboardActionTask implements Task {
 		byte action = this.action;
 		KeyboardPage sym1 = KeyboardPage.SYM1;
 		KeyboardPage letters = KeyboardPage.LETTERS;
-		UnitResult done = UnitResult.INSTANCE;
+		Object done = UnitValue.INSTANCE;
 		KeyboardPreviewController keyboard = this.keyboard;
 		switch (action) {
 			case 0:
-				keyboard.lastActionTime = System.currentTimeMillis();
-				keyboard.callback.invoke();
-				keyboard.setActive(false);
+				keyboard.lastCommitTime = System.currentTimeMillis();
+				keyboard.enterHolder.invoke();
+				keyboard.updateShift(false);
 				return done;
 			case 1:
 				keyboard.page = KeyboardPage.SYM2;
-				keyboard.refresh();
+				keyboard.rebuildKeys();
 				return done;
 			case 2:
 				keyboard.page = sym1;
-				keyboard.refresh();
+				keyboard.rebuildKeys();
 				return done;
 			case 3: {
 				long now = System.currentTimeMillis();
-				ShiftMode current = keyboard.shiftMode;
-				ShiftMode next = ShiftMode.OFF;
+				LockMode current = keyboard.lockMode;
+				LockMode next = LockMode.OFF;
 				// a second tap within 300 ms locks shift; otherwise one-shot shift toggles
-				if (current != ShiftMode.LOCK) {
-					if (now - keyboard.lastShiftTime >= 300L) {
-						if (current != ShiftMode.ONCE) {
-							next = ShiftMode.ONCE;
+				if (current != LockMode.LOCK) {
+					if (now - keyboard.lastKeyTime >= 300L) {
+						if (current != LockMode.ONCE) {
+							next = LockMode.ONCE;
 						}
 					} else {
-						next = ShiftMode.LOCK;
+						next = LockMode.LOCK;
 					}
 				}
-				keyboard.shiftMode = next;
-				keyboard.autoShift = false;
-				keyboard.lastShiftTime = now;
-				keyboard.refresh();
+				keyboard.lockMode = next;
+				keyboard.capsArmed = false;
+				keyboard.lastKeyTime = now;
+				keyboard.rebuildKeys();
 				return done;
 			}
 			case 4:
 				keyboard.page = keyboard.page != letters ? letters : sym1;
-				keyboard.pagePinned = false;
-				keyboard.refresh();
+				keyboard.symSticky = false;
+				keyboard.rebuildKeys();
 				return done;
 			default: {
 				// switch to the next letters language and remember it
 				List languages = keyboard.languages;
-				String language = (String) languages.get((languages.indexOf(keyboard.currentLanguage) + 1) % keyboard.languages.size());
-				keyboard.currentLanguage = language;
-				Context context = keyboard.context;
+				String language = (String) languages.get((languages.indexOf(keyboard.lettersLang) + 1) % keyboard.languages.size());
+				keyboard.lettersLang = language;
+				Context context = keyboard.ime;
 				context.getSharedPreferences("justsay_prefs", 0).edit().putString("kb_letters_lang", language).apply();
 				keyboard.page = letters;
-				keyboard.refresh();
+				keyboard.rebuildKeys();
 				return done;
 			}
 		}

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlin.Pair;
 
 public final class KeyboardPreviewController {
     public PendingPress pendingPress;
@@ -184,7 +185,7 @@ public final class KeyboardPreviewController {
     }
 
     /** Horizontal and vertical distance of a point from the key, in key widths and heights. */
-    public static Pair slotDistance(FrameSlot slot, float x, float y) {
+    public static ValuePair slotDistance(FrameSlot slot, float x, float y) {
         View view = slot.layout;
         // Adding the parent's offset puts the key in the coordinates of the view holding its row.
         float left = ((View) view.getParent()).getLeft() + view.getLeft();
@@ -202,7 +203,7 @@ public final class KeyboardPreviewController {
         // width 100 and x 150, dx is 0.5.
         Float dx = Math.max(0.0F, Math.max(left - x, x - (left + width))) / width;
         Float dy = Math.max(0.0F, Math.max(top - y, y - (top + height))) / height;
-        return new Pair(dx, dy);
+        return new ValuePair(dx, dy);
     }
 
     /** The flags pick the defaults: 0x10 drops the long-press holder, 4 and 8 set the key frame style. */
@@ -242,8 +243,8 @@ public final class KeyboardPreviewController {
             }
             for (Object item : pairs) {
                 Pair pair = (Pair) item;
-                Character letter = (Character) pair.first;
-                char symbol = (Character) pair.second;
+                Character letter = (Character) pair.getFirst();
+                char symbol = (Character) pair.getSecond();
                 String existing = (String) merged.get(letter);
                 if (existing == null) {
                     existing = "";
@@ -275,7 +276,7 @@ public final class KeyboardPreviewController {
         if (page == KeyboardPage.LETTERS) {
             // Layout alternates win. Keys the layout lacks, such as ',' and '.', fall back to
             // symbolAlts, and symbol pages use only symbolAlts.
-            alternates = (String) ((KeyboardLayout) MapExt.getValue(layouts, lettersLang)).alternates.get(key);
+            alternates = (String) ((KeyboardLayout) MapExt.getValue(layouts, lettersLang)).alts.get(key);
             if (alternates == null) {
                 alternates = (String) symbolAlts.get(key);
             }
@@ -356,7 +357,7 @@ public final class KeyboardPreviewController {
             }
             // Characters in this set mark the text as Ukrainian; they are counted separately from
             // the script tally.
-            if (StringExt.contains("\u0456\u0457\u0454\u0491", Character.toLowerCase(ch))) {
+            if (StringUtils.contains("\u0456\u0457\u0454\u0491", Character.toLowerCase(ch))) {
                 ukrainianCount++;
             }
         }
@@ -769,7 +770,7 @@ public final class KeyboardPreviewController {
     public final void onSlide(float x) {
         // With slideOrigin 100, slideScale 40 and x 190, the index is 2. It is clamped to the
         // alternates shown.
-        int index = RangeUtils.clamp((int) ((x - slideOrigin) / slideScale), 0, slideText.length() - 1);
+        int index = Utils.clamp((int) ((x - slideOrigin) / slideScale), 0, slideText.length() - 1);
         // Backgrounds are rebuilt only when the finger moves to another alternate.
         if (index != slideIndex) {
             slideIndex = index;
@@ -819,7 +820,7 @@ public final class KeyboardPreviewController {
         // Set before dispatch, so a backspace repeat within 400 ms of this commit skips language
         // detection.
         lastCommitTime = System.currentTimeMillis();
-        commitDispatcher.dispatch(text);
+        commitDispatcher.apply(text);
         // A one-shot shift ends with the commit. Forcing the update rebuilds the keys even when
         // the state stays off, since the labels were uppercase.
         boolean wasOnce = lockMode == LockMode.ONCE;
@@ -872,9 +873,9 @@ public final class KeyboardPreviewController {
     public final int columnFor(FrameSlot slot, float x) {
         // A slot with index 1 on a 1080 px keyboard at x 700 gives 700 / 1080 * 3 = 1.94, which
         // becomes 1, plus 3, for cell 4. Results run from 0 to 8.
-        int rowOffset = RangeUtils.clamp(slot.index, 0, 2) * 3;
+        int rowOffset = Utils.clamp(slot.index, 0, 2) * 3;
         int width = rowsLayout.getWidth();
         // The width floor of 1 keeps the division finite before layout.
-        return RangeUtils.clamp((int) (x / (width < 1 ? 1 : width) * 3.0F), 0, 2) + rowOffset;
+        return Utils.clamp((int) (x / (width < 1 ? 1 : width) * 3.0F), 0, 2) + rowOffset;
     }
 }

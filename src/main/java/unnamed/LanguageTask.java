@@ -7,7 +7,7 @@ import com.galradex.justsay.JustSayIME;
 
 import java.io.DataOutputStream;
 
-public final class LanguageTask implements BinaryFunction {
+public final class LanguageTask implements ChooserCallback {
 
     public final byte variant;
 

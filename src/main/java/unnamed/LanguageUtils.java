@@ -9,6 +9,8 @@ import android.webkit.CookieManager;
 import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Language helpers built around one supported set. Every non-null result of normalizeLanguageTag
@@ -157,7 +159,7 @@ public abstract class LanguageUtils {
                 return "zh-Hans";
             default:
                 // Fall back to the primary language subtag
-                String BASE = StringsKt.substringBefore(normalized, '-');
+                String BASE = StringsKt.substringBefore(normalized, '-', normalized);
                 // Portuguese and Chinese are matched only by the exact forms above, so "zh-tw"
                 // yields null.
                 switch (BASE) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LiteMessage extends GeneratedMessage {
+public class LiteMessage extends GeneratedMessage {
     private int bitField0;
     private int number;
     private static final LiteMessage defaultInstance = new LiteMessage();

@@ -66,7 +66,7 @@ public class LockFreeTaskQueue {
     public final Object removeTask() {
         while (true) {
             LockFreeQueueCore lockFreeQueueCore = (LockFreeQueueCore) this._cur;
-            Object objRemoveFirstOrNull = lockFreeQueueCore.removeFirstOrNull();
+            Object objRemoveFirstOrNull = lockFreeQueueCore.removeFirst();
             if (objRemoveFirstOrNull != LockFreeQueueCore.REMOVE_FROZEN_MARKER) {
                 return objRemoveFirstOrNull;
             }

@@ -37,7 +37,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                             handler.removeCallbacks((Runnable) tag2);
                         }
                         if (keyboardPreviewController.pressedView == view) {
-                            keyboardPreviewController.clearPending();
+                            keyboardPreviewController.releasePressed();
                         }
                         return true;
                     }
@@ -47,7 +47,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                         if (tag instanceof Runnable) {
                             handler.removeCallbacks((Runnable) tag);
                         }
-                        keyboardPreviewController.cancelPress(view);
+                        keyboardPreviewController.onViewDetached(view);
                         return true;
                     }
                     if (action != 5) {
@@ -55,15 +55,15 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                             return true;
                         }
                         if (keyboardPreviewController.pressedView == view) {
-                            keyboardPreviewController.clearPending();
+                            keyboardPreviewController.releasePressed();
                         }
                         return true;
                     }
                 }
                 view.setPressed(true);
-                keyboardPreviewController.setState(5);
-                keyboardPreviewController.clearPending();
-                keyboardPreviewController.startPress();
+                keyboardPreviewController.playKeyFeedback(5);
+                keyboardPreviewController.releasePressed();
+                keyboardPreviewController.commitHold();
                 ActionRunnable actionRunnable = null;
                 if (task != null) {
                     ActionRunnable actionRunnable2 = new ActionRunnable(keyboardPreviewController, view, task, (byte) 3);
@@ -71,9 +71,9 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                 }
                 view.setTag(R.id.letters_long_runnable, actionRunnable);
                 ActionTask pendingTask = new ActionTask(actionRunnable, task2, keyboardPreviewController, (byte) 0);
-                keyboardPreviewController.clearPending();
+                keyboardPreviewController.releasePressed();
                 keyboardPreviewController.pressedView = view;
-                keyboardPreviewController.pendingAction = pendingTask;
+                keyboardPreviewController.pressedTask = pendingTask;
                 if (actionRunnable != null) {
                     handler.postDelayed(actionRunnable, 350L);
                 }
@@ -82,28 +82,28 @@ public final class LongPressTouchListener implements View.OnTouchListener {
             default: {
                 KeyboardPreviewController keyboardPreviewController2 = this.controller;
                 Handler handler2 = keyboardPreviewController2.handler;
-                TryItState tryItState = (TryItState) this.first;
+                FlagHolder tryItState = (FlagHolder) this.first;
                 TaskRunnable taskRunnable = (TaskRunnable) this.second;
                 action = motionEvent.getActionMasked();
                 if (action != 0) {
                     if (action == 1 || action == 3) {
-                        tryItState.pressed = false;
+                        tryItState.element = false;
                         view.setPressed(false);
                         handler2.removeCallbacks(taskRunnable);
-                        keyboardPreviewController2.setHeld(false);
+                        keyboardPreviewController2.updateShift(false);
                     }
                 } else {
-                    keyboardPreviewController2.clearPending();
-                    tryItState.pressed = true;
+                    keyboardPreviewController2.releasePressed();
+                    tryItState.element = true;
                     view.setPressed(true);
-                    keyboardPreviewController2.lastTouchTime = System.currentTimeMillis();
-                    if (((Boolean) keyboardPreviewController2.theme.get()).booleanValue()) {
-                        keyboardPreviewController2.heldKey = keyboardPreviewController2.pendingKey;
-                        keyboardPreviewController2.pendingKey = null;
-                        keyboardPreviewController2.setState(7);
+                    keyboardPreviewController2.lastCommitTime = System.currentTimeMillis();
+                    if (((Boolean) keyboardPreviewController2.shiftHolder.get()).booleanValue()) {
+                        keyboardPreviewController2.pendingRelease = keyboardPreviewController2.pendingPress;
+                        keyboardPreviewController2.pendingPress = null;
+                        keyboardPreviewController2.playKeyFeedback(7);
                         handler2.postDelayed(taskRunnable, 350L);
                     } else {
-                        keyboardPreviewController2.onTap(view);
+                        keyboardPreviewController2.shakeBackspace(view);
                     }
                 }
                 return true;

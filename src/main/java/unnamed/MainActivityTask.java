@@ -15,6 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 
 public final class MainActivityTask implements Task {
    public final byte kind;
@@ -23,7 +25,7 @@ public final class MainActivityTask implements Task {
    @Override
    public final Object call() {
       byte kind = this.kind;
-      HomeScreen accountScreen = HomeScreen.ACCOUNT;
+      HubPage accountScreen = HubPage.ACCOUNT;
       Unit unit = Unit.INSTANCE;
       MainActivity activity = this.activity;
       switch (kind) {
@@ -38,15 +40,15 @@ public final class MainActivityTask implements Task {
          }
          case 1: {
             int i = MainActivity.defaultZero;
-            activity.showPage(HomeScreen.KEYBOARD, true);
+            activity.showPage(HubPage.KEYBOARD, true);
             return unit;
          }
          case 2:
-            activity.showPage(activity.premiumLocked ? HomeScreen.STYLE : accountScreen, true);
+            activity.showPage(activity.styleAvailable ? HubPage.STYLE : accountScreen, true);
             return unit;
          case 3: {
             int i = MainActivity.defaultZero;
-            activity.showPage(HomeScreen.TTS, true);
+            activity.showPage(HubPage.TTS, true);
             return unit;
          }
          case 4: {
@@ -64,7 +66,7 @@ public final class MainActivityTask implements Task {
          }
          case 6: {
             int i = MainActivity.defaultZero;
-            activity.showPage(HomeScreen.HELP, true);
+            activity.showPage(HubPage.HELP, true);
             return unit;
          }
          case 7: {
@@ -92,7 +94,7 @@ public final class MainActivityTask implements Task {
          case 11: {
             int i = MainActivity.defaultZero;
             try {
-               String endpoint = StringUtils.trimTrailing("https://service.example", '/') + "/api?action=logout";
+               String endpoint = StringUtils.trimTrailing("https://app.example", '/') + "/api?action=logout";
                URLConnection rawConnection = new URL(endpoint).openConnection();
                rawConnection.getClass();
                HttpURLConnection conn = (HttpURLConnection) rawConnection;
@@ -100,7 +102,7 @@ public final class MainActivityTask implements Task {
                conn.setConnectTimeout(5000);
                conn.setReadTimeout(5000);
                List supportedLanguages = LanguageUtils.supportedLanguages;
-               LanguageUtils.addCookieHeader(activity, conn, StringUtils.trimTrailing("https://service.example", '/'));
+               LanguageUtils.addCookieHeader(activity, conn, StringUtils.trimTrailing("https://app.example", '/'));
                try {
                   conn.getResponseCode();
                } finally {
@@ -114,7 +116,7 @@ public final class MainActivityTask implements Task {
             SessionUtils.clearSession(activity);
             activity.getSharedPreferences("justsay_prefs", 0).edit().putString("email", null).apply();
             activity.getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", false).apply();
-            activity.runOnUiThread(new ResetUiRunnable(activity, (byte) 0));
+            activity.runOnUiThread(new MainRunnable(activity, (byte) 0));
             return unit;
          }
          case 12: {
@@ -126,7 +128,7 @@ public final class MainActivityTask implements Task {
          }
          case 13: {
             int i = MainActivity.defaultZero;
-            String base = StringUtils.trimTrailing("https://service.example", '/');
+            String base = StringUtils.trimTrailing("https://app.example", '/');
             boolean success;
             Object result;
             try {

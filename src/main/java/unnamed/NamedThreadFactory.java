@@ -23,8 +23,8 @@ public final class NamedThreadFactory implements ThreadFactory {
 
   @Override
   public final Thread newThread(Runnable runnable) {
-    final TaggedRunnable wrapped =
-        new TaggedRunnable(
+    final DispatchRunnable2 wrapped =
+        new DispatchRunnable2(
             this,
             runnable,
             (byte) 4);

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MenuItem;
 
 public interface OptionsMenuCallback {
-    void onPrepareMenu(ActionMenu menu);
+    void onPrepareMenu(MenuBuilder menu);
 
-    boolean onOptionsItemClick(ActionMenu menu, MenuItem menuItem);
+    boolean onOptionsItemClick(MenuBuilder menu, MenuItem menuItem);
 }

@@ -4,6 +4,7 @@ import android.view.inputmethod.InputMethodSubtype;
 
 import com.galradex.justsay.KeyboardPickerActivity;
 import com.galradex.justsay.MainActivity;
+import kotlin.Unit;
 
 public final class PickerAction implements ChooserCallback {
    public final byte kind;

@@ -21,7 +21,7 @@ public final class PreferenceEditState extends SuspendBlock implements ChooserCa
     public final Object invoke(Object obj, Object obj2) {
         // Each call makes a fresh copy bound to the given preferences and runs it once.
         PreferenceEditState continuationImpl = (PreferenceEditState) create((Resumable) obj2, (EditablePreferences) obj);
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         continuationImpl.invokeSuspend(unit);
         return unit;
     }

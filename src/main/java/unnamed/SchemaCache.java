@@ -12,7 +12,7 @@ public final class SchemaCache {
     public final ContentInfoWrapper messageInfoFactory = new ContentInfoWrapper((byte) 2);
 
     public final MessageSchema getSchema(Class messageType) {
-        Charset charset = TextConstants.CHARSET;
+        Charset charset = TextCharsets.UTF_8;
         if (messageType != null) {
             ConcurrentHashMap cache = this.schemaMap;
             MessageSchema cached = (MessageSchema) cache.get(messageType);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.Unit;
 
 public final class SessionConfigFetcher extends SuspendLambda implements ChooserCallback
 {

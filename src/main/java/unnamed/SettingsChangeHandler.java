@@ -15,24 +15,24 @@ public final class SettingsChangeHandler implements UnaryFunction {
 
     @Override // unnamed.UnaryFunction
     public final Object accept(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         int i = this.kind;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
                 ValueTriple triple = (ValueTriple) obj;
-                int i2 = MainActivity.classInitMarker;
+                int i2 = MainActivity.defaultZero;
                 int iIntValue = triple.second.intValue();
                 int iIntValue2 = triple.third.intValue();
                 return mainActivity.getString(iIntValue) + ": " + mainActivity.getString(iIntValue2);
             case 1:
                 int iIntValue3 = (Integer) obj;
-                int i3 = MainActivity.classInitMarker;
+                int i3 = MainActivity.defaultZero;
                 mainActivity.getSharedPreferences("justsay_prefs", 0).edit().putInt("kb_key_sound_level", Utils.clamp(iIntValue3, 0, 100)).apply();
                 return unit;
             default:
                 int iIntValue4 = (Integer) obj;
-                int i4 = MainActivity.classInitMarker;
+                int i4 = MainActivity.defaultZero;
                 mainActivity.getSharedPreferences("justsay_prefs", 0).edit().putInt("kb_key_vibrate_level", Utils.clamp(iIntValue4, 0, 100)).apply();
                 return unit;
         }

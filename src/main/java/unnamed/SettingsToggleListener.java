@@ -22,21 +22,21 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 1: {
-                ToggleState toggleState = this.activity.ttsOptions;
+                ToggleState toggleState = this.activity.styleOptions;
                 if (toggleState != null) {
                     toggleState.adaptLetters = isChecked;
                 }
                 break;
             }
             case 2: {
-                ToggleState toggleState2 = this.activity.ttsOptions;
+                ToggleState toggleState2 = this.activity.styleOptions;
                 if (toggleState2 != null) {
                     toggleState2.guessLetters = isChecked;
                 }
                 break;
             }
             case 3: {
-                ToggleState toggleState3 = this.activity.ttsOptions;
+                ToggleState toggleState3 = this.activity.styleOptions;
                 if (toggleState3 != null) {
                     Boolean current = toggleState3.copyPaste;
                     if (current != null) {

@@ -12,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 
 /**
  * Runs one of four jobs picked by mode: 0 returns the selected text of sourceField, 1 gives
@@ -84,7 +86,7 @@ public final class ShareActionTask implements Task {
                     cn.setReadTimeout(5000);
                     // Cookies are matched against the same base URL as the request, with its
                     // trailing slash removed.
-                    CookieSupport.addCookieHeader(shareActivity3, cn, trimTrailing);
+                    LanguageUtils.addCookieHeader(shareActivity3, cn, trimTrailing);
                     // Stays false unless the server answers 2xx with session.signed_in true.
                     boolean z = false;
                     try {
@@ -130,7 +132,7 @@ public final class ShareActionTask implements Task {
                         // These timeouts are 4 s, shorter than the 5 s used by the session check.
                         connection.setConnectTimeout(4000);
                         connection.setReadTimeout(4000);
-                        CookieSupport.addCookieHeader(shareActivity4, connection, StringUtils.trimTrailing("https://app.example", '/'));
+                        LanguageUtils.addCookieHeader(shareActivity4, connection, StringUtils.trimTrailing("https://app.example", '/'));
                         try {
                             int responseCode = connection.getResponseCode();
                             // A non-2xx status gives the defaults: disabled, rate 1.0.

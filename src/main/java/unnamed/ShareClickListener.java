@@ -96,7 +96,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         if (shareActivity3.tts == null) {
                             TextToSpeech newTts = new TextToSpeech(shareActivity3, new TtsInitListener(shareActivity3, (byte) 1));
                             shareActivity3.tts = newTts;
-                            newTts.setOnUtteranceProgressListener(new ShareUtteranceListener(shareActivity3));
+                            newTts.setOnUtteranceProgressListener(new ShareSpeechListener(shareActivity3));
                         }
                     } else if (!shareActivity3.speaking) {
                         shareActivity3.pendingSpeech = obj;
@@ -139,7 +139,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     throw null;
                 }
                 view3.setVisibility(View.GONE);
-                EventBus.enabled = false;
+                EventBus.resultIsTarget = false;
                 shareActivity4.updateTargetButtons();
                 shareActivity4.focusResultField();
                 break;
@@ -148,7 +148,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 int i2 = ShareActivity.DEFAULT_FLAG;
                 // Turns EventBus off without clearing the result field or hiding the status line,
                 // unlike case 4.
-                EventBus.enabled = false;
+                EventBus.resultIsTarget = false;
                 shareActivity5.updateTargetButtons();
                 shareActivity5.focusResultField();
                 break;
@@ -164,7 +164,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // Only a non-empty result turns EventBus on. With empty text nothing changes, and
                 // focus stays where it is.
                 if (text.length() > 0) {
-                    EventBus.enabled = true;
+                    EventBus.resultIsTarget = true;
                     shareActivity6.updateTargetButtons();
                     shareActivity6.focusResultField();
                     break;
@@ -181,7 +181,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 CharSequence text2 = editText5.getText();
                 // Same as case 6, but focus is not moved to the result field.
                 if (text2.length() > 0) {
-                    EventBus.enabled = true;
+                    EventBus.resultIsTarget = true;
                     shareActivity7.updateTargetButtons();
                     break;
                 }

@@ -19,6 +19,8 @@ import java.net.URL;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 
 /**
  * Copies a shared content URI into the app cache and passes the outcome to the activity on the UI
@@ -226,7 +228,7 @@ public final class ShareIngestTask implements Task {
                     if (type == null) {
                         type = "application/octet-stream";
                     }
-                    String baseUrl = StringUtils.trimEnd("https://api.example", '/');
+                    String baseUrl = StringUtils.trimEnd("https://app.example", '/');
                     String endpoint = UrlBuilder.concat(baseUrl, "/api?action=extract_document");
                     // The boundary delimits the single form part. The closing delimiter written
                     // after the file must use the same value.
@@ -276,7 +278,7 @@ public final class ShareIngestTask implements Task {
                         if (inputStream == null) {
                             body = "";
                         } else {
-                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.DEFAULT), 8192);
+                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
                             try {
                                 body = StreamUtils.readText(bufferedReader);
                             } catch (Throwable t) {
@@ -403,7 +405,7 @@ public final class ShareIngestTask implements Task {
                     }
                     // The cache file is deleted as soon as transcription returns, before the
                     // result is posted.
-                    Attachment transcribe = TranscribeClient.transcribe(shareActivity, file, audioMimeType, null, 20);
+                    Attachment transcribe = TranscribeClient.Companion.transcribe(shareActivity, file, null, audioMimeType);
                     file.delete();
                     shareActivity.runOnUiThread(new DispatchRunnable2(shareActivity, transcribe, (byte) 11));
                     return Unit.INSTANCE;

@@ -58,7 +58,7 @@ public final class StyleSaveCallback implements Runnable {
         JSONObject jSONObject = meta;
         String optString = jSONObject != null ? jSONObject.optString("text", null) : null;
         if (optString == null) {
-            optString = JoinUtils.join(commandVocab.words, "\n", null, null, null, 62);
+            optString = Joiner.join(commandVocab.words, "\n", null, null, null, 62);
         }
         // -1 means unknown. A negative "entries" value from meta is ignored.
         int entryCount = -1;

@@ -212,7 +212,7 @@ public final class TaskHolder implements GuardedTask, WindowInsetsCallback, List
         int responseCode = productResult.responseCode;
         if (responseCode != 0) {
             ActivityRef ref = (ActivityRef) s.listener;
-            String message = StringUtil.concat("query failed: ", productResult.debugMessage);
+            String message = UrlBuilder.concat("query failed: ", productResult.debugMessage);
             MainActivity activity = (MainActivity) ref.value;
 
             activity.runOnUiThread(new EmailRequestCallback(activity, message, (byte) 3));

@@ -22,16 +22,16 @@ public final class TaskRunnable implements Runnable {
             // 7 and reposts itself every 50 ms, and it shows the preview only after the condition
             // clears.
             case 0:
-                if (((RunFlag) this.first).active) {
+                if (((FlagHolder) this.first).element) {
                     KeyboardPreviewController controller = (KeyboardPreviewController) this.second;
-                    controller.lastRunTime = System.currentTimeMillis();
-                    controller.pendingState = null;
-                    controller.pendingTask = null;
-                    if (!((Boolean) controller.waitCondition.get()).booleanValue()) {
-                        controller.showPreview((FrameLayout) this.third);
+                    controller.lastCommitTime = System.currentTimeMillis();
+                    controller.pendingPress = null;
+                    controller.pendingRelease = null;
+                    if (!((Boolean) controller.shiftHolder.get()).booleanValue()) {
+                        controller.shakeBackspace((FrameLayout) this.third);
                         return;
                     }
-                    controller.setState(7);
+                    controller.playKeyFeedback(7);
                     controller.handler.postDelayed(this, 50);
                     return;
                 }

@@ -216,7 +216,7 @@ class TranscribeClient(@JvmField val kind: Byte) : ContainerFactory, RegistrarPr
             fields: (DataOutputStream, String) -> Unit
         ): Attachment {
             // trimEnd keeps exactly one slash between the base URL and "api".
-            val baseUrl = "https://transcribe.example".trimEnd('/')
+            val baseUrl = "https://app.example".trimEnd('/')
             val endpoint = "$baseUrl/api?action=$action"
             // The boundary only has to be absent from the part contents. The timestamp keeps it
             // from being a fixed string.
@@ -332,6 +332,7 @@ class TranscribeClient(@JvmField val kind: Byte) : ContainerFactory, RegistrarPr
             dos.writeBytes("\r\n")
         }
 
+        @JvmStatic
         fun writeTextPart(dos: DataOutputStream, boundary: String, fieldName: String, value: String) {
             dos.writeBytes("--$boundary\r\n")
             dos.writeBytes("Content-Disposition: form-data; name=\"$fieldName\"\r\n")

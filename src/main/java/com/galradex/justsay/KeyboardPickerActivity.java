@@ -14,7 +14,7 @@ import unnamed.PickerAction;
 import unnamed.PickerCallback;
 import unnamed.PickerRunnable;
 import unnamed.ResultBaseActivity;
-import unnamed.SettingsObserver;
+import unnamed.SettingsContentObserver;
 
 /**
  * Transparent activity that opens Android's system keyboard picker so the user
@@ -27,11 +27,12 @@ import unnamed.SettingsObserver;
  *
  * @see PickerTileService
  * @see DirectTileService
- * @see SettingsObserver
+ * @see SettingsContentObserver
  */
 public final class KeyboardPickerActivity extends ResultBaseActivity {
+  public static int ZERO;
   public final Handler handler = new Handler(Looper.getMainLooper());
-  public final SettingsObserver settingsObserver = new SettingsObserver(
+  public final SettingsContentObserver settingsObserver = new SettingsContentObserver(
     this, handler, (byte) 0);
   public final PickerRunnable focusDelayRunnable = new PickerRunnable(
     this, (byte) 0);

@@ -64,7 +64,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountTask;
+import unnamed.ApiCallTask;
 import unnamed.ActionClickListener;
 import unnamed.ActivityDismissListener;
 import unnamed.ActivityUpdateRunnable;
@@ -78,13 +78,14 @@ import unnamed.BillingLog;
 import unnamed.BillingManager;
 import unnamed.BillingStartListener;
 import unnamed.ClickHandler;
+import unnamed.Closer;
 import unnamed.CollectionSizes;
 import unnamed.CollectionsUtil;
 import unnamed.CommandItem;
 import unnamed.CommonUtils;
 import unnamed.CompatUtils;
 import unnamed.DialogBuilder;
-import unnamed.DialogParams;
+import unnamed.AlertBuilder;
 import unnamed.DismissClick;
 import unnamed.DispatchRunnable2;
 import unnamed.Failure;
@@ -92,28 +93,30 @@ import unnamed.FeedbackSendListener;
 import unnamed.FunctionRef;
 import unnamed.HubPage;
 import unnamed.InputModeClickListener;
+import unnamed.InsetsListener;
+import unnamed.KeyboardUtils;
 import unnamed.Joiner;
 import unnamed.KeyboardVendor;
 import unnamed.LanguageLabeler;
 import unnamed.LanguagePickListener;
 import unnamed.LanguagePrefs;
 import unnamed.LanguageUtils;
-import unnamed.LegalDocTask;
-import unnamed.MainActivityCallback;
+import unnamed.ApiCall;
+import unnamed.MicPermissionCallback;
 import unnamed.MainActivityTask;
 import unnamed.MainRunnable;
 import unnamed.MeResult;
 import unnamed.MeStatus;
 import unnamed.NavClickListener;
 import unnamed.NightMode;
-import unnamed.NoItems;
-import unnamed.NoValue;
+import unnamed.EmptyList;
+import kotlin.Unit;
 import unnamed.Objects2;
 import unnamed.Onboarding;
 import unnamed.PasswordTextWatcher;
 import unnamed.PendingPurchasesConfig;
 import unnamed.PermissionContract;
-import unnamed.PurchaseListener;
+import unnamed.ActivityRef;
 import unnamed.Readers;
 import unnamed.ResetPasswordClickListener;
 import unnamed.ResultLauncher;
@@ -140,12 +143,14 @@ import unnamed.ValueTriple;
 import unnamed.VersionCheckCallback;
 import unnamed.VersionCheckTask;
 import unnamed.ViewRefresher;
-import unnamed.ViewSwapRunnable;
+import unnamed.ActionRunnable;
 import unnamed.VolumeSeekListener;
 import unnamed.WindowInsetsBinding;
 import unnamed.WindowInsetsRequest;
 
 public final class MainActivity extends BaseActivity {
+    public static int defaultZero;
+    public List styleClipboard;
     public TextView step2Title;
     public TextView step2RequiredHint;
     public TextView step3Title;
@@ -218,10 +223,10 @@ public final class MainActivity extends BaseActivity {
 
     public MainActivity() {
         PermissionContract contract = new PermissionContract((byte) 1);
-        permissionLauncher = registerForResult(new MainActivityCallback(this), contract);
+        permissionLauncher = registerForResult(new MicPermissionCallback(this), contract);
         PermissionContract contract1 = new PermissionContract((byte) 1);
         micPermissionLauncher = registerForResult(new SimpleCallback((byte) 1), contract1);
-        kbPanelChoices = NoItems.INSTANCE;
+        kbPanelChoices = EmptyList.INSTANCE;
         vocabMaxLength = 1000;
         currentPage = HubPage.HUB;
         Handler handler = new Handler(Looper.getMainLooper());
@@ -507,7 +512,7 @@ public final class MainActivity extends BaseActivity {
         }
         if (tag.length() <= 0) {
             String systemTag = Locale.getDefault().toLanguageTag();
-            tag = LanguageUtils.matchSupported(systemTag);
+            tag = LanguageUtils.normalizeLanguageTag(systemTag);
             if (tag == null) {
                 tag = "en";
             }
@@ -593,7 +598,7 @@ public final class MainActivity extends BaseActivity {
                     } else {
                         String path1 = data.getPath();
                         if (path1 != null && path1.startsWith("/verify")) {
-                            CommonUtils.runInBackground("verify-email", new AccountTask(this, token, (byte) 4));
+                            CommonUtils.runInBackground("verify-email", new ApiCallTask(this, token, (byte) 4));
                         }
                     }
                     intent.setAction(null);
@@ -612,7 +617,7 @@ public final class MainActivity extends BaseActivity {
                     intent.setAction(null);
                     intent.setData(null);
                     Toast.makeText(this, R.string.auth_signing_in_toast, 0).show();
-                    CommonUtils.runInBackground("exchange", new AccountTask(this, token, (byte) 0));
+                    CommonUtils.runInBackground("exchange", new ApiCallTask(this, token, (byte) 0));
                 }
             }
         }
@@ -695,7 +700,7 @@ public final class MainActivity extends BaseActivity {
                         double rate = tts != null ? tts.optDouble("rate", 1.0) : 1.0;
                         runOnUiThread(new ActivityUpdateRunnable(this, visible, enabled, (float) rate, (byte) 1));
                     }
-                    outcome = NoValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
                     outcome = new Failure(e);
                 }
@@ -716,9 +721,9 @@ public final class MainActivity extends BaseActivity {
                         Boolean keepVocab = style.has("keep_vocab") ? Boolean.valueOf(style.optBoolean("keep_vocab", false))
                                 : null;
                         options = new ToggleState();
-                        options.oneParagraph = oneParagraph;
-                        options.noFullStopBeforeConj = noFullStopBeforeConj;
-                        options.keepVocab = keepVocab;
+                        options.adaptLetters = oneParagraph;
+                        options.guessLetters = noFullStopBeforeConj;
+                        options.copyPaste = keepVocab;
                     } else {
                         options = null;
                     }
@@ -846,11 +851,11 @@ public final class MainActivity extends BaseActivity {
         if (!force) {
             int minutes = mailCooldownMinutes(normalized);
             if (minutes > 0) {
-                showMailCooldownDialog(normalized, minutes, new AccountTask(this, normalized, (byte) 6));
+                showMailCooldownDialog(normalized, minutes, new ApiCallTask(this, normalized, (byte) 6));
                 return;
             }
         }
-        CommonUtils.runInBackground("forgot", new AccountTask(this, normalized, (byte) 7));
+        CommonUtils.runInBackground("forgot", new ApiCallTask(this, normalized, (byte) 7));
     }
 
     public final void refreshHub() {
@@ -974,12 +979,12 @@ public final class MainActivity extends BaseActivity {
             updateTryItHint();
             if (!Objects2.equal(previous, selected) || card.getVisibility() == strip.getVisibility()) {
                 if (selected) {
-                    MeResult.logEvent(this, "ime_selected");
+                    Closer.logEvent(this, "ime_selected");
                 }
                 // Fade out the card when returning from settings with the keyboard just selected.
                 if (fromFocusGain && Objects2.equal(previous, Boolean.FALSE) && selected) {
                     card.animate().alpha(0.0F).setDuration(200L)
-                            .withEndAction(new ViewSwapRunnable(card, strip, this, (byte) 6)).start();
+                            .withEndAction(new ActionRunnable(card, strip, this, (byte) 6)).start();
                     return;
                 }
                 card.animate().cancel();
@@ -1013,11 +1018,11 @@ public final class MainActivity extends BaseActivity {
         if (!force) {
             int minutes = mailCooldownMinutes(normalized);
             if (minutes > 0) {
-                showMailCooldownDialog(normalized, minutes, new AccountTask(this, normalized, (byte) 2));
+                showMailCooldownDialog(normalized, minutes, new ApiCallTask(this, normalized, (byte) 2));
                 return;
             }
         }
-        CommonUtils.runInBackground("resend-verify", new AccountTask(this, normalized, (byte) 3));
+        CommonUtils.runInBackground("resend-verify", new ApiCallTask(this, normalized, (byte) 3));
     }
 
     public final void setHubRowSummary(String summary, int rowId) {
@@ -1130,7 +1135,7 @@ public final class MainActivity extends BaseActivity {
         // The empty tag stands for the system default language.
         String[] defaults = {""};
         ArrayList tags = new ArrayList<>(new ArrayCollection(defaults, true));
-        tags.addAll(LanguageUtils.SUPPORTED);
+        tags.addAll(LanguageUtils.supportedLanguages);
         ArrayList labels = new ArrayList<>(CollectionSizes.sizeOrDefault(tags));
         int size = tags.size();
         int index = 0;
@@ -1161,7 +1166,7 @@ public final class MainActivity extends BaseActivity {
         int currentIndex = tags.indexOf(current);
         int checkedItem = currentIndex >= 0 ? currentIndex : fallbackIndex;
         DialogBuilder builder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) builder.params;
+        AlertBuilder params = builder.params;
         Context context = params.context;
         params.title = context.getText(R.string.language_pick_subtitle);
         CharSequence[] items = (CharSequence[]) labelArray;
@@ -1195,14 +1200,14 @@ public final class MainActivity extends BaseActivity {
         }
         ((Button) view.findViewById(R.id.legal_close)).setOnClickListener(new DismissClick(dialog, (byte) 2));
         dialog.show();
-        CommonUtils.runInBackground("legal-doc-".concat(doc), new LegalDocTask(this, doc, title, body));
+        CommonUtils.runInBackground("legal-doc-".concat(doc), new ApiCall(this, doc, title, body));
     }
 
     public final void showMailCooldownDialog(String email, int minutes, Task onSendAnyway) {
         String title = getString(R.string.mail_cooldown_title);
         String message = getString(R.string.mail_cooldown_message, email, Integer.valueOf(minutes));
         String sendAnyway = getString(R.string.mail_cooldown_send_anyway);
-        showConfirmDialog(this, title, message, sendAnyway, new TaskRunnable(onSendAnyway, (byte) 1));
+        showConfirmDialog(this, title, message, sendAnyway, onSendAnyway);
     }
 
     public final void showPage(HubPage page, boolean jumpToTop) {
@@ -1347,7 +1352,7 @@ public final class MainActivity extends BaseActivity {
             View noConjHint = findViewById(R.id.style_no_conj_stop_hint);
             float dimmed = 0.5F;
             noConjHint.setAlpha(checked ? 1.0F : 0.5F);
-            if (options.keepVocab != null) {
+            if (options.copyPaste != null) {
                 visibility = 0;
             }
             View keepVocab = findViewById(R.id.style_keep_vocab);
@@ -1429,7 +1434,7 @@ public final class MainActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_main);
         View contentView = findViewById(android.R.id.content);
-        SimpleCallback insetsListener = new SimpleCallback((byte) 0);
+        InsetsListener insetsListener = new InsetsListener((byte) 0);
         WindowInsetsBinding.setListener(contentView, insetsListener);
         WindowInsetsRequest.request(contentView);
         step1Status = (TextView) findViewById(R.id.step1_status);
@@ -1454,7 +1459,7 @@ public final class MainActivity extends BaseActivity {
         btnToggleRegister = (TextView) findViewById(R.id.btn_toggle_register);
         btnForgot = (TextView) findViewById(R.id.btn_forgot);
         mainSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.main_swipe_refresh);
-        mainSwipeRefresh.setOnRefreshListener(new MainActivityCallback(this));
+        mainSwipeRefresh.setOnRefreshListener(new MicPermissionCallback(this));
         updateBanner = (CardView) findViewById(R.id.update_banner);
         updateText = (TextView) findViewById(R.id.update_text);
         btnUpdateInstall = (Button) findViewById(R.id.btn_update_install);
@@ -1652,7 +1657,7 @@ public final class MainActivity extends BaseActivity {
         btnForgot.setOnClickListener(new ClickHandler(this, (byte) 24));
         btnEnableKb.setOnClickListener(new ClickHandler(this, (byte) 25));
         btnSwitchKb.setOnClickListener(new ClickHandler(this, (byte) 26));
-        PurchaseListener purchaseListener = new PurchaseListener(this);
+        ActivityRef purchaseListener = new ActivityRef(this);
         BillingManager manager = new BillingManager();
         manager.activity = this;
         manager.listener = purchaseListener;
@@ -1764,10 +1769,10 @@ public final class MainActivity extends BaseActivity {
             observerRegistered = true;
         }
         if (!launchedFromLink && !Onboarding.needsOnboarding(this)) {
-            MeResult.logEvent(this, "main_shown");
+            Closer.logEvent(this, "main_shown");
             String defaultIme = Settings.Secure.getString(getContentResolver(), "default_input_method");
             if (defaultIme != null && defaultIme.startsWith(getPackageName())) {
-                MeResult.logEvent(this, "ime_selected");
+                Closer.logEvent(this, "ime_selected");
             }
             requestMicPermission();
             guestStarted = false;
@@ -1929,6 +1934,21 @@ public final class MainActivity extends BaseActivity {
         icon.setImageTintList(ColorStateList.valueOf(getColor(tintColor)));
         ((TextView) row.findViewById(R.id.hub_row_title)).setText(titleRes);
         row.findViewById(R.id.hub_row_body).setOnClickListener(new TaskClickListener(onClick, (byte) 1));
+    }
+
+    public final void onLoginSuccess() {
+        startMeCheck();
+    }
+
+    public final void previewClick(int level) {
+        ((android.media.AudioManager) getSystemService("audio")).playSoundEffect(0, level / 100.0F);
+    }
+
+    public final void previewVibration(int level) {
+        android.os.Vibrator vibrator = (android.os.Vibrator) getSystemService("vibrator");
+        if (level > 0) {
+            vibrator.vibrate(KeyboardUtils.keyVibration(level, vibrator.hasAmplitudeControl()));
+        }
     }
 
     // Rethrows checked exceptions without declaring them.

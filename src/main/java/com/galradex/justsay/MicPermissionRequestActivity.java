@@ -16,6 +16,9 @@ import unnamed.TaskHolder;
  * the permission request.
  */
 public final class MicPermissionRequestActivity extends ResultBaseActivity {
+  /** The launcher's request code: its callback is the first registered. */
+  public static final int REQUEST_CODE = 0;
+
   /**
    * The grant result is delivered to the TaskHolder registered here.
    */

@@ -34,7 +34,7 @@ import unnamed.ActionClickListener;
 import unnamed.AttachListener;
 import unnamed.BackgroundTask;
 import unnamed.BillingCallback;
-import unnamed.CollectionsFactory;
+import unnamed.Onboarding;
 import unnamed.EventBus;
 import unnamed.HandlerSupplier;
 import unnamed.KeyboardLayoutListener;
@@ -46,8 +46,8 @@ import unnamed.ShareIngestTask;
 import unnamed.ShowToast;
 import unnamed.TaskRunnable2;
 import unnamed.TextWatcherAdapter;
-import unnamed.ac;
-import unnamed.br;
+import unnamed.CollectionsUtil;
+import unnamed.CloseUtils;
 import unnamed.ci0;
 import unnamed.dr;
 import unnamed.ei0;
@@ -55,7 +55,7 @@ import unnamed.hr;
 import unnamed.i6;
 import unnamed.l3;
 import unnamed.li0;
-import unnamed.r60;
+import unnamed.Failure;
 import unnamed.s20;
 import unnamed.u30;
 import unnamed.ui;
@@ -63,7 +63,7 @@ import unnamed.vy;
 import unnamed.wc0;
 import unnamed.wy;
 import unnamed.y3;
-import unnamed.zb;
+import unnamed.Joiner;
 import unnamed.zd0;
 
 public final class ShareActivity extends l3 {
@@ -158,7 +158,7 @@ public final class ShareActivity extends l3 {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        br.l(cursor, th);
+                        CloseUtils.closeFinally(cursor, th);
                         throw th2;
                     }
                 }
@@ -286,7 +286,7 @@ public final class ShareActivity extends l3 {
         LanguageUtils.applyLocalePreference(this);
         // Returns before the layout is set, so every view field stays null. onResume and
         // onNewIntent repeat this check before touching them.
-        if (CollectionsFactory.checkRedirect(this)) {
+        if (Onboarding.needsOnboarding(this)) {
             return;
         }
         setContentView(R.layout.activity_share);
@@ -461,7 +461,7 @@ public final class ShareActivity extends l3 {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (CollectionsFactory.checkRedirect(this)) {
+        if (Onboarding.needsOnboarding(this)) {
             return;
         }
         EditText editText = this.resultField;
@@ -506,7 +506,7 @@ public final class ShareActivity extends l3 {
     @Override
     public final void onResume() {
         super.onResume();
-        if (CollectionsFactory.checkRedirect(this)) {
+        if (Onboarding.needsOnboarding(this)) {
             return;
         }
         // The visible source text is republished on each resume, along with fresh callbacks that
@@ -660,9 +660,9 @@ public final class ShareActivity extends l3 {
                 }
                 clipResult = clipFromClipboard;
             } catch (Throwable th) {
-                clipResult = new r60(th);
+                clipResult = new Failure(th);
             }
-            if (clipResult instanceof r60) {
+            if (clipResult instanceof Failure) {
                 clipResult = "";
             }
             clipboardText = (String) clipResult;
@@ -881,8 +881,8 @@ public final class ShareActivity extends l3 {
         }
         if (extraText.length() != 0) {
             // Strip tracking query parameters from shared links
-            List<String> trackingParamList = ac.H(new String[]{"utm_[^=&\\s]+", "fbclid", "gclid", "igshid", "mc_cid", "mc_eid", "ref_src", "ref", "_ga", "yclid", "msclkid", "vero_id", "trk", "ga_source"});
-            String strN = zb.N(trackingParamList, "|", null, null, null, 62);
+            List<String> trackingParamList = CollectionsUtil.listOf(new String[]{"utm_[^=&\\s]+", "fbclid", "gclid", "igshid", "mc_cid", "mc_eid", "ref_src", "ref", "_ga", "yclid", "msclkid", "vero_id", "trk", "ga_source"});
+            String strN = Joiner.join(trackingParamList, "|", null, null, null, 62);
             // Group 1 captures the "?" or "&" before the key. The value runs to the next "&" or
             // whitespace, and "(?i)" makes keys like UTM_SOURCE match too. For example,
             // "a?utm_source=x&id=5" becomes "a?&id=5" here, and 857 turns it into "a?id=5".

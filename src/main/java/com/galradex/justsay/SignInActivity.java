@@ -11,8 +11,8 @@ import android.widget.TextView;
 import unnamed.BaseActivity;
 import unnamed.NightModeDelegate;
 import unnamed.SignInClickListener;
-import unnamed.SystemBarInsetsListener;
-import unnamed.TextUtil;
+import unnamed.InsetsListener;
+import unnamed.StringUtils;
 import unnamed.ThemeUtils;
 import unnamed.ViewUtils;
 import unnamed.WindowInsetsHelper;
@@ -22,6 +22,8 @@ import unnamed.WindowInsetsHelper;
  * justsay_prefs.
  */
 public final class SignInActivity extends BaseActivity {
+  public static int ZERO;
+
   public EditText emailField;
 
   public EditText passwordField;
@@ -39,7 +41,7 @@ public final class SignInActivity extends BaseActivity {
     setContentView(R.layout.activity_signin);
 
     View rootView = findViewById(android.R.id.content);
-    WindowInsetsHelper.setInsetsListener(rootView, new SystemBarInsetsListener((byte) 7));
+    WindowInsetsHelper.setInsetsListener(rootView, new InsetsListener((byte) 7));
     ViewUtils.requestApplyInsets(rootView);
 
     emailField = findViewById(R.id.signin_email);
@@ -53,7 +55,7 @@ public final class SignInActivity extends BaseActivity {
       String prefillEmail = intent.getStringExtra("prefill_email");
       // Focus moves to the password field only when an email was filled in, since that field is
       // then the next one to complete.
-      if (prefillEmail != null && !TextUtil.isBlank(prefillEmail)) {
+      if (prefillEmail != null && !StringUtils.isBlank(prefillEmail)) {
         emailField.setText(prefillEmail);
         passwordField.requestFocus();
       }

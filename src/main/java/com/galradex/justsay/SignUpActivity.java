@@ -12,7 +12,7 @@ import unnamed.BaseActivity;
 import unnamed.NightModeDelegate;
 import unnamed.SignUpClickListener;
 import unnamed.SkuFlag;
-import unnamed.SystemBarInsetsListener;
+import unnamed.InsetsListener;
 import unnamed.ThemeUtils;
 import unnamed.ViewUtils;
 import unnamed.WindowInsetsHelper;
@@ -22,6 +22,8 @@ import unnamed.WindowInsetsHelper;
  * redirects to MainActivity whenever an email is already stored.
  */
 public final class SignUpActivity extends BaseActivity {
+  public static int ZERO;
+
   public EditText emailField;
 
   public EditText passwordField;
@@ -41,7 +43,7 @@ public final class SignUpActivity extends BaseActivity {
     setContentView(R.layout.activity_signup);
 
     View rootView = findViewById(android.R.id.content);
-    WindowInsetsHelper.setInsetsListener(rootView, new SystemBarInsetsListener((byte) 8));
+    WindowInsetsHelper.setInsetsListener(rootView, new InsetsListener((byte) 8));
     ViewUtils.requestApplyInsets(rootView);
 
     emailField = findViewById(R.id.signup_email);

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.NumberRanges;
+import unnamed.CommonUtils;
 
 /**
  * Pie chart showing the remaining fraction of the monthly JustSay quota.
@@ -65,7 +65,7 @@ public final class UsagePieView extends View {
     // clamps to 0, so overuse shows no arc. A non-positive limit skips the division entirely.
     fraction = isPro || limit <= 0
       ? 1f
-      : NumberRanges.clamp((float) (limit - used) / (float) limit, 0f, 1f);
+      : CommonUtils.coerceIn((float) (limit - used) / (float) limit, 0f, 1f);
     invalidate();
   }
 

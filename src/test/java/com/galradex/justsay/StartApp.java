@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
  * Starts the program in Robolectric, which stands in for Android here (not part of the test run:
  * `mvn -q -Dtest=StartApp test`). Starts the launcher activity through its launcher intent, or the
  * activity named by -Dstart=NAME; prints every visible TextView and Button; writes a PNG of the
- * screen (-Dstartapp.png) where Robolectric's native graphics loads.
+ * screen (-Dstartapp.png) where Robolectric's native graphics loads. The server stand-in is
+ * started first.
  */
 @RunWith(StartApp.Runner.class)
 public class StartApp {
@@ -45,6 +46,7 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
+    StandInServerProcess.start();
     Context context = RuntimeEnvironment.getApplication();
     String start = System.getProperty("start", "");
     Intent intent = start.isEmpty()
@@ -53,17 +55,16 @@ public class StartApp {
     if (intent == null) {
       throw new IllegalStateException("no launcher activity; pick one with -Dstart=NAME");
     }
-    @SuppressWarnings("unchecked")
-    Class<? extends Activity> cls =
-        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    View decor = activity.getWindow().getDecorView();
-    System.out.println("Started " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
-    Intent next = shadowOf(activity).peekNextStartedActivity();
-    if (next != null && next.getComponent() != null) {
-      System.out.println("  It started " + next.getComponent().getClassName());
+    Activity activity = launch(intent);
+    // A screen that finishes at once and starts another (the first-run flow) hands over to it.
+    for (int hop = 0; hop < 5 && activity.isFinishing(); hop++) {
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      if (next == null || next.getComponent() == null) {
+        break;
+      }
+      activity = launch(next);
     }
+    View decor = activity.getWindow().getDecorView();
     printTexts(decor);
     if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
       File out = new File(System.getProperty("startapp.png", "target/screenshots/start.png"));
@@ -75,6 +76,16 @@ public class StartApp {
       }
       System.out.println("Screenshot: " + out);
     }
+  }
+
+  private static Activity launch(Intent intent) throws ClassNotFoundException {
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> cls =
+        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    System.out.println("Started " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+    return activity;
   }
 
   private static void printTexts(View view) {

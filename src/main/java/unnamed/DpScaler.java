@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Converts dp to pixels for views the keyboard chooser builds (MeasuredScrollView). */
+public interface DpScaler {
+    int intDp(int dp);
+}

@@ -1,0 +1,15 @@
+// Stand-in for AppCompat's SearchView (its SearchAutoComplete field); unreachable from the app's jobs: declaration only.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.AutoCompleteTextView;
+
+public class SearchView {
+    public static class SearchAutoComplete extends AutoCompleteTextView {
+        public boolean f;
+
+        public SearchAutoComplete(Context context) {
+            super(context);
+        }
+    }
+}

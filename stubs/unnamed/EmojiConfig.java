@@ -1,0 +1,8 @@
+// Stand-in for an AndroidX Emoji2 internal (font request config); unreachable from the app's jobs: declaration only.
+package unnamed;
+
+import android.content.Context;
+
+public class EmojiConfig {
+    public Context context;
+}

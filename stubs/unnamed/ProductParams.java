@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's QueryProductDetailsParams; reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+package unnamed;
+
+public class ProductParams {
+    public Object products;
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlin.jvm.internal.Reflection (its factory).
+package unnamed;
+
+public final class ReflectionHolder {
+    public static final Object factory = new Object();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's executor qualifier annotation; unreachable from the app's jobs: declaration only.
+package unnamed;
+
+public @interface SecondaryExecutor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Sessions' SessionDatastore; unreachable from the app's jobs: declaration only.
+package unnamed;
+
+public class SettingsRepository {
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlin.text.Charsets under another name: the constants of TextCharsets.
+package unnamed;
+
+public final class TextEncodings extends TextCharsets {
+}

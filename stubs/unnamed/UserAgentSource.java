@@ -1,0 +1,5 @@
+// Stand-in for Firebase's UserAgentPublisher; unreachable from the app's jobs: declaration only.
+package unnamed;
+
+public class UserAgentSource {
+}
