@@ -14,12 +14,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Starts the server stand-in (stubs/server/StandInServer) once per JVM, in a child JVM on 127.0.0.1:443, unless a
- * server already listens there (e.g. one started by hand). Its output goes to stand-in-server.log beside the classes
- * directory (target/stand-in-server.log); it is stopped when this JVM exits.
+ * server already listens there (e.g. one started by hand, whose log -Djustsay.server.log names). Its output goes to
+ * stand-in-server.log beside the classes directory (target/stand-in-server.log); it is stopped when this JVM exits.
  */
 public final class StandInServerProcess {
 
     private static boolean started;
+
+    /** Where the server writes its log (the links it would e-mail): -Djustsay.server.log for one started by hand. */
+    static File log = new File(System.getProperty("justsay.server.log", "target/stand-in-server.log"));
 
     private StandInServerProcess() {
     }
@@ -51,7 +54,7 @@ public final class StandInServerProcess {
         Process process = new ProcessBuilder(java, "-cp", classes.getPath(), "server.StandInServer", keystore,
                 "changeit", "443").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-        File log = new File(classes.getParentFile(), "stand-in-server.log");
+        log = new File(classes.getParentFile(), "stand-in-server.log");
         CountDownLatch settled = new CountDownLatch(1);
         AtomicBoolean ready = new AtomicBoolean();
         Thread forward = new Thread(() -> {
