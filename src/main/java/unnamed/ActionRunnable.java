@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
@@ -230,6 +231,7 @@ public final class ActionRunnable implements Runnable {
                 ShareActivity activity = (ShareActivity) first;
                 ExtractionResult result = (ExtractionResult) second;
                 String existing = (String) third;
+                ((Handler) activity.timerHandlerHolder.get()).removeCallbacks(activity.timerTick);
                 activity.hideStatus();
 
                 // Extracted text is joined after a blank line, e.g. "A" and "B" become "A\n\nB".

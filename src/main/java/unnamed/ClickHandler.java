@@ -642,7 +642,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Any result other than 0, PackageManager.PERMISSION_GRANTED, requests microphone
                 // access first; only once it is granted do the input method settings open.
                 if (CompatUtils.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
-                    activity.micPermissionLauncher.launch("android.permission.RECORD_AUDIO");
+                    activity.permissionLauncher.launch("android.permission.RECORD_AUDIO");
                     return;
                 } else {
                     activity.startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));

@@ -36,7 +36,7 @@ public final class LanguageTask implements ChooserCallback {
                 String str3 = (String) obj2;
                 TranscribeClient.writeTextPart(dataOutputStream, str3, "language", str);
                 if (str2 != null) {
-                    TranscribeClient.writeTextPart(dataOutputStream, str3, "", str2);
+                    TranscribeClient.writeTextPart(dataOutputStream, str3, "source_text", str2);
                 }
                 return UnitValue.INSTANCE;
         }

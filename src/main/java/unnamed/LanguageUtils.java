@@ -160,8 +160,11 @@ public abstract class LanguageUtils {
             default:
                 // Fall back to the primary language subtag
                 String BASE = StringsKt.substringBefore(normalized, '-', normalized);
-                // Portuguese and Chinese are matched only by the exact forms above, so "zh-tw"
-                // yields null.
+                // Portuguese and Chinese are matched only by the exact forms above and by a
+                // "zh-hans-" region form such as "zh-hans-cn", so "zh-tw" yields null.
+                if (normalized.startsWith("zh-hans-")) {
+                    return "zh-Hans";
+                }
                 switch (BASE) {
                     case "de":
                         return BASE;

@@ -94,15 +94,15 @@ public final class RecordingSession {
             File file = null;
             // A file is returned only if the encoder was paused, its thread finished, and the file
             // is a non-empty regular file. Otherwise the file is deleted and started means at
-            // least 8000 µs of samples.
+            // least 8000 samples (0.5 s at 16 kHz).
             if (enc.paused && !threadStuck && enc.outputFile.isFile() && enc.outputFile.length() > 0) {
                 file = enc.outputFile;
             } else {
                 enc.started = enc.sampleTimeUs >= 8000;
                 enc.outputFile.delete();
             }
-            // tooShort is true only when no file is returned and started is true.
-            this.tooShort = file == null && enc.started;
+            // tooShort is true only when no file is returned and started is false.
+            this.tooShort = file == null && !enc.started;
             if (file == null) {
                 this.pendingFile = null;
             }

@@ -773,6 +773,7 @@ public final class ShareActivity extends l3 {
                 return;
             }
             String audioFailedMessage = getString(R.string.share_audio_failed);
+            ((Handler) timerHandlerHolder.a()).removeCallbacks(timerTick);
             showStatus(audioFailedMessage);
             return;
         }
@@ -885,7 +886,7 @@ public final class ShareActivity extends l3 {
             String strN = Joiner.join(trackingParamList, "|", null, null, null, 62);
             // Group 1 captures the "?" or "&" before the key. The value runs to the next "&" or
             // whitespace, and "(?i)" makes keys like UTM_SOURCE match too. For example,
-            // "a?utm_source=x&id=5" becomes "a?&id=5" here, and 857 turns it into "a?id=5".
+            // "a?utm_source=x&id=5" becomes "a?&id=5" here, and the clean-up below turns it into "a?id=5".
             Pattern pattern = Pattern.compile("(?i)([?&])(?:" + strN + ")=[^&\\s]*");
             String input = extraText;
             Matcher matcher = pattern.matcher(input);
@@ -944,13 +945,13 @@ public final class ShareActivity extends l3 {
             } else {
                 extraText = input.toString();
             }
-            // The order of these steps matters. "?&" is collapsed first, then runs of "&", then a
+            // The order of these steps matters. Runs of "&" are collapsed first, then "?&", then a
             // "?" or "&" left dangling before whitespace, a quote, ">" or the end. For example,
             // "a?id=5&fbclid=z" becomes "a?id=5&" above and ends as "a?id=5" after these steps.
-            Pattern patternCompile = Pattern.compile("\\?&");
-            String strReplaceAll = patternCompile.matcher(extraText).replaceAll("?");
-            Pattern patternCompile2 = Pattern.compile("&+");
-            String strReplaceAll2 = patternCompile2.matcher(strReplaceAll).replaceAll("&");
+            Pattern patternCompile = Pattern.compile("&+");
+            String strReplaceAll = patternCompile.matcher(extraText).replaceAll("&");
+            Pattern patternCompile2 = Pattern.compile("\\?&");
+            String strReplaceAll2 = patternCompile2.matcher(strReplaceAll).replaceAll("?");
             Pattern patternCompile3 = Pattern.compile("[?&](?=[\\s\"'>]|$)");
             String strReplaceAll3 = patternCompile3.matcher(strReplaceAll2).replaceAll("");
             Pattern patternCompile4 = Pattern.compile("\n{3,}");
@@ -961,7 +962,7 @@ public final class ShareActivity extends l3 {
             String strReplaceAll5 = patternCompile5.matcher(extraText).replaceAll("");
             String trimmed = wc0.N(strReplaceAll5).toString();
             // If dropping the trailing link would leave nothing, the original is kept, so a
-            // link-only share still reaches the URL check at 908.
+            // link-only share still reaches the URL check below.
             if (trimmed.length() > 0) {
                 extraText = trimmed;
             }

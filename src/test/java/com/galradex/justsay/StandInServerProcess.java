@@ -1,16 +1,9 @@
 package com.galradex.justsay;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.nio.file.Files;
 
 /**
  * Starts the server stand-in (stubs/server/StandInServer) once per JVM, in a child JVM on 127.0.0.1:443, unless a
@@ -51,32 +44,15 @@ public final class StandInServerProcess {
         }
         File classes = new File(System.getProperty("justsay.classes", "target/classes")).getAbsoluteFile();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process process = new ProcessBuilder(java, "-cp", classes.getPath(), "server.StandInServer", keystore,
-                "changeit", "443").redirectErrorStream(true).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         log = new File(classes.getParentFile(), "stand-in-server.log");
-        CountDownLatch settled = new CountDownLatch(1);
-        AtomicBoolean ready = new AtomicBoolean();
-        Thread forward = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(),
-                    StandardCharsets.UTF_8));
-                 PrintWriter out = new PrintWriter(new FileWriter(log, StandardCharsets.UTF_8), true)) {
-                for (String line; (line = in.readLine()) != null; ) {
-                    out.println(line);
-                    if (line.startsWith("listening")) {
-                        ready.set(true);
-                        settled.countDown();
-                    }
-                }
-            } catch (Exception ignored) {
-                // the server has ended
-            }
-            settled.countDown();
-        }, "stand-in-server-log");
-        forward.setDaemon(true);
-        forward.start();
-        settled.await(60, TimeUnit.SECONDS);
-        if (!ready.get()) {
+        // Its output goes straight to the log, so a line it prints is there before its reply is sent.
+        Process process = new ProcessBuilder(java, "-cp", classes.getPath(), "server.StandInServer", keystore,
+                "changeit", "443").redirectErrorStream(true).redirectOutput(log).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 600 && process.isAlive() && !Files.readString(log.toPath()).contains("listening"); i++) {
+            Thread.sleep(100);
+        }
+        if (!Files.readString(log.toPath()).contains("listening")) {
             process.destroy();
             throw new IllegalStateException("the server stand-in did not start; see " + log);
         }

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
  * `mvn -q -Dtest=StartApp test`). Starts the launcher activity through its launcher intent, or the
  * activity named by -Dstart=NAME; prints every visible TextView and Button; writes a PNG of the
  * screen (-Dstartapp.png) where Robolectric's native graphics loads. The server stand-in is
- * started first.
+ * started first; with -Dsignin=true a fresh account is signed in and the keyboard enabled before.
  */
 @RunWith(StartApp.Runner.class)
 public class StartApp {
@@ -48,6 +48,12 @@ public class StartApp {
   public void start() throws Exception {
     StandInServerProcess.start();
     Context context = RuntimeEnvironment.getApplication();
+    boolean signIn = Boolean.getBoolean("signin");
+    if (signIn) {
+      // -Dsignin=true: a fresh account, signed in, with the keyboard enabled, so the launcher opens the hub.
+      System.out.println("Signed in as " + TestApp.signIn(context, "start"));
+      TestApp.enableKeyboard(context);
+    }
     String start = System.getProperty("start", "");
     Intent intent = start.isEmpty()
         ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -64,6 +70,13 @@ public class StartApp {
       }
       activity = launch(next);
     }
+    // The hub's account row fills in once the app's own account check (on its threads) has answered.
+    for (int i = 0; signIn && i < 200 && activity instanceof MainActivity
+        && ((MainActivity) activity).accountInfo == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
     View decor = activity.getWindow().getDecorView();
     printTexts(decor);
     if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {

@@ -31,8 +31,7 @@ final class TestApp {
   /** The token of the last link of the given kind ("verify" or "reset") the server would have mailed to email. */
   static String mailedToken(String email, String kind) throws Exception {
     String token = null;
-    List<String> lines = Files.readAllLines(StandInServerProcess.log.toPath(), StandardCharsets.UTF_8);
-    for (String line : lines) {
+    for (String line : Files.readAllLines(StandInServerProcess.log.toPath(), StandardCharsets.UTF_8)) {
       int at = line.indexOf("/" + kind + "?token=");
       if (line.startsWith("MAIL to " + email + ":") && at >= 0) {
         token = line.substring(at + kind.length() + 8).trim();
@@ -87,5 +86,20 @@ final class TestApp {
     InputMethodInfo info = new InputMethodInfo(context.getPackageName(), JustSayIME.class.getName(), "JustSay",
         MainActivity.class.getName());
     shadowOf(context.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(List.of(info));
+  }
+
+  /** Runs the main looper until the condition holds (background calls land), failing after 10 s. */
+  static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10000;
+    while (true) {
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out waiting");
+      }
+      Thread.sleep(50);
+    }
   }
 }
