@@ -21,7 +21,6 @@ import android.webkit.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +46,6 @@ public class MainAccountTest {
     TestApp.enableKeyboard(context);
   }
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(condition.getAsBoolean());
-  }
 
   private static String text(View root, int id) {
     return ((TextView) root.findViewById(id)).getText().toString();
@@ -80,7 +71,7 @@ public class MainAccountTest {
 
   private static MainActivity signedInApp(String email) throws InterruptedException {
     MainActivity a = launch(new Intent(Intent.ACTION_MAIN));
-    await(() -> text(a, R.id.account_name).equals(email));
+    TestApp.idleUntil(() -> text(a, R.id.account_name).equals(email));
     return a;
   }
 
@@ -88,7 +79,7 @@ public class MainAccountTest {
   private MainActivity guestApp() throws InterruptedException {
     prefs.edit().putString("locale", "en").apply();
     MainActivity a = launch(new Intent(Intent.ACTION_MAIN));
-    await(() -> prefs.getBoolean("guest", false) && a.accountInfo != null);
+    TestApp.idleUntil(() -> prefs.getBoolean("guest", false) && a.accountInfo != null);
     return a;
   }
 
@@ -138,9 +129,9 @@ public class MainAccountTest {
     String good = CookieManager.getInstance().getCookie(TestApp.BASE);
     CookieManager.getInstance().setCookie(TestApp.BASE, "sid=stale; Path=/");
     MainActivity a = launch(new Intent(Intent.ACTION_MAIN));
-    await(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.contains("grace retry")));
+    TestApp.idleUntil(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.contains("grace retry")));
     CookieManager.getInstance().setCookie(TestApp.BASE, good + "; Path=/");
-    await(() -> text(a, R.id.account_name).equals(email));
+    TestApp.idleUntil(() -> text(a, R.id.account_name).equals(email));
   }
 
   @Test
@@ -148,7 +139,7 @@ public class MainAccountTest {
     TestApp.signIn(context, "stale");
     CookieManager.getInstance().setCookie(TestApp.BASE, "sid=stale; Path=/");
     MainActivity a = launch(new Intent(Intent.ACTION_MAIN));
-    await(() -> prefs.getBoolean("guest", false) && a.accountInfo != null);
+    TestApp.idleUntil(() -> prefs.getBoolean("guest", false) && a.accountInfo != null);
     assertNull(prefs.getString("email", null));
   }
 
@@ -171,7 +162,7 @@ public class MainAccountTest {
     ((EditText) a.findViewById(R.id.login_email)).setText(email);
     ((EditText) a.findViewById(R.id.login_password)).setText(TestApp.PASSWORD);
     a.findViewById(R.id.btn_signin).performClick();
-    await(() -> text(a, R.id.account_name).equals(email));
+    TestApp.idleUntil(() -> text(a, R.id.account_name).equals(email));
     assertEquals(email, prefs.getString("email", null));
     assertFalse(prefs.getBoolean("guest", true));
   }
@@ -185,12 +176,12 @@ public class MainAccountTest {
     ((EditText) a.findViewById(R.id.login_email)).setText(email);
     ((EditText) a.findViewById(R.id.login_password)).setText(TestApp.PASSWORD);
     a.findViewById(R.id.btn_signin).performClick();
-    await(() -> ShadowDialog.getLatestDialog() != null
+    TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
         && context.getString(R.string.verify_email_title).equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_title)));
     String first = TestApp.mailedToken(email, "verify");
     assertNotNull(first);
     dialog(R.id.confirm_ok).performClick();
-    await(() -> toast(R.string.verify_mail_sent_toast, email));
+    TestApp.idleUntil(() -> toast(R.string.verify_mail_sent_toast, email));
     assertNotEquals(first, TestApp.mailedToken(email, "verify"));
     assertEquals(email, prefs.getString("last_mail_email", null));
   }
@@ -206,7 +197,7 @@ public class MainAccountTest {
     assertEquals(context.getString(R.string.auth_login_format_hint), text(a, R.id.login_error));
     ((EditText) a.findViewById(R.id.login_password)).setText("wrong password");
     a.findViewById(R.id.btn_signin).performClick();
-    await(() -> text(a, R.id.login_error).equals("Wrong email or password") && a.findViewById(R.id.btn_signin).isEnabled());
+    TestApp.idleUntil(() -> text(a, R.id.login_error).equals("Wrong email or password") && a.findViewById(R.id.btn_signin).isEnabled());
   }
 
   @Test
@@ -218,7 +209,7 @@ public class MainAccountTest {
       a.findViewById(button).performClick();
       assertEquals(context.getString(R.string.account_signout_title), ((TextView) dialog(R.id.confirm_title)).getText().toString());
       dialog(R.id.confirm_ok).performClick();
-      await(() -> prefs.getString("email", null) == null && prefs.getBoolean("guest", false));
+      TestApp.idleUntil(() -> prefs.getString("email", null) == null && prefs.getBoolean("guest", false));
       HttpURLConnection me = (HttpURLConnection) new URL(TestApp.BASE + "/api?action=me").openConnection();
       me.setRequestProperty("Cookie", cookie);
       assertEquals(401, me.getResponseCode());
@@ -246,7 +237,7 @@ public class MainAccountTest {
   @Test
   public void j7AuthLinkSignsIn() throws Exception {
     MainActivity a = launch(link(googleLink()));
-    await(() -> toast(R.string.auth_signed_in_toast) && text(a, R.id.account_name).equals("Google User"));
+    TestApp.idleUntil(() -> toast(R.string.auth_signed_in_toast) && text(a, R.id.account_name).equals("Google User"));
     assertEquals("google.user@app.example", prefs.getString("email", null));
   }
 
@@ -256,7 +247,7 @@ public class MainAccountTest {
     TestApp.post("register", new JSONObject().put("email", email).put("password", TestApp.PASSWORD), null);
     assertFalse(canLogIn(email, TestApp.PASSWORD));
     MainActivity a = launch(link(TestApp.BASE + "/verify?token=" + TestApp.mailedToken(email, "verify")));
-    await(() -> toast(R.string.verify_done_toast) && text(a, R.id.account_name).equals(email));
+    TestApp.idleUntil(() -> toast(R.string.verify_done_toast) && text(a, R.id.account_name).equals(email));
     assertTrue(canLogIn(email, TestApp.PASSWORD));
   }
 
@@ -269,7 +260,7 @@ public class MainAccountTest {
     ((EditText) dialog(R.id.reset_password_input)).setText("new password 1");
     ((EditText) dialog(R.id.reset_password_confirm)).setText("new password 1");
     dialog(R.id.reset_save).performClick();
-    await(() -> toast(R.string.reset_done_toast));
+    TestApp.idleUntil(() -> toast(R.string.reset_done_toast));
     assertTrue(canLogIn(email, "new password 1"));
     assertFalse(canLogIn(email, TestApp.PASSWORD));
   }
@@ -294,7 +285,7 @@ public class MainAccountTest {
     assertTrue(save.isEnabled());
     assertEquals(View.GONE, error.getVisibility());
     save.performClick();
-    await(() -> toast(R.string.reset_failed_toast));
+    TestApp.idleUntil(() -> toast(R.string.reset_failed_toast));
   }
 
   @Test
@@ -306,7 +297,7 @@ public class MainAccountTest {
     a.findViewById(R.id.btn_forgot).performClick();
     assertEquals(email.toUpperCase(), ((EditText) dialog(R.id.forgot_email_input)).getText().toString());
     dialog(R.id.forgot_send).performClick();
-    await(() -> toast(R.string.reset_mail_sent_toast, email));
+    TestApp.idleUntil(() -> toast(R.string.reset_mail_sent_toast, email));
     String first = TestApp.mailedToken(email, "reset");
     assertNotNull(first);
     assertEquals(email, prefs.getString("last_mail_email", null));
@@ -316,16 +307,16 @@ public class MainAccountTest {
     assertEquals(context.getString(R.string.mail_cooldown_title), ((TextView) dialog(R.id.confirm_title)).getText().toString());
     assertEquals(sent, mails(email));
     dialog(R.id.confirm_ok).performClick();
-    await(() -> mails(email) == sent + 1);
+    TestApp.idleUntil(() -> mails(email) == sent + 1);
   }
 
   @Test
   public void j11SetPasswordMailsGoogleAccountAResetLink() throws Exception {
     MainActivity a = launch(link(googleLink()));
-    await(() -> a.findViewById(R.id.btn_set_password).getVisibility() == View.VISIBLE);
+    TestApp.idleUntil(() -> a.findViewById(R.id.btn_set_password).getVisibility() == View.VISIBLE);
     long before = mails("google.user@app.example");
     a.findViewById(R.id.btn_set_password).performClick();
-    await(() -> toast(R.string.reset_mail_sent_toast, "google.user@app.example"));
+    TestApp.idleUntil(() -> toast(R.string.reset_mail_sent_toast, "google.user@app.example"));
     assertEquals(before + 1, mails("google.user@app.example"));
   }
 
@@ -379,7 +370,7 @@ public class MainAccountTest {
     assertFalse(dialog(R.id.delete_confirm).isEnabled());
     input.setText("DELETE");
     dialog(R.id.delete_confirm).performClick();
-    await(() -> toast(R.string.account_deleted_toast) && prefs.getBoolean("guest", false));
+    TestApp.idleUntil(() -> toast(R.string.account_deleted_toast) && prefs.getBoolean("guest", false));
     assertFalse(canLogIn(email, TestApp.PASSWORD));
   }
 
@@ -390,7 +381,7 @@ public class MainAccountTest {
     String message = "feedback " + TestApp.newEmail("fb");
     ((EditText) dialog(R.id.feedback_input)).setText("  " + message + " ");
     dialog(R.id.feedback_send).performClick();
-    await(() -> toast(R.string.feedback_sent_toast));
+    TestApp.idleUntil(() -> toast(R.string.feedback_sent_toast));
     assertTrue(Files.readString(StandInServerProcess.log.toPath()).contains("\"body\":\"" + message + "\""));
   }
 
@@ -400,7 +391,7 @@ public class MainAccountTest {
     a.findViewById(R.id.footer_privacy).performClick();
     TextView title = (TextView) dialog(R.id.legal_title);
     TextView body = (TextView) dialog(R.id.legal_body);
-    await(() -> title.getText().toString().equals("Privacy policy"));
+    TestApp.idleUntil(() -> title.getText().toString().equals("Privacy policy"));
     assertTrue(body.getText().toString().contains("in memory only"));
     assertFalse(body.getText().toString().contains("<p>"));
   }

@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,13 +57,6 @@ public class MainActivityHubTest {
   private static final String OTHER_IME = "com.example.other/.Ime";
   private final String ourIme = new ComponentName(context, JustSayIME.class).flattenToShortString();
 
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue("timed out", done.getAsBoolean());
-  }
 
   private Intent launcher() {
     return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -76,7 +68,7 @@ public class MainActivityHubTest {
     TestApp.enableKeyboard(context);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
     MainActivity activity = controller.get();
-    await(() -> activity.accountInfo != null && activity.styleEntries != null);
+    TestApp.idleUntil(() -> activity.accountInfo != null && activity.styleEntries != null);
     return controller;
   }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +35,6 @@ public class MainStyleTest {
     TestApp.enableKeyboard(context);
   }
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(condition.getAsBoolean());
-  }
 
   /** Signs in (with the given Windows style kept on the server, if any), opens the hub and the style page. */
   private void openStylePage(JSONObject windowsStyle) throws Exception {
@@ -55,7 +46,7 @@ public class MainStyleTest {
     android.webkit.CookieManager.getInstance().setCookie(TestApp.BASE, cookie + "; Path=/");
     context.getSharedPreferences("justsay_prefs", 0).edit().putString("email", email).putString("locale", "en").apply();
     a = Robolectric.buildActivity(MainActivity.class).setup().get();
-    await(() -> a.styleAvailable);
+    TestApp.idleUntil(() -> a.styleAvailable);
     a.findViewById(R.id.hub_row_style).findViewById(R.id.hub_row_body).performClick();
     assertEquals(View.VISIBLE, a.findViewById(R.id.page_style).getVisibility());
   }
@@ -76,7 +67,7 @@ public class MainStyleTest {
 
   private void saveAndAwait(String status) throws Exception {
     view(R.id.style_save).performClick();
-    await(() -> text(R.id.style_status).equals(status));
+    TestApp.idleUntil(() -> text(R.id.style_status).equals(status));
     assertTrue(view(R.id.style_save).isEnabled());
   }
 
@@ -138,7 +129,7 @@ public class MainStyleTest {
         .put("commands", new JSONObject().put("text", "Be terse.").put("on", false));
     openStylePage(windows);
     view(R.id.style_copy_windows).performClick();
-    await(() -> text(R.id.style_status).equals(context.getString(R.string.style_copied_windows)));
+    TestApp.idleUntil(() -> text(R.id.style_status).equals(context.getString(R.string.style_copied_windows)));
     assertEquals("Use Oxford commas.", text(R.id.style_text));
     assertTrue(((CompoundButton) view(R.id.style_active)).isChecked());
     view(R.id.style_tab_commands).performClick();
@@ -151,7 +142,7 @@ public class MainStyleTest {
     openStylePage(null);
     ((TextView) view(R.id.style_text)).setText("Mine");
     view(R.id.style_copy_windows).performClick();
-    await(() -> text(R.id.style_status).equals(context.getString(R.string.style_nothing_windows)));
+    TestApp.idleUntil(() -> text(R.id.style_status).equals(context.getString(R.string.style_nothing_windows)));
     assertEquals("Mine", text(R.id.style_text));
   }
 
@@ -199,7 +190,7 @@ public class MainStyleTest {
     a.findViewById(R.id.hub_row_tts).findViewById(R.id.hub_row_body).performClick();
     assertEquals(View.VISIBLE, view(R.id.tts_card).getVisibility());
     view(R.id.tts_enable_switch).performClick();
-    await(() -> {
+    TestApp.idleUntil(() -> {
       try {
         return get("settings", cookie).getJSONObject("session").getJSONObject("tts").getBoolean("enabled");
       } catch (Exception e) {
@@ -210,7 +201,7 @@ public class MainStyleTest {
     seek.setProgress(10);
     assertEquals("1.5x", text(R.id.tts_speed_value));
     shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-    await(() -> {
+    TestApp.idleUntil(() -> {
       try {
         return get("settings", cookie).getJSONObject("session").getJSONObject("tts").getDouble("rate") == 1.5;
       } catch (Exception e) {

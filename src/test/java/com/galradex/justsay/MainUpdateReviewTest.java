@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +41,6 @@ public class MainUpdateReviewTest {
     StandInServerProcess.start();
   }
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(condition.getAsBoolean());
-  }
 
   private static void publish(String version) throws Exception {
     TestApp.post("publish_version", new JSONObject().put("version_name", version), null);
@@ -72,7 +63,7 @@ public class MainUpdateReviewTest {
     publish("3.92");
     try {
       a = Robolectric.buildActivity(MainActivity.class).setup().get();
-      await(() -> a.findViewById(R.id.update_banner).getVisibility() == View.VISIBLE);
+      TestApp.idleUntil(() -> a.findViewById(R.id.update_banner).getVisibility() == View.VISIBLE);
     } finally {
       publish("3.91");
     }
@@ -103,7 +94,7 @@ public class MainUpdateReviewTest {
     publish("3.92");
     try {
       a = Robolectric.buildActivity(MainActivity.class).setup().get();
-      await(() -> a.findViewById(R.id.update_banner).getVisibility() == View.VISIBLE);
+      TestApp.idleUntil(() -> a.findViewById(R.id.update_banner).getVisibility() == View.VISIBLE);
     } finally {
       publish("3.91");
     }
@@ -122,7 +113,7 @@ public class MainUpdateReviewTest {
     swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 600, 0));
     assertTrue(swipe.isRefreshing());
     int toasts = ShadowToast.shownToastCount();
-    await(() -> !swipe.isRefreshing());
+    TestApp.idleUntil(() -> !swipe.isRefreshing());
     for (int i = 0; i < 10; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);

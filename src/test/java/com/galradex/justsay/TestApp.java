@@ -3,6 +3,7 @@ package com.galradex.justsay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
@@ -14,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 
 /** Test set-up: accounts on the server stand-in (fresh e-mails, the mailed links from its log), a signed-in app, an enabled keyboard. */
@@ -89,10 +91,10 @@ final class TestApp {
   }
 
   /** Runs the main looper until the condition holds (background calls land), failing after 10 s. */
-  static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+  static void idleUntil(BooleanSupplier condition) throws InterruptedException {
     long end = System.currentTimeMillis() + 10000;
     while (true) {
-      shadowOf(android.os.Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
         return;
       }
