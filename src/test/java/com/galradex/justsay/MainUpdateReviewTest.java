@@ -56,17 +56,22 @@ public class MainUpdateReviewTest {
     return null;
   }
 
-  @Test
-  public void updateBannerDownloadsAndInstallsTheNewerBuild() throws Exception {
-    shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
-    MainActivity a;
+  /** Opens the hub while the server offers 3.92, until the update banner shows. */
+  private MainActivity openWithUpdateBanner() throws Exception {
     publish("3.92");
     try {
-      a = Robolectric.buildActivity(MainActivity.class).setup().get();
+      MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
       TestApp.idleUntil(() -> a.findViewById(R.id.update_banner).getVisibility() == View.VISIBLE);
+      return a;
     } finally {
       publish("3.91");
     }
+  }
+
+  @Test
+  public void updateBannerDownloadsAndInstallsTheNewerBuild() throws Exception {
+    shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+    MainActivity a = openWithUpdateBanner();
     assertEquals("JustSay 3.92 is available.", ((TextView) a.findViewById(R.id.update_text)).getText().toString());
     a.findViewById(R.id.btn_update_install).performClick();
     assertEquals("Downloading version 3.92…", ShadowToast.getTextOfLatestToast());
@@ -90,14 +95,7 @@ public class MainUpdateReviewTest {
   @Test
   public void updateNeedsTheInstallPermissionFirst() throws Exception {
     shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(false);
-    MainActivity a;
-    publish("3.92");
-    try {
-      a = Robolectric.buildActivity(MainActivity.class).setup().get();
-      TestApp.idleUntil(() -> a.findViewById(R.id.update_banner).getVisibility() == View.VISIBLE);
-    } finally {
-      publish("3.91");
-    }
+    MainActivity a = openWithUpdateBanner();
     a.findViewById(R.id.btn_update_install).performClick();
     assertEquals(context.getString(R.string.update_install_perm_needed), ShadowToast.getTextOfLatestToast());
     assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", started(a, "package").getAction());
