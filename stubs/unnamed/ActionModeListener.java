@@ -9,7 +9,7 @@ public final class ActionModeListener {
     public Object intent;
     /** Kind 10: the start-animation bundle, none here. */
     public Object options;
-    /** Kind 6 (only once billing is connected, never here). */
+    /** Kind 6: the product and the offer the purchase flow is for. */
     public Object productDetails;
     public String offerToken;
     /** Action-mode role (the app starts no action mode). */

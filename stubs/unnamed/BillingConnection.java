@@ -1,21 +1,21 @@
-// Stand-in for Play Billing's BillingClient: the Play Store's billing service is absent, so the plan stays unpaid.
+// Stand-in for Play Billing's BillingClient: setup succeeds, so the app's purchase path runs; see BillingClient2.
 package unnamed;
 
 import android.content.Context;
 
 public class BillingConnection extends BillingClient2 {
-    /** BillingResponseCode.BILLING_UNAVAILABLE. */
-    public static final int BILLING_UNAVAILABLE = 3;
-
     public BillingConnection(PendingPurchasesConfig pendingPurchases, Context context, BillingManager listener, BillingBuilder builder) {
+        this.context = context;
+        this.purchasesListener = listener;
     }
 
     public BillingConnection(PendingPurchasesConfig pendingPurchases, Context context, BillingBuilder builder) {
+        this.context = context;
     }
 
-    /** Setup always ends in BILLING_UNAVAILABLE: the client never connects. */
+    /** Setup always ends in OK (0): the client counts as connected. */
     public void startConnection(BillingStartListener listener) {
-        listener.onBillingSetupFinished(BILLING_UNAVAILABLE);
+        listener.onBillingSetupFinished(OK);
     }
 
     public void endConnection() {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetails; reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+// Stand-in for Play Billing's ProductDetails: a subscription's JSON and its offers, built by BillingClient2.
 package unnamed;
 
 import java.util.List;
@@ -9,7 +9,8 @@ public class ProductDetailsItem {
     public List offers;
     public JSONObject json;
 
+    /** A subscription has no one-time offer. */
     public SubscriptionOffer getOneTimeOffer() {
-        throw new UnsupportedOperationException();
+        return null;
     }
 }

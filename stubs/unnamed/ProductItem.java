@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's QueryProductDetailsParams.Product; reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+// Stand-in for Play Billing's QueryProductDetailsParams.Product: the app asks for its one subscription.
 package unnamed;
 
 public class ProductItem {

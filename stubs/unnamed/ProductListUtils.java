@@ -1,14 +1,14 @@
-// Stand-in for Play Billing's internal list helpers; reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+// Stand-in for Play Billing's internal list helpers: immutable copies.
 package unnamed;
 
 import java.util.List;
 
 public final class ProductListUtils {
     public static Object toParams(List products) {
-        throw new UnsupportedOperationException();
+        return List.copyOf(products);
     }
 
     public static Object toImmutable(List params) {
-        throw new UnsupportedOperationException();
+        return List.copyOf(params);
     }
 }

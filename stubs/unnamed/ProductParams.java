@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's QueryProductDetailsParams; reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+// Stand-in for Play Billing's QueryProductDetailsParams: the products asked for.
 package unnamed;
 
 public class ProductParams {

@@ -1,9 +1,10 @@
-// Stand-in for Play Billing's BillingFlowParams.ProductDetailsParams; reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+// Stand-in for Play Billing's BillingFlowParams.ProductDetailsParams: the product its builder holds.
 package unnamed;
 
 public class ProductSelection {
     public ProductDetailsItem productDetails;
 
     public ProductSelection(ActionModeListener builder) {
+        productDetails = (ProductDetailsItem) builder.productDetails;
     }
 }

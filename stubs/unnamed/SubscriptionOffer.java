@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetails.SubscriptionOfferDetails; reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+// Stand-in for Play Billing's ProductDetails.SubscriptionOfferDetails: the offer's token.
 package unnamed;
 
 public class SubscriptionOffer {

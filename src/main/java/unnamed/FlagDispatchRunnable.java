@@ -21,7 +21,7 @@ public final class FlagDispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // kind 0 handles a billing acknowledgement result.
-                final ActivityRef activityRef = (ActivityRef) ((BillingState)this.target).activity;
+                final ActivityRef activityRef = (ActivityRef) ((BillingState)this.target).listener;
                 if (this.success) {
                     // On success the follow-up task is posted to the UI thread. On failure the
                     // error is only logged.

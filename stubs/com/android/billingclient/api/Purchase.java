@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's Purchase (renamed field); reached only after billing connects, which the billing stand-in never lets happen: declaration only.
+// Stand-in for Play Billing's Purchase (renamed field): its JSON; only a test makes one (BillingClient2.nextPurchase).
 package com.android.billingclient.api;
 
 import org.json.JSONObject;

@@ -18,10 +18,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.CookieManager;
+import com.android.billingclient.api.Purchase;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import unnamed.BillingClient2;
+import unnamed.TaskThread;
 
 /** MainActivity's account jobs (sign in/up/out, guest, links, mails, card, upgrade, delete, feedback, legal) on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,12 @@ public class MainAccountTest {
     context = RuntimeEnvironment.getApplication();
     prefs = context.getSharedPreferences("justsay_prefs", 0);
     TestApp.enableKeyboard(context);
+  }
+
+  /** A background call still running would land on the next test's main looper. */
+  @After
+  public void awaitBackgroundCalls() throws InterruptedException {
+    TestApp.idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof TaskThread));
   }
 
 
@@ -335,15 +345,33 @@ public class MainAccountTest {
     assertEquals(context.getString(R.string.hub_account_free, 30), text(a.findViewById(R.id.hub_row_account), R.id.hub_row_summary));
   }
 
+  private static boolean billingLogged(String message) {
+    return ShadowLog.getLogsForTag("BillingManager").stream().anyMatch(l -> l.msg.equals(message));
+  }
+
   @Test
-  public void j14UpgradeStaysUnpaidWithoutBilling() throws Exception {
+  public void j14UpgradeRunsPurchaseFlowAndStaysUnpaid() throws Exception {
     String email = TestApp.signIn(context, "upgrade");
     MainActivity a = signedInApp(email);
     assertEquals(context.getString(R.string.account_upgrade), text(a, R.id.btn_account_manage));
-    lastStarted(a);
     a.findViewById(R.id.btn_account_manage).performClick();
-    assertNull(lastStarted(a));
-    assertTrue(ShadowLog.getLogsForTag("BillingManager").stream().anyMatch(l -> l.msg.equals("Billing not connected")));
+    TestApp.idleUntil(() -> billingLogged("purchase not completed: 1"));
+    assertNull(ShadowToast.getTextOfLatestToast());
+    assertEquals("free", a.planCode);
+  }
+
+  @Test
+  public void j14PurchaseIsAcknowledgedToServerAndRefused() throws Exception {
+    String email = TestApp.signIn(context, "purchase");
+    MainActivity a = signedInApp(email);
+    String token = "token-" + System.nanoTime();
+    Purchase purchase = new Purchase();
+    purchase.c = new JSONObject().put("purchaseToken", token);
+    BillingClient2.nextPurchase = purchase;
+    a.findViewById(R.id.btn_account_manage).performClick();
+    TestApp.idleUntil(() -> billingLogged("Server acknowledgement failed"));
+    assertTrue(Files.readString(StandInServerProcess.log.toPath()).contains("\"purchase_token\":\"" + token + "\""));
+    assertEquals("Server acknowledgement failed", ShadowToast.getTextOfLatestToast());
     assertEquals("free", a.planCode);
   }
 
