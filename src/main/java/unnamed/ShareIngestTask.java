@@ -151,11 +151,11 @@ public final class ShareIngestTask implements Task {
                     }
                     // Only one pending image is kept. The earlier share's file is deleted before
                     // its path is replaced.
-                    String previousPath = ShareState.pendingImagePath;
+                    String previousPath = EventBus.pendingAudioPath;
                     if (previousPath != null) {
                         new File(previousPath).delete();
                     }
-                    ShareState.pendingImagePath = file.getAbsolutePath();
+                    EventBus.pendingAudioPath = file.getAbsolutePath();
                     long length = file.length();
                     // Sizes use decimal units. For example, 950 gives "950 B", 2500 gives "2 KB"
                     // through integer division, and 3450000 gives "3.5 MB".

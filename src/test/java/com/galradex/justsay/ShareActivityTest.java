@@ -2,6 +2,7 @@ package com.galradex.justsay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import unnamed.EventBus;
-import unnamed.ShareState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -240,14 +241,27 @@ public class ShareActivityTest {
   }
 
   @Test
-  public void sharedImageIsKeptForTheKeyboard() throws Exception {
-    ShareActivity a = open(sendFile("image/*", "photo.png", "image/png", new byte[2500]));
+  public void sharedImageIsKeptUntilTheWorkspaceCloses() throws Exception {
+    ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class,
+        sendFile("image/*", "photo.png", "image/png", new byte[2500])).setup();
+    ShareActivity a = c.get();
     await(() -> text(a, R.id.share_source).length() > 0);
     assertEquals("[Image: photo.png, 2 KB]", text(a, R.id.share_source));
-    assertEquals(2500, new File(ShareState.pendingImagePath).length());
+    File first = new File(EventBus.pendingAudioPath);
+    assertEquals(2500, first.length());
+
+    a.onNewIntent(sendFile("image/*", "second.png", "image/png", new byte[1500]));
+    await(() -> text(a, R.id.share_source).contains("second.png"));
+    File copy = new File(EventBus.pendingAudioPath);
+    assertFalse(first.exists());
+    assertEquals(1500, copy.length());
 
     a.onNewIntent(sendFile("image/*", "anim.gif", "image/gif", new byte[2500]));
     await(() -> text(a, R.id.share_status).equals(a.getString(R.string.share_image_unsupported)));
+    a.finish();
+    c.pause();
+    assertFalse(copy.exists());
+    assertNull(EventBus.pendingAudioPath);
   }
 
   @Test
