@@ -12,7 +12,8 @@ import com.galradex.justsay.KeyboardPickerActivity;
 
 /**
  * A quick-settings tile's action. Kind 0 (direct tile) switches between JustSay and the first
- * other enabled keyboard; kind 2 opens the keyboard picker and collapses the panel.
+ * other enabled keyboard, then collapses the panel through a collapse_only picker launch that
+ * finishes at once; kind 2 opens the keyboard picker and collapses the panel.
  */
 public final class TileAction implements Runnable {
     public final TileService service;
@@ -26,25 +27,27 @@ public final class TileAction implements Runnable {
     @Override
     public final void run() {
         TileService service = this.service;
-        if (kind != 0) {
-            Intent intent = new Intent(service, KeyboardPickerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 34) {
-                service.startActivityAndCollapse(
-                        PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE));
-            } else {
-                service.startActivityAndCollapse(intent);
+        Intent intent = new Intent(service, KeyboardPickerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (kind == 0) {
+            String current = Settings.Secure.getString(service.getContentResolver(), "default_input_method");
+            boolean ours = current != null && current.startsWith(service.getPackageName());
+            InputMethodManager imm = (InputMethodManager) service.getSystemService("input_method");
+            for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
+                if (info.getId().startsWith(service.getPackageName()) != ours) {
+                    yf.Z(service, info.getId(), null);
+                    break;
+                }
             }
-            return;
+            Closer.refreshTile(service);
+            intent.putExtra("collapse_only", true);
         }
-        String current = Settings.Secure.getString(service.getContentResolver(), "default_input_method");
-        boolean ours = current != null && current.startsWith(service.getPackageName());
-        InputMethodManager imm = (InputMethodManager) service.getSystemService("input_method");
-        for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
-            if (info.getId().startsWith(service.getPackageName()) != ours) {
-                yf.Z(service, info.getId(), null);
-                break;
-            }
+        // The request code is the kind: extras do not tell PendingIntents apart, so the two
+        // tiles' launches must not share one.
+        if (Build.VERSION.SDK_INT >= 34) {
+            service.startActivityAndCollapse(
+                    PendingIntent.getActivity(service, kind, intent, PendingIntent.FLAG_IMMUTABLE));
+        } else {
+            service.startActivityAndCollapse(intent);
         }
-        Closer.refreshTile(service);
     }
 }

@@ -60,8 +60,11 @@ public class KeyboardSwitchTest {
   /** The system's part: the quick-settings panel launches a tile's PendingIntent (the real one needs the bound panel). */
   @Implements(TileService.class)
   public static class QsPanel extends ShadowTileService {
+    static int collapses;
+
     @Implementation
     protected void startActivityAndCollapse(PendingIntent intent) throws Exception {
+      collapses++;
       intent.send();
     }
   }
@@ -247,9 +250,15 @@ public class KeyboardSwitchTest {
     DirectTileService tile = Robolectric.buildService(DirectTileService.class).create().get();
     tile.onStartListening();
     assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
+    int collapses = QsPanel.collapses;
     tile.onClick();
     assertEquals(OTHER, current());
     assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+    assertEquals(collapses + 1, QsPanel.collapses);
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertEquals(KeyboardPickerActivity.class.getName(), started.getComponent().getClassName());
+    assertTrue(started.getBooleanExtra("collapse_only", false));
+    assertTrue(Robolectric.buildActivity(KeyboardPickerActivity.class, started).setup().get().isFinishing());
     tile.onClick();
     assertEquals(ours, current());
     assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
