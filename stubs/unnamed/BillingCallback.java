@@ -20,6 +20,10 @@ public final class BillingCallback implements WindowInsetsCallback {
     public void onComplete(Exception error) {
     }
 
+    /** As a deferred provider's waiter (none is registered in the app's jobs): the provided value. */
+    public void handle(ValueProvider provider) {
+    }
+
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }

@@ -130,19 +130,18 @@ public final class ApiCallTask implements Task {
                   JSONObject body = new JSONObject();
                   body.put("email", argument);
                   String json = body.toString();
-                  OutputStream out = connection.getOutputStream();
-
                   try {
-                     byte[] bytes = json.getBytes(TextEncodings.UTF_8);
-                     out.write(bytes);
-                  } catch (Throwable writeError) {
-                     CloseUtils.closeSuppressed(out, writeError);
-                     throw writeError;
-                  }
+                     OutputStream out = connection.getOutputStream();
 
-                  out.close();
+                     try {
+                        byte[] bytes = json.getBytes(TextEncodings.UTF_8);
+                        out.write(bytes);
+                     } catch (Throwable writeError) {
+                        CloseUtils.closeSuppressed(out, writeError);
+                        throw writeError;
+                     }
 
-                  try {
+                     out.close();
                      // The status is read only to complete the exchange. Its value is discarded,
                      // so a non-2xx reply looks the same as success to the callback.
                      connection.getResponseCode();
@@ -175,20 +174,24 @@ public final class ApiCallTask implements Task {
                   JSONObject body = new JSONObject();
                   body.put("token", argument);
                   String json = body.toString();
-                  OutputStream out = connection.getOutputStream();
-
+                  int code;
                   try {
-                     byte[] bytes = json.getBytes(TextEncodings.UTF_8);
-                     out.write(bytes);
-                  } catch (Throwable writeError) {
-                     CloseUtils.closeSuppressed(out, writeError);
-                     throw writeError;
-                  }
+                     OutputStream out = connection.getOutputStream();
 
-                  out.close();
-                  int code = connection.getResponseCode();
-                  MainActivity.storeCookies(connection, base);
-                  connection.disconnect();
+                     try {
+                        byte[] bytes = json.getBytes(TextEncodings.UTF_8);
+                        out.write(bytes);
+                     } catch (Throwable writeError) {
+                        CloseUtils.closeSuppressed(out, writeError);
+                        throw writeError;
+                     }
+
+                     out.close();
+                     code = connection.getResponseCode();
+                     MainActivity.storeCookies(connection, base);
+                  } finally {
+                     connection.disconnect();
+                  }
                   // Any 2xx status yields true here, since success is still true at this point.
                   result = 200 > code || code >= 300 ? false : success;
                } catch (Throwable e) {
@@ -227,19 +230,18 @@ public final class ApiCallTask implements Task {
                   JSONObject body = new JSONObject();
                   body.put("email", argument);
                   String json = body.toString();
-                  OutputStream out = connection.getOutputStream();
-
                   try {
-                     byte[] bytes = json.getBytes(TextEncodings.UTF_8);
-                     out.write(bytes);
-                  } catch (Throwable writeError) {
-                     CloseUtils.closeSuppressed(out, writeError);
-                     throw writeError;
-                  }
+                     OutputStream out = connection.getOutputStream();
 
-                  out.close();
+                     try {
+                        byte[] bytes = json.getBytes(TextEncodings.UTF_8);
+                        out.write(bytes);
+                     } catch (Throwable writeError) {
+                        CloseUtils.closeSuppressed(out, writeError);
+                        throw writeError;
+                     }
 
-                  try {
+                     out.close();
                      connection.getResponseCode();
                   } finally {
                      connection.disconnect();

@@ -68,8 +68,8 @@ public final class DispatchRunnable2 implements Runnable {
                         deferredProvider.waiter = null;
                         deferredProvider.value = valueProvider;
                     }
-                    // Throws NullPointerException if no waiter was registered.
-                    waiter.getClass();
+                    // The waiter is handed the value; a NullPointerException if none was registered.
+                    waiter.handle(valueProvider);
                 }
                 else {
                     BillingCallback.fail("provide() can be called only once.");

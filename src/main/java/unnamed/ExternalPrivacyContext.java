@@ -13,7 +13,7 @@ public final class ExternalPrivacyContext extends PrivacyContext {
             return true;
         }
         // prequest must be non-null for this comparison.
-        if(o instanceof PrivacyContext){
+        if(o instanceof ExternalPrivacyContext){
             ExternalPrivacyContext other = (ExternalPrivacyContext) o;
             return prequest.equals(other.prequest);
         }

@@ -224,7 +224,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                                     FrameSlot zoomedKey = (FrameSlot) candidate;
                                                     int candidateIdx = StringSearch.indexOf(letterModel.alphabet, Character.toLowerCase(zoomedKey.symbol), 6);
                                                     Float priorLog = null;
-                                                    if (candidateIdx > 0) {
+                                                    if (candidateIdx >= 0) {
                                                         // Score of this letter after the two characters before the cursor.
                                                         int xOff = letterModel.indexAt(left, 2);
                                                         int yOff = letterModel.indexAt(left, 1);

@@ -409,8 +409,9 @@ public final class KeyboardPreviewController {
         }
         lettersLang = target;
         ime.getSharedPreferences("justsay_prefs", 0).edit().putString("kb_letters_lang", target).apply();
-        // On the letters page this forces a rebuild, so the keys show the new language.
-        updateShift(page == KeyboardPage.LETTERS);
+        // This forces a rebuild, so the keys show the new language (and a symbols page its
+        // currency).
+        updateShift(true);
         return true;
     }
 

@@ -251,7 +251,7 @@ public final class ShareIngestTask implements Task {
                             dataOutputStream.writeBytes("--" + boundary + "\r\n");
                             // Double quotes in the name become underscores so the quoted filename
                             // parameter stays well formed.
-                            dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"document\"; filename=\"" + queryDisplayName.replace('\"', '_') + "\"\r\n");
+                            dataOutputStream.write(("Content-Disposition: form-data; name=\"document\"; filename=\"" + queryDisplayName.replace('\"', '_') + "\"\r\n").getBytes(Charsets.UTF_8));
                             dataOutputStream.writeBytes("Content-Type: " + type + "\r\n\r\n");
                             FileInputStream fileInputStream = new FileInputStream(file);
                             try {

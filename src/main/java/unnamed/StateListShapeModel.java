@@ -69,8 +69,8 @@ public final class StateListShapeModel implements StateListShape {
                 }
             }
         }
-        // At least one spec must match in one of the two passes; otherwise the index is still -1.
-        return this.values[i];
+        // With no match in either pass the default value is returned.
+        return i < 0 ? this.defaultValue : this.values[i];
     }
 
     @Override // unnamed.StateListShape

@@ -88,6 +88,10 @@ public final class TaskRingBuffer {
    * with a 100 µs resolution gives 70,000.
    */
   public final long stealLastScheduled(TaskRingBuffer otherRingBuffer, boolean blockingOnly) {
+    // With the ring full, the last-scheduled task that a steal displaces would have no slot.
+    if (producerIndex - consumerIndex == 127 && lastScheduledTask != null) {
+      return -2L;
+    }
     while (true) {
       TaskNode lastScheduledNode = (TaskNode) otherRingBuffer.lastScheduledTask;
       if (lastScheduledNode == null || (blockingOnly && !lastScheduledNode.taskContext.blocking)) {
@@ -116,6 +120,10 @@ public final class TaskRingBuffer {
   }
 
   public final long steal(TaskRingBuffer otherRingBuffer) {
+    // With the ring full, the last-scheduled task that a steal displaces would have no slot.
+    if (producerIndex - consumerIndex == 127 && lastScheduledTask != null) {
+      return -2L;
+    }
     int position = otherRingBuffer.consumerIndex;
     int end = otherRingBuffer.producerIndex;
     AtomicReferenceArray otherBuffer = otherRingBuffer.buffer;

@@ -313,7 +313,7 @@ public class LettersKeyboardTest {
     touch(w, MotionEvent.ACTION_DOWN, w.getWidth() * 0.9f, w.getHeight() / 2f);
     touch(w, MotionEvent.ACTION_UP, w.getWidth() * 0.9f, w.getHeight() / 2f);
     assertTrue(LetterModel.cache.containsKey("en"));
-    String alphabet = " abcdefghijklmnopqrstuvwxyz";
+    String alphabet = "eabcdfghijklmnopqrstuvwxyz ";
     byte[] scores = new byte[27 * 27 * 27];
     for (int i = 0; i < scores.length; i++) {
       scores[i] = (byte) (i % 27 == alphabet.indexOf('e') ? 0 : 255);
