@@ -9,4 +9,8 @@ public abstract class ProtoMessageBase {
     public Object dynamicMethod(int method) {
         throw new UnsupportedOperationException();
     }
+
+    public final Object createBuilder() {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public interface Task extends mo, Function0 {
+public interface Task extends Function0 {
     default Object execute() {
         return call();
     }
@@ -18,11 +18,6 @@ public interface Task extends mo, Function0 {
     }
 
     default Object run() {
-        return execute();
-    }
-
-    @Override
-    default Object a() {
         return execute();
     }
 }

@@ -28,6 +28,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 // Runs one of nine actions; the type tag selects which one.
 public final class ActionRunnable implements Runnable {
 
@@ -90,15 +94,15 @@ public final class ActionRunnable implements Runnable {
                 // Set first, so the flag is already true while onKeyTouch and the action run.
                 state.element = true;
                 ctrl.onViewDetached(anchor);
-                ctrl.languageHolder.a();
+                ctrl.languageHolder.invoke();
             }
             case 3 -> {
                 KeyboardPreviewController ctrl = (KeyboardPreviewController) first;
                 View v = (View) second;
-                mo action = (mo) third;
+                Function0 action = (Function0) third;
                 ctrl.onViewDetached(v);
                 v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                action.a();
+                action.invoke();
             }
             case 4 -> {
                 KeyboardPreviewController ctrl = (KeyboardPreviewController) first;
@@ -150,7 +154,7 @@ public final class ActionRunnable implements Runnable {
 
                 // Center the popup over the key, clamped to the root view's width.
                 int idx = loc[0] + keyView.getWidth() / 2 - halfCell;
-                int startX = b30.f(idx, 0, Math.max(0, rootW - popupWidth));
+                int startX = RangesKt.coerceIn(idx, 0, Math.max(0, rootW - popupWidth));
 
                 int pad = ctrl.scale(6);
                 // Window coordinates: the top edge sits one key height plus 6 dp above the key's
@@ -231,7 +235,7 @@ public final class ActionRunnable implements Runnable {
                 ShareActivity activity = (ShareActivity) first;
                 ExtractionResult result = (ExtractionResult) second;
                 String existing = (String) third;
-                ((Handler) activity.timerHandlerHolder.get()).removeCallbacks(activity.timerTick);
+                ((Handler) activity.timerHandlerHolder.getValue()).removeCallbacks(activity.timerTick);
                 activity.hideStatus();
 
                 // Extracted text is joined after a blank line, e.g. "A" and "B" become "A\n\nB".
@@ -303,7 +307,7 @@ public final class ActionRunnable implements Runnable {
                         // Root-locale lowercasing keeps the match independent of the device
                         // language.
                         String lower = error.toLowerCase(Locale.ROOT);
-                        if (wc0.C(lower, "already registered", false) || wc0.C(lower, "already exists", false)) {
+                        if (StringsKt.contains(lower, "already registered", false) || StringsKt.contains(lower, "already exists", false)) {
                             new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.signup_exists_title))
                                     .setMessage(activity.getString(R.string.signup_exists_message, email))
                                     .setPositiveButton(activity.getString(R.string.signup_exists_signin),

@@ -2,12 +2,12 @@ package unnamed;
 
 /** Observer wrapper that counts itself in the registry's active count while it is active. */
 public abstract class ActiveObserver {
-    public final androidx.lifecycle.b registry;
+    public final androidx.lifecycle.LiveData registry;
     public boolean active;
     public int version = -1;
     public final ContentInfoWrapper observer;
 
-    public ActiveObserver(androidx.lifecycle.b registry, ContentInfoWrapper observer) {
+    public ActiveObserver(androidx.lifecycle.LiveData registry, ContentInfoWrapper observer) {
         this.registry = registry;
         this.observer = observer;
     }
@@ -27,29 +27,29 @@ public abstract class ActiveObserver {
         if (active != this.active) {
             this.active = active;
             int i = active ? 1 : -1;
-            androidx.lifecycle.b registry = this.registry;
-            int i2 = registry.c;
-            registry.c = i + i2;
-            // d marks a pass over the count already in progress, and the finally clears it even if
-            // the loop throws.
-            if (!registry.d) {
-                registry.d = true;
+            androidx.lifecycle.LiveData registry = this.registry;
+            int i2 = registry.activeCount;
+            registry.activeCount = i + i2;
+            // changingActiveState marks a pass over the count already in progress, and the finally
+            // clears it even if the loop throws.
+            if (!registry.changingActiveState) {
+                registry.changingActiveState = true;
                 try {
                     // Re-read the count until it stops changing
                     while (true) {
-                        int i3 = registry.c;
+                        int i3 = registry.activeCount;
                         if (i2 == i3) {
                             break;
                         }
                         i2 = i3;
                     }
                 } finally {
-                    registry.d = false;
+                    registry.changingActiveState = false;
                 }
             }
             // Only an observer that ends the update active is passed to the registry.
             if (this.active) {
-                registry.c(this);
+                registry.dispatchingValue(this);
             }
         }
     }

@@ -6,7 +6,7 @@ public final class AlwaysEnabledPresenter extends ActiveObserver {
         return true;
     }
 
-    public AlwaysEnabledPresenter(androidx.lifecycle.b lifecycleOwner, ContentInfoWrapper map) {
+    public AlwaysEnabledPresenter(androidx.lifecycle.LiveData lifecycleOwner, ContentInfoWrapper map) {
         super(lifecycleOwner, map);
     }
 }

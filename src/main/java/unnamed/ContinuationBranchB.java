@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 // Continuation state for SuspendLambdaInvoker.invoke
 public final class ContinuationBranchB extends BaseContinuation {
     public SuspendLambdaInvoker body;
@@ -24,6 +26,6 @@ public final class ContinuationBranchB extends BaseContinuation {
         // The value returned by invoke is dropped, so this method always reports
         // COROUTINE_SUSPENDED to its caller.
         this.owner.invoke(null, this);
-        return ue.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

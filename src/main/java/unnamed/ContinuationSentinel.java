@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 // Two fixed continuations: one that is already complete, and one that discards its result
-public final class ContinuationSentinel implements fe {
+public final class ContinuationSentinel implements Continuation {
     public static final ContinuationSentinel ALREADY_COMPLETED = new ContinuationSentinel((byte) 0);
     public static final ContinuationSentinel NO_OP_CONTINUATION = new ContinuationSentinel((byte) 1);
     /**
-     * Type 0 throws from both e() and f(). Any other type returns EMPTY_CONTEXT from e() and
-     * ignores the result passed to f().
+     * Type 0 throws from both getContext() and resumeWith(). Any other type returns the empty
+     * context from getContext() and ignores the result passed to resumeWith().
      */
     public final byte type;
 
@@ -17,17 +21,17 @@ public final class ContinuationSentinel implements fe {
     private final void discardResult(Object result) {}
 
     @Override
-    public final le e() {
+    public final CoroutineContext getContext() {
         switch (type) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");
             default:
-                return CoroutineUtils.EMPTY_CONTEXT;
+                return EmptyCoroutineContext.INSTANCE;
         }
     }
 
     @Override
-    public final void f(Object result) {
+    public final void resumeWith(Object result) {
         switch (type) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");

@@ -164,7 +164,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 11: {
                 final ShareActivity activity = (ShareActivity) this.target;
                 final Attachment attachment = (Attachment) this.payload;
-                ((Handler) activity.timerHandlerHolder.get()).removeCallbacks(activity.timerTick);
+                ((Handler) activity.timerHandlerHolder.getValue()).removeCallbacks(activity.timerTick);
                 activity.hideStatus();
                 // Empty text counts as failure even when success is set. A null error falls back
                 // to share_audio_failed.

@@ -7,7 +7,7 @@ import com.galradex.justsay.JustSayIME;
  * info (both read through {@link #ime}), 2 delete before the cursor (answers whether anything was
  * deleted), 3 the Enter key, 4 the keyboard chooser, 5 the app's keyboard settings.
  */
-public final class ImeHolder implements Task, mo {
+public final class ImeHolder implements Task {
     public final JustSayIME ime;
     public final byte kind;
 
@@ -30,11 +30,6 @@ public final class ImeHolder implements Task, mo {
             default:
                 return kotlin.Unit.INSTANCE;
         }
-    }
-
-    @Override // unnamed.mo
-    public final Object a() {
-        return invoke();
     }
 
     public final Object get() {

@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.text.Charsets;
 
 public final class MainActivityTask implements Task {
@@ -72,13 +73,13 @@ public final class MainActivityTask implements Task {
          case 7: {
             int i = MainActivity.defaultZero;
             Toast.makeText(activity, R.string.auth_signing_out_toast, 0).show();
-            b30.k("signout", new MainActivityTask(activity, (byte) 11));
+            ThreadsKt.thread(true, false, null, "signout", -1, new MainActivityTask(activity, (byte) 11));
             return unit;
          }
          case 8: {
             int i = MainActivity.defaultZero;
             Toast.makeText(activity, R.string.auth_signing_out_toast, 0).show();
-            b30.k("signout", new MainActivityTask(activity, (byte) 11));
+            ThreadsKt.thread(true, false, null, "signout", -1, new MainActivityTask(activity, (byte) 11));
             return unit;
          }
          case 9: {

@@ -4,6 +4,7 @@ import android.view.inputmethod.InputMethodSubtype;
 
 import com.galradex.justsay.KeyboardPickerActivity;
 import com.galradex.justsay.MainActivity;
+import kotlin.Pair;
 import kotlin.Unit;
 
 public final class PickerAction implements ChooserCallback {
@@ -22,7 +23,7 @@ public final class PickerAction implements ChooserCallback {
             InputMethodSubtype subtype = (InputMethodSubtype) p2;
             int i = KeyboardPickerActivity.ZERO;
             tag.getClass();
-            yf.Z(activity, tag, subtype);
+            KeyboardSwitch.makeDefault(activity, tag, subtype);
             return unit;
          }
          case 1: {
@@ -31,7 +32,7 @@ public final class PickerAction implements ChooserCallback {
             InputMethodSubtype subtype = (InputMethodSubtype) p2;
             int i = MainActivity.defaultZero;
             tag.getClass();
-            yf.Z(activity, tag, subtype);
+            KeyboardSwitch.makeDefault(activity, tag, subtype);
             return unit;
          }
          default: {
@@ -42,7 +43,7 @@ public final class PickerAction implements ChooserCallback {
             int r = StringUtils.indexOf(text, needle, from, false);
             Integer n1 = r;
             Integer n2 = 1;
-            return r < 0 ? null : new s20(n1, n2);
+            return r < 0 ? null : new Pair(n1, n2);
          }
       }
    }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class PreferenceMessage extends np0 {
+public final class PreferenceMessage extends ProtoMessageBase {
    private static final PreferenceMessage DEFAULT_INSTANCE;
    private int bitField;
    private Config config;
    private long timestamp;
 
    @Override
-   public final Object j(int methodToInvoke) {
+   public final Object dynamicMethod(int methodToInvoke) {
       switch (methodToInvoke - 1) {
          case 0:
             return (byte)1;
@@ -27,7 +27,7 @@ public final class PreferenceMessage extends np0 {
    }
 
    public static PreferenceBuilder newBuilder() {
-      return (PreferenceBuilder)DEFAULT_INSTANCE.k();
+      return (PreferenceBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
    public static void setConfig(PreferenceMessage message, Config value) {
@@ -43,6 +43,6 @@ public final class PreferenceMessage extends np0 {
    static {
       PreferenceMessage instance = new PreferenceMessage();
       DEFAULT_INSTANCE = instance;
-      np0.f(PreferenceMessage.class, instance);
+      ProtoMessageBase.registerDefaultInstance(PreferenceMessage.class, instance);
    }
 }

@@ -48,7 +48,7 @@ public final class ShowToast implements Runnable {
                 return;
             }
         }
-        ((Handler) activity.timerHandlerHolder.a()).removeCallbacks(activity.timerTick);
+        ((Handler) activity.timerHandlerHolder.getValue()).removeCallbacks(activity.timerTick);
         activity.showStatus(activity.getString(message));
     }
 }

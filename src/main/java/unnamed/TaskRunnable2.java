@@ -178,7 +178,7 @@ public final class TaskRunnable2 implements Runnable {
                         // Updates the label and runs again in one second through the activity's
                         // timer handler.
                         view.setText(activity.statusBase + " " + text);
-                        ((Handler) activity.timerHandlerHolder.get()).postDelayed(this, 1000L);
+                        ((Handler) activity.timerHandlerHolder.getValue()).postDelayed(this, 1000L);
                     }
 
                     return;

@@ -19,16 +19,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import unnamed.ActionClickListener;
 import unnamed.AttachListener;
@@ -48,25 +60,12 @@ import unnamed.TaskRunnable2;
 import unnamed.TextWatcherAdapter;
 import unnamed.CollectionsUtil;
 import unnamed.CloseUtils;
-import unnamed.ci0;
-import unnamed.dr;
-import unnamed.ei0;
-import unnamed.hr;
-import unnamed.i6;
-import unnamed.l3;
-import unnamed.li0;
+import unnamed.MatcherMatchResult;
 import unnamed.Failure;
-import unnamed.s20;
-import unnamed.u30;
-import unnamed.ui;
-import unnamed.vy;
-import unnamed.wc0;
-import unnamed.wy;
-import unnamed.y3;
+import unnamed.GroupValues;
 import unnamed.Joiner;
-import unnamed.zd0;
 
-public final class ShareActivity extends l3 {
+public final class ShareActivity extends AppCompatActivity {
     public TextView titleView;
     public TextView statusView;
     public CardView signinCard;
@@ -104,7 +103,7 @@ public final class ShareActivity extends l3 {
      */
     public String statusBase = "";
     public long statusStartTime = 0L;
-    public final zd0 timerHandlerHolder = new zd0(new HandlerSupplier((byte) 4));
+    public final Lazy timerHandlerHolder = LazyKt.lazy(new HandlerSupplier((byte) 4));
     public final TaskRunnable2 timerTick = new TaskRunnable2(this, (byte) 7);
 
     /**
@@ -113,13 +112,13 @@ public final class ShareActivity extends l3 {
     public final void showSourceLabel() {
         View label = this.sourceLabel;
         if (label == null) {
-            hr.D("sourceLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("sourceLabel");
             throw null;
         }
         label.setVisibility(View.VISIBLE);
         View toggle = this.sourceToggle;
         if (toggle == null) {
-            hr.D("sourceToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("sourceToggle");
             throw null;
         }
         toggle.setVisibility(View.GONE);
@@ -128,7 +127,7 @@ public final class ShareActivity extends l3 {
     public final void hideStatus() {
         View status = this.statusView;
         if (status == null) {
-            hr.D("statusView");
+            Intrinsics.throwUninitializedPropertyAccessException("statusView");
             throw null;
         }
         status.setVisibility(View.GONE);
@@ -171,13 +170,13 @@ public final class ShareActivity extends l3 {
     public final void focusResultField() {
         View view = this.resultField;
         if (view == null) {
-            hr.D("resultField");
+            Intrinsics.throwUninitializedPropertyAccessException("resultField");
             throw null;
         }
         if (!view.hasFocus()) {
             View view2 = this.resultField;
             if (view2 == null) {
-                hr.D("resultField");
+                Intrinsics.throwUninitializedPropertyAccessException("resultField");
                 throw null;
             }
             view2.requestFocus();
@@ -192,31 +191,31 @@ public final class ShareActivity extends l3 {
         boolean resultIsTarget = EventBus.resultIsTarget;
         View view = this.sourceWrapper;
         if (view == null) {
-            hr.D("sourceWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("sourceWrapper");
             throw null;
         }
         view.setBackgroundResource(resultIsTarget ? R.drawable.input_bg : R.drawable.input_bg_target);
         EditText editText = this.resultField;
         if (editText == null) {
-            hr.D("resultField");
+            Intrinsics.throwUninitializedPropertyAccessException("resultField");
             throw null;
         }
         editText.setBackgroundResource(resultIsTarget ? R.drawable.input_bg_target : R.drawable.input_bg);
         View view2 = this.btnTargetSource;
         if (view2 == null) {
-            hr.D("btnTargetSource");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTargetSource");
             throw null;
         }
         view2.setBackgroundResource(resultIsTarget ? R.drawable.ws_target_inactive : R.drawable.ws_target_active);
         View view3 = this.btnTargetResult;
         if (view3 == null) {
-            hr.D("btnTargetResult");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTargetResult");
             throw null;
         }
         view3.setBackgroundResource(resultIsTarget ? R.drawable.ws_target_active : R.drawable.ws_target_inactive);
         TextView textView = this.btnTargetSource;
         if (textView == null) {
-            hr.D("btnTargetSource");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTargetSource");
             throw null;
         }
         textView.setTextColor(resultIsTarget ? getColor(R.color.text_primary) : getColor(R.color.text_on_warm));
@@ -224,7 +223,7 @@ public final class ShareActivity extends l3 {
         if (textView2 != null) {
             textView2.setTextColor(resultIsTarget ? getColor(R.color.text_on_warm) : getColor(R.color.text_primary));
         } else {
-            hr.D("btnTargetResult");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTargetResult");
             throw null;
         }
     }
@@ -237,7 +236,7 @@ public final class ShareActivity extends l3 {
         if (view != null) {
             view.setText(text);
         } else {
-            hr.D("sourceField");
+            Intrinsics.throwUninitializedPropertyAccessException("sourceField");
             throw null;
         }
         EventBus.sourceText = text;
@@ -253,11 +252,11 @@ public final class ShareActivity extends l3 {
             if (view2 != null) {
                 view2.setVisibility(View.VISIBLE);
             } else {
-                hr.D("statusView");
+                Intrinsics.throwUninitializedPropertyAccessException("statusView");
                 throw null;
             }
         } else {
-            hr.D("statusView");
+            Intrinsics.throwUninitializedPropertyAccessException("statusView");
             throw null;
         }
     }
@@ -273,16 +272,16 @@ public final class ShareActivity extends l3 {
         builder.append(this.statusBase);
         builder.append(" 0:00");
         showStatus(builder.toString());
-        zd0 holder = this.timerHandlerHolder;
-        ((Handler) holder.a()).removeCallbacks(this.timerTick);
-        ((Handler) holder.a()).postDelayed(this.timerTick, 1000L);
+        Lazy holder = this.timerHandlerHolder;
+        ((Handler) holder.getValue()).removeCallbacks(this.timerTick);
+        ((Handler) holder.getValue()).postDelayed(this.timerTick, 1000L);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ui.a(this);
-        y3.o(getSharedPreferences("justsay_prefs", 0).getInt("theme_mode", -1));
+        EdgeToEdge.enable(this);
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("justsay_prefs", 0).getInt("theme_mode", -1));
         LanguageUtils.applyLocalePreference(this);
         // Returns before the layout is set, so every view field stays null. onResume and
         // onNewIntent repeat this check before touching them.
@@ -292,8 +291,7 @@ public final class ShareActivity extends l3 {
         setContentView(R.layout.activity_share);
         final View root = findViewById(android.R.id.content);
         BillingCallback insetsListener = new BillingCallback((byte) 6);
-        WeakHashMap viewMap = li0.a;
-        ei0.i(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         ViewGroup group = (ViewGroup) root;
         View view = group.getChildAt(0);
         KeyboardLayoutListener imeListener = new KeyboardLayoutListener(view, this);
@@ -302,7 +300,7 @@ public final class ShareActivity extends l3 {
         if (view2 != null) {
             view2.addOnLayoutChangeListener(imeListener);
         }
-        ci0.c(root);
+        ViewCompat.requestApplyInsets(root);
         if (!group.isAttachedToWindow()) {
             group.addOnAttachStateChangeListener(new AttachListener((byte) 1));
         }
@@ -352,43 +350,43 @@ public final class ShareActivity extends l3 {
         ((Button) findViewById(R.id.btn_share_open_app)).setOnClickListener(new ShareClickListener(this, (byte) 0));
         View view3 = this.btnCopySource;
         if (view3 == null) {
-            hr.D("btnCopySource");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCopySource");
             throw null;
         }
         view3.setOnClickListener(new ShareClickListener(this, (byte) 1));
         View view4 = this.btnCopy;
         if (view4 == null) {
-            hr.D("btnCopy");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCopy");
             throw null;
         }
         view4.setOnClickListener(new ShareClickListener(this, (byte) 2));
         View view5 = this.btnPlay;
         if (view5 == null) {
-            hr.D("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         view5.setOnClickListener(new ShareClickListener(this, (byte) 3));
         View view6 = this.btnClear;
         if (view6 == null) {
-            hr.D("btnClear");
+            Intrinsics.throwUninitializedPropertyAccessException("btnClear");
             throw null;
         }
         view6.setOnClickListener(new ShareClickListener(this, (byte) 4));
         View view7 = this.btnTargetSource;
         if (view7 == null) {
-            hr.D("btnTargetSource");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTargetSource");
             throw null;
         }
         view7.setOnClickListener(new ShareClickListener(this, (byte) 5));
         View view8 = this.btnTargetResult;
         if (view8 == null) {
-            hr.D("btnTargetResult");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTargetResult");
             throw null;
         }
         view8.setOnClickListener(new ShareClickListener(this, (byte) 6));
         View view9 = this.resultField;
         if (view9 == null) {
-            hr.D("resultField");
+            Intrinsics.throwUninitializedPropertyAccessException("resultField");
             throw null;
         }
         view9.setOnClickListener(new ShareClickListener(this, (byte) 7));
@@ -400,12 +398,12 @@ public final class ShareActivity extends l3 {
             updateActionButtons();
             View view10 = this.btnDone;
             if (view10 == null) {
-                hr.D("btnDone");
+                Intrinsics.throwUninitializedPropertyAccessException("btnDone");
                 throw null;
             }
             view10.setOnClickListener(new ShareClickListener(this, (byte) 8));
             View view11 = this.resultField;
-            if (view11 == null) { hr.D("resultField"); throw null; }
+            if (view11 == null) { Intrinsics.throwUninitializedPropertyAccessException("resultField"); throw null; }
             view11.setOnTouchListener(new ResultTouchListener());
             View view12 = this.resultField;
             if (view12 != null) {
@@ -413,11 +411,11 @@ public final class ShareActivity extends l3 {
                 handleIncomingIntent();
                 return;
             } else {
-                hr.D("resultField");
+                Intrinsics.throwUninitializedPropertyAccessException("resultField");
                 throw null;
             }
         }
-        hr.D("resultField");
+        Intrinsics.throwUninitializedPropertyAccessException("resultField");
         throw null;
     }
 
@@ -466,13 +464,13 @@ public final class ShareActivity extends l3 {
         }
         EditText editText = this.resultField;
         if (editText == null) {
-            hr.D("resultField");
+            Intrinsics.throwUninitializedPropertyAccessException("resultField");
             throw null;
         }
         editText.setText("");
         View view = this.statusView;
         if (view == null) {
-            hr.D("statusView");
+            Intrinsics.throwUninitializedPropertyAccessException("statusView");
             throw null;
         }
         view.setVisibility(View.GONE);
@@ -514,7 +512,7 @@ public final class ShareActivity extends l3 {
         EventBus.shareVisible = true;
         TextView textView = this.sourceField;
         if (textView == null) {
-            hr.D("sourceField");
+            Intrinsics.throwUninitializedPropertyAccessException("sourceField");
             throw null;
         }
         String sourceText = textView.getText().toString();
@@ -524,7 +522,7 @@ public final class ShareActivity extends l3 {
         updateTargetButtons();
         View view = this.resultField;
         if (view == null) {
-            hr.D("resultField");
+            Intrinsics.throwUninitializedPropertyAccessException("resultField");
             throw null;
         }
         view.post(new ShowToast(this, (byte) 5));
@@ -538,26 +536,26 @@ public final class ShareActivity extends l3 {
     public final void updateActionButtons() {
         EditText editText = this.resultField;
         if (editText == null) {
-            hr.D("resultField");
+            Intrinsics.throwUninitializedPropertyAccessException("resultField");
             throw null;
         }
         CharSequence text = editText.getText();
         boolean hasText = text.length() > 0;
         View view = this.btnCopy;
         if (view == null) {
-            hr.D("btnCopy");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCopy");
             throw null;
         }
         view.setEnabled(hasText);
         View view2 = this.btnClear;
         if (view2 == null) {
-            hr.D("btnClear");
+            Intrinsics.throwUninitializedPropertyAccessException("btnClear");
             throw null;
         }
         view2.setEnabled(hasText);
         View view3 = this.btnCopy;
         if (view3 == null) {
-            hr.D("btnCopy");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCopy");
             throw null;
         }
         view3.setAlpha(hasText ? 1.0f : 0.4f);
@@ -565,7 +563,7 @@ public final class ShareActivity extends l3 {
         if (view4 != null) {
             view4.setAlpha(hasText ? 1.0f : 0.4f);
         } else {
-            hr.D("btnClear");
+            Intrinsics.throwUninitializedPropertyAccessException("btnClear");
             throw null;
         }
     }
@@ -578,25 +576,25 @@ public final class ShareActivity extends l3 {
         boolean isClipboard = source.equals("clipboard");
         View view = this.togglePillClipboard;
         if (view == null) {
-            hr.D("togglePillClipboard");
+            Intrinsics.throwUninitializedPropertyAccessException("togglePillClipboard");
             throw null;
         }
         view.setBackgroundResource(isClipboard ? R.drawable.ws_toggle_active : R.drawable.ws_toggle_inactive);
         View view2 = this.togglePillField;
         if (view2 == null) {
-            hr.D("togglePillField");
+            Intrinsics.throwUninitializedPropertyAccessException("togglePillField");
             throw null;
         }
         view2.setBackgroundResource(isClipboard ? R.drawable.ws_toggle_inactive : R.drawable.ws_toggle_active);
         TextView textView = this.togglePillClipboard;
         if (textView == null) {
-            hr.D("togglePillClipboard");
+            Intrinsics.throwUninitializedPropertyAccessException("togglePillClipboard");
             throw null;
         }
         textView.setTextColor(isClipboard ? getColor(R.color.text_primary) : getColor(R.color.text_tertiary));
         TextView textView2 = this.togglePillField;
         if (textView2 == null) {
-            hr.D("togglePillField");
+            Intrinsics.throwUninitializedPropertyAccessException("togglePillField");
             throw null;
         }
         textView2.setTextColor(isClipboard ? getColor(R.color.text_tertiary) : getColor(R.color.text_primary));
@@ -634,13 +632,13 @@ public final class ShareActivity extends l3 {
         if (intent != null && intent.getBooleanExtra("from_clipboard", false)) {
             TextView textView = this.titleView;
             if (textView == null) {
-                hr.D("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
             textView.setText(getString(R.string.share_label));
             LinearLayout linearLayout = this.workspaceView;
             if (linearLayout == null) {
-                hr.D("workspace");
+                Intrinsics.throwUninitializedPropertyAccessException("workspace");
                 throw null;
             }
             linearLayout.setVisibility(View.VISIBLE);
@@ -652,10 +650,10 @@ public final class ShareActivity extends l3 {
                 if (primaryClip != null && primaryClip.getItemCount() != 0) {
                     CharSequence text = primaryClip.getItemAt(0).coerceToText(this);
                     clipFromClipboard = text.toString();
-                    // Only clipboard text longer than 4000 characters goes through wc0.L with the
+                    // Only clipboard text longer than 4000 characters goes through take with the
                     // 4000 limit.
                     if (clipFromClipboard.length() > 4000) {
-                        clipFromClipboard = wc0.L(clipFromClipboard, 4000);
+                        clipFromClipboard = StringsKt.take(clipFromClipboard, 4000);
                     }
                 }
                 clipResult = clipFromClipboard;
@@ -675,31 +673,31 @@ public final class ShareActivity extends l3 {
             EventBus.pendingFieldText = null;
             boolean hasClipboard = clipboardText.length() > 0;
             boolean hasField = fieldSourceText.length() > 0;
-            boolean isSame = hasClipboard && hasField && hr.b(clipboardText, fieldSourceText);
+            boolean isSame = hasClipboard && hasField && Intrinsics.areEqual(clipboardText, fieldSourceText);
             // The toggle appears only when both sources have text and differ. The last choice is
             // restored, with "clipboard" as the default.
             if (hasClipboard && hasField && !isSame) {
                 View view = this.sourceLabel;
                 if (view == null) {
-                    hr.D("sourceLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("sourceLabel");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
                 View view2 = this.sourceToggle;
                 if (view2 == null) {
-                    hr.D("sourceToggle");
+                    Intrinsics.throwUninitializedPropertyAccessException("sourceToggle");
                     throw null;
                 }
                 view2.setVisibility(View.VISIBLE);
                 View view3 = this.togglePillClipboard;
                 if (view3 == null) {
-                    hr.D("togglePillClipboard");
+                    Intrinsics.throwUninitializedPropertyAccessException("togglePillClipboard");
                     throw null;
                 }
                 view3.setOnClickListener(new ShareClickListener(this, (byte) 9));
                 View view4 = this.togglePillField;
                 if (view4 == null) {
-                    hr.D("togglePillField");
+                    Intrinsics.throwUninitializedPropertyAccessException("togglePillField");
                     throw null;
                 }
                 view4.setOnClickListener(new ShareClickListener(this, (byte) 10));
@@ -732,10 +730,10 @@ public final class ShareActivity extends l3 {
         }
         Intent intent2 = getIntent();
         // Any intent that is not a SEND, such as a direct launch, only shows the empty workspace.
-        if (!hr.b(intent2 != null ? intent2.getAction() : null, "android.intent.action.SEND")) {
+        if (!Intrinsics.areEqual(intent2 != null ? intent2.getAction() : null, "android.intent.action.SEND")) {
             TextView textView2 = this.titleView;
             if (textView2 == null) {
-                hr.D("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
             textView2.setText(getString(R.string.share_label));
@@ -744,7 +742,7 @@ public final class ShareActivity extends l3 {
                 linearLayout2.setVisibility(View.VISIBLE);
                 return;
             } else {
-                hr.D("workspace");
+                Intrinsics.throwUninitializedPropertyAccessException("workspace");
                 throw null;
             }
         }
@@ -755,7 +753,7 @@ public final class ShareActivity extends l3 {
         if (audioType.startsWith("audio/")) {
             TextView textView3 = this.titleView;
             if (textView3 == null) {
-                hr.D("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
             textView3.setText(getString(R.string.share_title_audio));
@@ -763,7 +761,7 @@ public final class ShareActivity extends l3 {
             startStatusTimer(transcribingMessage);
             LinearLayout linearLayout3 = this.workspaceView;
             if (linearLayout3 == null) {
-                hr.D("workspace");
+                Intrinsics.throwUninitializedPropertyAccessException("workspace");
                 throw null;
             }
             linearLayout3.setVisibility(View.VISIBLE);
@@ -773,7 +771,7 @@ public final class ShareActivity extends l3 {
                 return;
             }
             String audioFailedMessage = getString(R.string.share_audio_failed);
-            ((Handler) timerHandlerHolder.a()).removeCallbacks(timerTick);
+            ((Handler) timerHandlerHolder.getValue()).removeCallbacks(timerTick);
             showStatus(audioFailedMessage);
             return;
         }
@@ -782,13 +780,13 @@ public final class ShareActivity extends l3 {
         if (type3.startsWith("image/")) {
             TextView textView4 = this.titleView;
             if (textView4 == null) {
-                hr.D("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
             textView4.setText(getString(R.string.share_title_image));
             LinearLayout linearLayout4 = this.workspaceView;
             if (linearLayout4 == null) {
-                hr.D("workspace");
+                Intrinsics.throwUninitializedPropertyAccessException("workspace");
                 throw null;
             }
             linearLayout4.setVisibility(View.VISIBLE);
@@ -811,7 +809,7 @@ public final class ShareActivity extends l3 {
             }
             String[] documentMimes = {"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/rtf", "application/vnd.oasis.opendocument.text"};
             String mimeLc = originalMime.toLowerCase(Locale.ROOT);
-            if (u30.k(documentMimes).contains(mimeLc)) {
+            if (SetsKt.setOf(documentMimes).contains(mimeLc)) {
                 isDocument = true;
             } else if (mimeLc.startsWith("text/")) {
                 isDocument = true;
@@ -825,7 +823,7 @@ public final class ShareActivity extends l3 {
                 }
                 Locale locale = Locale.ROOT;
                 String contentMimeLc = contentMime.toLowerCase(locale);
-                if (contentMimeLc.startsWith("application/pdf") || contentMimeLc.startsWith("application/msword") || wc0.C(contentMimeLc, "wordprocessingml", false) || contentMimeLc.equals("application/rtf") || wc0.C(contentMimeLc, "opendocument.text", false) || contentMimeLc.startsWith("text/")) {
+                if (contentMimeLc.startsWith("application/pdf") || contentMimeLc.startsWith("application/msword") || StringsKt.contains(contentMimeLc, "wordprocessingml", false) || contentMimeLc.equals("application/rtf") || StringsKt.contains(contentMimeLc, "opendocument.text", false) || contentMimeLc.startsWith("text/")) {
                     isDocument = true;
                 } else {
                     // This is the last resort: the file name's extension decides. A null display
@@ -843,13 +841,13 @@ public final class ShareActivity extends l3 {
         if (isDocument) {
             TextView textView5 = this.titleView;
             if (textView5 == null) {
-                hr.D("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
             textView5.setText(getString(R.string.share_title_document));
             LinearLayout linearLayout5 = this.workspaceView;
             if (linearLayout5 == null) {
-                hr.D("workspace");
+                Intrinsics.throwUninitializedPropertyAccessException("workspace");
                 throw null;
             }
             linearLayout5.setVisibility(View.VISIBLE);
@@ -866,13 +864,13 @@ public final class ShareActivity extends l3 {
         }
         TextView textView6 = this.titleView;
         if (textView6 == null) {
-            hr.D("titleView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
         textView6.setText(getString(R.string.share_title_text));
         LinearLayout linearLayout6 = this.workspaceView;
         if (linearLayout6 == null) {
-            hr.D("workspace");
+            Intrinsics.throwUninitializedPropertyAccessException("workspace");
             throw null;
         }
         linearLayout6.setVisibility(View.VISIBLE);
@@ -890,33 +888,33 @@ public final class ShareActivity extends l3 {
             Pattern pattern = Pattern.compile("(?i)([?&])(?:" + strN + ")=[^&\\s]*");
             String input = extraText;
             Matcher matcher = pattern.matcher(input);
-            i6 match = !matcher.find(0) ? null : new i6(matcher, input);
+            MatcherMatchResult match = !matcher.find(0) ? null : new MatcherMatchResult(matcher, input);
             if (match != null) {
                 StringBuilder sb = new StringBuilder(input.length());
                 // lastEnd is the index of the first input character not yet copied into sb; the
                 // text between matches is copied, and only group 1 of each match is kept.
                 int lastEnd = 0;
                 do {
-                    Matcher matcher3 = (Matcher) match.b;
+                    Matcher matcher3 = (Matcher) match.matcher;
                     int start = matcher3.start();
                     int end = matcher3.end();
-                    dr drVar = end <= Integer.MIN_VALUE ? dr.d : new dr(start, end - 1, 1);
-                    sb.append(input, lastEnd, drVar.a);
-                    wy wyVar = (wy) match.d;
-                    if (wyVar == null) {
-                        wyVar = new wy(match);
-                        match.d = wyVar;
+                    IntRange range = end <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, end - 1);
+                    sb.append(input, lastEnd, range.getFirst());
+                    GroupValues groupValues = (GroupValues) match.groupValues;
+                    if (groupValues == null) {
+                        groupValues = new GroupValues(match);
+                        match.groupValues = groupValues;
                     }
                     int i = 1;
                     // Keep the leading "?" or "&" of the removed parameter
-                    sb.append((CharSequence) wyVar.get(1));
-                    Matcher matcher4 = (Matcher) match.b;
+                    sb.append((CharSequence) groupValues.get(1));
+                    Matcher matcher4 = (Matcher) match.matcher;
                     int start2 = matcher4.start();
                     int end2 = matcher4.end();
-                    dr drVar2 = end2 <= Integer.MIN_VALUE ? dr.d : new dr(start2, end2 - 1, 1);
-                    lastEnd = drVar2.b + 1;
-                    CharSequence charSequence = (CharSequence) match.c;
-                    Matcher matcher5 = (Matcher) match.b;
+                    IntRange range2 = end2 <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start2, end2 - 1);
+                    lastEnd = range2.getLast() + 1;
+                    CharSequence charSequence = (CharSequence) match.input;
+                    Matcher matcher5 = (Matcher) match.matcher;
                     int end3 = matcher5.end();
                     // An empty match would be found again at the same index, so the next search
                     // starts one position later; a non-empty match resumes exactly at its end.
@@ -926,7 +924,7 @@ public final class ShareActivity extends l3 {
                     int nextSearchIndex = end3 + i;
                     if (nextSearchIndex <= charSequence.length()) {
                         Matcher nextMatcher = matcher5.pattern().matcher(charSequence);
-                        match = !nextMatcher.find(nextSearchIndex) ? null : new i6(nextMatcher, charSequence);
+                        match = !nextMatcher.find(nextSearchIndex) ? null : new MatcherMatchResult(nextMatcher, charSequence);
                     } else {
                         match = null;
                     }
@@ -956,25 +954,25 @@ public final class ShareActivity extends l3 {
             String strReplaceAll3 = patternCompile3.matcher(strReplaceAll2).replaceAll("");
             Pattern patternCompile4 = Pattern.compile("\n{3,}");
             String strReplaceAll4 = patternCompile4.matcher(strReplaceAll3).replaceAll("\n\n");
-            extraText = wc0.N(strReplaceAll4).toString();
+            extraText = StringsKt.trim(strReplaceAll4).toString();
             // Drop a trailing link on its own line unless it is the only content
             Pattern patternCompile5 = Pattern.compile("\\s*\\n+\\s*https?://\\S+\\s*$");
             String strReplaceAll5 = patternCompile5.matcher(extraText).replaceAll("");
-            String trimmed = wc0.N(strReplaceAll5).toString();
+            String trimmed = StringsKt.trim(strReplaceAll5).toString();
             // If dropping the trailing link would leave nothing, the original is kept, so a
             // link-only share still reaches the URL check below.
             if (trimmed.length() > 0) {
                 extraText = trimmed;
             }
-            s20[] pairs = new s20[7];
-            pairs[0] = new s20('"', '"');
-            pairs[1] = new s20('\'', '\'');
-            pairs[2] = new s20('\u201c', '\u201d');
-            pairs[3] = new s20('\u2018', '\u2019');
-            pairs[4] = new s20('\u00ab', '\u00bb');
-            pairs[5] = new s20('\u201e', '\u201c');
-            pairs[6] = new s20('\u300c', '\u300d');
-            Map quotePairs = vy.J(pairs);
+            Pair[] pairs = new Pair[7];
+            pairs[0] = new Pair('"', '"');
+            pairs[1] = new Pair('\'', '\'');
+            pairs[2] = new Pair('\u201c', '\u201d');
+            pairs[3] = new Pair('\u2018', '\u2019');
+            pairs[4] = new Pair('\u00ab', '\u00bb');
+            pairs[5] = new Pair('\u201e', '\u201c');
+            pairs[6] = new Pair('\u300c', '\u300d');
+            Map quotePairs = MapsKt.mapOf(pairs);
             // Remove up to three levels of surrounding quotes
             for (int iteration = 0; iteration < 3 && extraText.length() >= 2; iteration++) {
                 if (extraText.length() == 0) {
@@ -990,10 +988,10 @@ public final class ShareActivity extends l3 {
                 if (extraText.charAt(extraText.length() - 1) != closingQuote.charValue()) {
                     break;
                 }
-                extraText = wc0.N(extraText.substring(1, extraText.length() - 1)).toString();
+                extraText = StringsKt.trim(extraText.substring(1, extraText.length() - 1)).toString();
             }
         }
-        String url = wc0.N(extraText).toString();
+        String url = StringsKt.trim(extraText).toString();
         if (url.length() != 0) {
             isEmpty = false;
         } else {
@@ -1011,7 +1009,7 @@ public final class ShareActivity extends l3 {
         if (validUrl != null) {
             TextView textView7 = this.titleView;
             if (textView7 == null) {
-                hr.D("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
             textView7.setText(getString(R.string.share_title_link));
