@@ -34,7 +34,7 @@ public final class TileAction implements Runnable {
             InputMethodManager imm = (InputMethodManager) service.getSystemService("input_method");
             for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
                 if (info.getId().startsWith(service.getPackageName()) != ours) {
-                    yf.Z(service, info.getId(), null);
+                    KeyboardSwitch.makeDefault(service, info.getId(), null);
                     break;
                 }
             }

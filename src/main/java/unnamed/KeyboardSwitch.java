@@ -7,11 +7,11 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodSubtype;
 
 /** Makes the given keyboard (and subtype, if any) the default one; needs WRITE_SECURE_SETTINGS. */
-public final class yf {
-    private yf() {
+public final class KeyboardSwitch {
+    private KeyboardSwitch() {
     }
 
-    public static void Z(Context context, String imeId, InputMethodSubtype subtype) {
+    public static void makeDefault(Context context, String imeId, InputMethodSubtype subtype) {
         ContentResolver resolver = context.getContentResolver();
         Settings.Secure.putString(resolver, "default_input_method", imeId);
         if (subtype != null) {
