@@ -45,7 +45,6 @@ public final class ApiCallTask implements Task {
          // activity, 7 password reset directly, and anything else submits feedback.
          switch(action) {
             case 0: {
-               int zero = MainActivity.defaultZero;
                String base = StringHelper.stripTrailing("https://app.example", '/');
                String endpoint = UrlBuilder.join(base, "/api?action=mobile_exchange");
                URLConnection urlConnection = (new URL(endpoint)).openConnection();
@@ -98,23 +97,19 @@ public final class ApiCallTask implements Task {
                }
 
                // Posted only after disconnect, with false for any thrown error or non-2xx status.
-               activity.runOnUiThread((Runnable)(new CheckedUiUpdate(activity, success, (byte)2)));
+               activity.runOnUiThread(new CheckedUiUpdate(activity, success, (byte)2));
                return unit;
             }
             case 1: {
-               int zero = MainActivity.defaultZero;
                // The boolean is the only difference between actions 1 and 2.
                activity.resendVerification(argument, false);
                return unit;
             }
             case 2: {
-               int zero = MainActivity.defaultZero;
                activity.resendVerification(argument, true);
                return unit;
             }
             case 3: {
-               int zero = MainActivity.defaultZero;
-
                try {
                   String base = StringHelper.stripTrailing("https://app.example", '/');
                   // Plain concatenation gives a single slash because stripTrailing has already
@@ -153,11 +148,10 @@ public final class ApiCallTask implements Task {
                }
 
                // Posted whether or not the request succeeded, with the email passed on unchanged.
-               activity.runOnUiThread((Runnable)(new EmailRequestCallback(activity, argument, (byte)1)));
+               activity.runOnUiThread(new EmailRequestCallback(activity, argument, (byte)1));
                return unit;
             }
             case 4: {
-               int zero = MainActivity.defaultZero;
                String base = StringHelper.stripTrailing("https://app.example", '/');
 
                // Holds either a Boolean status or a Failure wrapping the thrown error.
@@ -201,22 +195,18 @@ public final class ApiCallTask implements Task {
                // A Failure counts as not verified, so the callback always receives a plain
                // boolean.
                boolean verified = (Boolean)(result instanceof Failure ? Boolean.FALSE : result);
-               activity.runOnUiThread((Runnable)(new CheckedUiUpdate(activity, verified, (byte)3)));
+               activity.runOnUiThread(new CheckedUiUpdate(activity, verified, (byte)3));
                return unit;
             }
             case 5: {
-               int zero = MainActivity.defaultZero;
                activity.sendPasswordReset(argument, true);
                return unit;
             }
             case 6: {
-               int zero = MainActivity.defaultZero;
                activity.sendPasswordReset(argument, true);
                return unit;
             }
             case 7: {
-               int zero = MainActivity.defaultZero;
-
                try {
                   String base = StringHelper.stripTrailing("https://app.example", '/');
                   URLConnection urlConnection = (new URL(base + "/api?action=request_password_reset")).openConnection();
@@ -251,11 +241,10 @@ public final class ApiCallTask implements Task {
                }
 
                // Posted whether or not the request succeeded, with the email passed on unchanged.
-               activity.runOnUiThread((Runnable)(new EmailRequestCallback(activity, argument, (byte)0)));
+               activity.runOnUiThread(new EmailRequestCallback(activity, argument, (byte)0));
                return unit;
             }
             default: {
-               int zero = MainActivity.defaultZero;
                String base = StringHelper.stripTrailing("https://app.example", '/');
                String endpoint = UrlBuilder.join(base, "/api?action=submit_feedback");
                URLConnection urlConnection = (new URL(endpoint)).openConnection();
@@ -300,7 +289,7 @@ public final class ApiCallTask implements Task {
                   connection.disconnect();
                }
 
-               activity.runOnUiThread((Runnable)(new CheckedUiUpdate(success, activity, (byte)0)));
+               activity.runOnUiThread(new CheckedUiUpdate(success, activity, (byte)0));
                return unit;
             }
          }

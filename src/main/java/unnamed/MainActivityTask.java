@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.List;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.text.Charsets;
@@ -40,7 +39,6 @@ public final class MainActivityTask implements Task {
             return unit;
          }
          case 1: {
-            int i = MainActivity.defaultZero;
             activity.showPage(HubPage.KEYBOARD, true);
             return unit;
          }
@@ -48,12 +46,10 @@ public final class MainActivityTask implements Task {
             activity.showPage(activity.styleAvailable ? HubPage.STYLE : accountScreen, true);
             return unit;
          case 3: {
-            int i = MainActivity.defaultZero;
             activity.showPage(HubPage.TTS, true);
             return unit;
          }
          case 4: {
-            int i = MainActivity.defaultZero;
             activity.showLanguagePicker();
             return unit;
          }
@@ -66,34 +62,28 @@ public final class MainActivityTask implements Task {
             return unit;
          }
          case 6: {
-            int i = MainActivity.defaultZero;
             activity.showPage(HubPage.HELP, true);
             return unit;
          }
          case 7: {
-            int i = MainActivity.defaultZero;
-            Toast.makeText(activity, R.string.auth_signing_out_toast, 0).show();
+            Toast.makeText(activity, R.string.auth_signing_out_toast, Toast.LENGTH_SHORT).show();
             ThreadsKt.thread(true, false, null, "signout", -1, new MainActivityTask(activity, (byte) 11));
             return unit;
          }
          case 8: {
-            int i = MainActivity.defaultZero;
-            Toast.makeText(activity, R.string.auth_signing_out_toast, 0).show();
+            Toast.makeText(activity, R.string.auth_signing_out_toast, Toast.LENGTH_SHORT).show();
             ThreadsKt.thread(true, false, null, "signout", -1, new MainActivityTask(activity, (byte) 11));
             return unit;
          }
          case 9: {
-            int i = MainActivity.defaultZero;
             activity.startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
             return unit;
          }
          case 10: {
-            int i = MainActivity.defaultZero;
             activity.refreshSwitchCard(true);
             return unit;
          }
          case 11: {
-            int i = MainActivity.defaultZero;
             try {
                String endpoint = StringUtils.trimTrailing("https://app.example", '/') + "/api?action=logout";
                URLConnection rawConnection = new URL(endpoint).openConnection();
@@ -102,7 +92,6 @@ public final class MainActivityTask implements Task {
                conn.setRequestMethod("POST");
                conn.setConnectTimeout(5000);
                conn.setReadTimeout(5000);
-               List supportedLanguages = LanguageUtils.supportedLanguages;
                LanguageUtils.addCookieHeader(activity, conn, StringUtils.trimTrailing("https://app.example", '/'));
                try {
                   conn.getResponseCode();
@@ -121,14 +110,12 @@ public final class MainActivityTask implements Task {
             return unit;
          }
          case 12: {
-            int i = MainActivity.defaultZero;
             if (CloseUtils.currentSession(activity).valid) {
                activity.refreshLoginStatus(false);
             }
             return unit;
          }
          case 13: {
-            int i = MainActivity.defaultZero;
             String base = StringUtils.trimTrailing("https://app.example", '/');
             boolean success;
             Object result;
@@ -176,7 +163,6 @@ public final class MainActivityTask implements Task {
             return unit;
          }
          default: {
-            int i = MainActivity.defaultZero;
             activity.refreshLoginStatus(true);
             return unit;
          }
