@@ -23,8 +23,8 @@ public final class ShareClickListener implements View.OnClickListener {
     public final byte switchType;
     public final ShareActivity activity;
 
-    public ShareClickListener(ShareActivity shareActivity, byte b) {
-        this.switchType = b;
+    public ShareClickListener(ShareActivity shareActivity, byte switchType) {
+        this.switchType = switchType;
         this.activity = shareActivity;
     }
 
@@ -33,7 +33,6 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (this.switchType) {
             case 0:
                 ShareActivity shareActivity0 = this.activity;
-                int i = ShareActivity.DEFAULT_FLAG;
                 shareActivity0.startActivity(new Intent(shareActivity0, MainActivity.class));
                 shareActivity0.finish();
                 break;
@@ -73,8 +72,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
                 // The text is trimmed before the empty check, so whitespace-only text shows the
                 // no-source hint instead of being spoken.
-                String obj = StringUtils.trim(editText2.getText().toString()).toString();
-                if (obj.length() == 0) {
+                String speechText = StringUtils.trim(editText2.getText().toString()).toString();
+                if (speechText.length() == 0) {
                     TextView textView2 = shareActivity3.statusView;
                     String str4 = "statusView";
                     if (textView2 == null) {
@@ -88,20 +87,20 @@ public final class ShareClickListener implements View.OnClickListener {
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
-                } else if (!StringUtils.isBlank(obj)) {
+                } else if (!StringUtils.isBlank(speechText)) {
                     // With no engine yet, the text is kept in pendingSpeech and the engine is
                     // created. Nothing is spoken during this click.
                     if (shareActivity3.tts == null) {
-                        shareActivity3.pendingSpeech = obj;
+                        shareActivity3.pendingSpeech = speechText;
                         if (shareActivity3.tts == null) {
                             TextToSpeech newTts = new TextToSpeech(shareActivity3, new TtsInitListener(shareActivity3, (byte) 1));
                             shareActivity3.tts = newTts;
                             newTts.setOnUtteranceProgressListener(new ShareSpeechListener(shareActivity3));
                         }
                     } else if (!shareActivity3.speaking) {
-                        shareActivity3.pendingSpeech = obj;
+                        shareActivity3.pendingSpeech = speechText;
                     } else {
-                        shareActivity3.setTtsLanguage(shareActivity3.detectLocale(obj));
+                        shareActivity3.setTtsLanguage(shareActivity3.detectLocale(speechText));
                         // A failing setSpeechRate is swallowed, so the text is still spoken at the
                         // engine's current rate.
                         try {
@@ -115,7 +114,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         if (textToSpeech2 != null) {
                             // QUEUE_FLUSH drops whatever the engine was still saying. "share-tts"
                             // is the utterance id reported to the progress listener.
-                            textToSpeech2.speak(obj, TextToSpeech.QUEUE_FLUSH, null, "share-tts");
+                            textToSpeech2.speak(speechText, TextToSpeech.QUEUE_FLUSH, null, "share-tts");
                         }
                     }
                 }
@@ -145,7 +144,6 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
             case 5:
                 ShareActivity shareActivity5 = this.activity;
-                int i2 = ShareActivity.DEFAULT_FLAG;
                 // Turns EventBus off without clearing the result field or hiding the status line,
                 // unlike case 4.
                 EventBus.resultIsTarget = false;
@@ -195,32 +193,28 @@ public final class ShareClickListener implements View.OnClickListener {
                     Objects.throwUninitialized(str9);
                     throw null;
                 }
-                String obj2 = editText6.getText().toString();
+                String copied = editText6.getText().toString();
                 // An empty result is not copied and shows no toast, but the screen still finishes.
-                if (obj2.length() > 0) {
+                if (copied.length() > 0) {
                     Object systemService = shareActivity8.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("JustSay", obj2));
+                    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("JustSay", copied));
                     Toast.makeText(shareActivity8, shareActivity8.getString(R.string.share_done_copied), Toast.LENGTH_SHORT).show();
                 }
                 shareActivity8.finish();
                 break;
             case 9:
                 ShareActivity shareActivity9 = this.activity;
-                int i3 = ShareActivity.DEFAULT_FLAG;
                 shareActivity9.selectWorkspaceSource("clipboard");
                 break;
             case 10:
                 ShareActivity shareActivity10 = this.activity;
-                int i4 = ShareActivity.DEFAULT_FLAG;
                 shareActivity10.selectWorkspaceSource("field");
                 break;
             default:
                 ShareActivity shareActivity11 = this.activity;
-                int i5 = ShareActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(shareActivity11, MainActivity.class);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
-                // 0x04000000). Case 0 starts MainActivity with no flags.
-                intent.setFlags(335544320);
+                // Case 0 starts MainActivity with no flags.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 shareActivity11.startActivity(intent);
                 shareActivity11.finish();
                 break;
