@@ -51,19 +51,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 LanguagePickActivity pickActivity = (LanguagePickActivity) this.first;
                 String str = (String) this.second;
-                int pickZero = LanguagePickActivity.ZERO;
                 pickActivity.setLocaleAndContinue(str);
                 return;
             case 2:
                 MainActivity updateActivity = (MainActivity) this.first;
                 AudioFormat info = (AudioFormat) this.second;
-                int updateZero = MainActivity.defaultZero;
 
                 String versionName = (String) info.first;
                 String downloadUrl = (String) info.second;
 
                 if (!updateActivity.getPackageManager().canRequestPackageInstalls()) {
-                    Toast.makeText(updateActivity, R.string.update_install_perm_needed, 1).show();
+                    Toast.makeText(updateActivity, R.string.update_install_perm_needed, Toast.LENGTH_LONG).show();
 
                     Object result;
                     try {
@@ -80,8 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                Object systemService = updateActivity.getSystemService("download");
-                DownloadManager dm = (DownloadManager) systemService;
+                DownloadManager dm = (DownloadManager) updateActivity.getSystemService(Context.DOWNLOAD_SERVICE);
                 File apkFile = new File(updateActivity.getExternalFilesDir(null), UrlBuilder.concat("justsay-", versionName, ".apk"));
                 apkFile.delete();
 
@@ -89,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         .setTitle("JustSay ".concat(versionName))
                         .setDescription("Downloading update")
                         .setMimeType("application/vnd.android.package-archive")
-                        .setNotificationVisibility(0)
+                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                         .setDestinationInExternalFilesDir(updateActivity, null, UrlBuilder.concat("justsay-", versionName, ".apk")));
 
                 Toast.makeText(updateActivity, updateActivity.getString(R.string.update_downloading_fmt, versionName), Toast.LENGTH_SHORT).show();
@@ -100,7 +97,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 MainActivity themeActivity = (MainActivity) this.first;
                 ImageButton btnTheme = (ImageButton) this.second;
-                int themeZero = MainActivity.defaultZero;
 
                 SharedPreferences prefs = themeActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
                 int currentMode = prefs.getInt("theme_mode", -1);
@@ -120,14 +116,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 Dialog dialog = (Dialog) this.first;
                 Task task = (Task) this.second;
-                int dialogZero = MainActivity.defaultZero;
                 dialog.dismiss();
                 task.call();
                 return;
             default:
                 ShareActivity shareActivity = (ShareActivity) this.first;
                 ImageButton btnTheme2 = (ImageButton) this.second;
-                int shareFlag = ShareActivity.DEFAULT_FLAG;
 
                 SharedPreferences prefs2 = shareActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
                 int currentMode2 = prefs2.getInt("theme_mode", -1);
