@@ -228,8 +228,7 @@ public final class DispatchRunnable2 implements Runnable {
                     PropertyChecks.throwUninitialized("btnPlay");
                     throw null;
                 }
-                // 0 is VISIBLE and 8 is GONE.
-                playButton.setVisibility(settings.enabled ? 0 : 8);
+                playButton.setVisibility(settings.enabled ? View.VISIBLE : View.GONE);
                 // The speech engine is created lazily, once, and only while enabled. Disabling it
                 // later keeps the engine.
                 if (settings.enabled && activity3.tts == null) {
@@ -246,22 +245,22 @@ public final class DispatchRunnable2 implements Runnable {
                     PropertyChecks.throwUninitialized("resultField");
                     throw null;
                 }
-                // The field is resized only while both it and the workspace are VISIBLE (0).
-                if (resultField.getVisibility() == 0) {
+                // The field is resized only while both it and the workspace are visible.
+                if (resultField.getVisibility() == View.VISIBLE) {
                     final View workspace = activity4.workspaceView;
                     if (workspace == null) {
                         PropertyChecks.throwUninitialized("workspace");
                         throw null;
                     }
-                    if (workspace.getVisibility() == 0) {
+                    if (workspace.getVisibility() == View.VISIBLE) {
                         final ViewGroup viewGroup = (ViewGroup) container;
                         final View child = viewGroup.getChildAt(0);
                         if (child != null) {
                             // Space left in the container once the content is laid out
-                            final int n = viewGroup.getHeight() - viewGroup.getPaddingTop() - viewGroup.getPaddingBottom()
+                            final int freeSpace = viewGroup.getHeight() - viewGroup.getPaddingTop() - viewGroup.getPaddingBottom()
                                     - child.getHeight();
                             // Minimum of 120 dp in pixels. At density 2 this is 240 px.
-                            final int n2 = (int)(120.0f * activity4.getResources().getDisplayMetrics().density);
+                            final int minHeight = (int)(120.0f * activity4.getResources().getDisplayMetrics().density);
                             final View currentField = activity4.resultField;
                             if (currentField == null) {
                                 PropertyChecks.throwUninitialized("resultField");
@@ -269,7 +268,7 @@ public final class DispatchRunnable2 implements Runnable {
                             }
                             // Example: a 300 px field plus 160 px of space gives 460, which stays
                             // above the 240 minimum.
-                            final int max = Math.max(n2, currentField.getHeight() + n);
+                            final int max = Math.max(minHeight, currentField.getHeight() + freeSpace);
                             final View measuredField = activity4.resultField;
                             if (measuredField == null) {
                                 PropertyChecks.throwUninitialized("resultField");

@@ -35,8 +35,7 @@ public final class FlagDispatchRunnable implements Runnable {
             }
             default: {
                 // The default kind applies a sign-in result. The card and workspace are always set
-                // to opposite visibility: signed in hides the card (8) and shows the workspace
-                // (0).
+                // to opposite visibility: signed in hides the card and shows the workspace.
                 final ShareActivity shareActivity = (ShareActivity) this.target;
                 // signinCard is read once before branching. Either branch throws if it is unset.
                 final View signinCard = shareActivity.signinCard;
@@ -45,26 +44,26 @@ public final class FlagDispatchRunnable implements Runnable {
                         PropertyChecks.throwUninitialized("signinCard");
                         throw null;
                     }
-                    signinCard.setVisibility(8);
+                    signinCard.setVisibility(View.GONE);
                     final View workspace = shareActivity.workspaceView;
                     if (workspace == null) {
                         PropertyChecks.throwUninitialized("workspace");
                         throw null;
                     }
-                    workspace.setVisibility(0);
+                    workspace.setVisibility(View.VISIBLE);
                 }
                 else {
                     if (signinCard == null) {
                         PropertyChecks.throwUninitialized("signinCard");
                         throw null;
                     }
-                    signinCard.setVisibility(0);
+                    signinCard.setVisibility(View.VISIBLE);
                     final View workspace = shareActivity.workspaceView;
                     if (workspace == null) {
                         PropertyChecks.throwUninitialized("workspace");
                         throw null;
                     }
-                    workspace.setVisibility(8);
+                    workspace.setVisibility(View.GONE);
                 }
                 return;
             }
