@@ -26,7 +26,6 @@ public final class InputModeClickListener implements View.OnClickListener {
                 Button secondButton = this.tapButton;
                 Button firstButton = this.holdButton;
                 MainActivity mainActivity = this.activity;
-                int holdZero = MainActivity.defaultZero;
 
                 mainActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString("input_mode", "hold").apply();
                 MainActivity.applyInputModeButtons(mainActivity, firstButton, secondButton);
@@ -36,7 +35,6 @@ public final class InputModeClickListener implements View.OnClickListener {
                 Button otherSecondButton = this.tapButton;
                 Button otherFirstButton = this.holdButton;
                 MainActivity mainActivity2 = this.activity;
-                int tapZero = MainActivity.defaultZero;
 
                 mainActivity2.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString("input_mode", "tap").apply();
                 MainActivity.applyInputModeButtons(mainActivity2, otherFirstButton, otherSecondButton);

@@ -1,12 +1,10 @@
 package unnamed;
 
-import com.galradex.justsay.MainActivity;
-
 public final class KeyMapper implements ValueFunction {
     public final byte kind;
 
-    public KeyMapper(byte b) {
-        this.kind = b;
+    public KeyMapper(byte kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -16,12 +14,10 @@ public final class KeyMapper implements ValueFunction {
         switch (this.kind) {
             case 0:
                 String text = (String) obj;
-                int n = MainActivity.defaultZero;
                 text.getClass();
                 return KeyParser.parse(text);
             default:
                 obj.getClass();
-                DefaultRandom defaultRandom = DispatcherFactory.DEFAULT;
                 return Integer.valueOf(65536 + DispatcherFactory.DEFAULT_HOLDER.random().nextInt(2147418112));
         }
     }

@@ -21,8 +21,6 @@ public final class MainThreadExecutor implements Executor {
         this.mode = 2;
         MainHandler handler = new MainHandler(Looper.getMainLooper());
 
-        Looper mainLooper = Looper.getMainLooper();
-
         this.target = handler;
     }
 

@@ -16,11 +16,10 @@ public final class MicPermissionCallback implements PermissionCallback, Listener
 
 	@Override // unnamed.Listener
 	public void onResult(Object obj) {
-		boolean booleanValue = ((Boolean) obj).booleanValue();
-		int i = MainActivity.defaultZero;
+		boolean granted = ((Boolean) obj).booleanValue();
 		Context context = this.activity;
-		if (!booleanValue) {
-			Toast.makeText(context, R.string.mic_permission_needed_toast, 1).show();
+		if (!granted) {
+			Toast.makeText(context, R.string.mic_permission_needed_toast, Toast.LENGTH_LONG).show();
 		}
 		context.startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
 	}

@@ -21,7 +21,6 @@ public final class PickerAction implements ChooserCallback {
             KeyboardPickerActivity activity = (KeyboardPickerActivity) target;
             String tag = (String) p1;
             InputMethodSubtype subtype = (InputMethodSubtype) p2;
-            int i = KeyboardPickerActivity.ZERO;
             tag.getClass();
             KeyboardSwitch.makeDefault(activity, tag, subtype);
             return unit;
@@ -30,7 +29,6 @@ public final class PickerAction implements ChooserCallback {
             MainActivity activity = (MainActivity) target;
             String tag = (String) p1;
             InputMethodSubtype subtype = (InputMethodSubtype) p2;
-            int i = MainActivity.defaultZero;
             tag.getClass();
             KeyboardSwitch.makeDefault(activity, tag, subtype);
             return unit;

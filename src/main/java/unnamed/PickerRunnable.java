@@ -9,9 +9,9 @@ public final class PickerRunnable implements Runnable {
     public final byte kind;
     public final KeyboardPickerActivity activity;
 
-    public PickerRunnable(KeyboardPickerActivity activity2, byte b) {
-        this.kind = b;
-        this.activity = activity2;
+    public PickerRunnable(KeyboardPickerActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     public final void run() {
@@ -19,14 +19,12 @@ public final class PickerRunnable implements Runnable {
         // activity. getClass throws if the service lookup returns null.
         switch (this.kind) {
             case 0:
-                int n = KeyboardPickerActivity.ZERO;
                 Log.i("JustSayKbPicker", "showInputMethodPicker");
                 Object systemService = this.activity.getSystemService("input_method");
                 systemService.getClass();
                 ((InputMethodManager) systemService).showInputMethodPicker();
                 return;
             default:
-                int n2 = KeyboardPickerActivity.ZERO;
                 Log.w("JustSayKbPicker", "picker never resolved -> finish");
                 this.activity.finish();
                 return;

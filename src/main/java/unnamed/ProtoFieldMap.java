@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -92,7 +91,6 @@ public final class ProtoFieldMap extends LinkedHashMap<Object, Object> {
             if (key instanceof byte[]) {
                 byte[] b = (byte[]) key;
                 int i = b.length;
-                Charset charset = ProtoUtil.UTF_8;
                 int h = i;
                 for (int j = 0; j < i; j++) {
                     h = (h * 31) + b[j];
@@ -109,7 +107,6 @@ public final class ProtoFieldMap extends LinkedHashMap<Object, Object> {
             if (value instanceof byte[]) {
                 byte[] b2 = (byte[]) value;
                 int length = b2.length;
-                Charset charset2 = ProtoUtil.UTF_8;
                 int h2 = length;
                 for (int j2 = 0; j2 < length; j2++) {
                     h2 = (h2 * 31) + b2[j2];
@@ -128,7 +125,6 @@ public final class ProtoFieldMap extends LinkedHashMap<Object, Object> {
      */
     public final Object put(Object k, Object v) {
         checkMutable();
-        Charset charset = ProtoUtil.UTF_8;
         k.getClass();
         v.getClass();
         return super.put(k, v);
@@ -140,7 +136,6 @@ public final class ProtoFieldMap extends LinkedHashMap<Object, Object> {
     public final void putAll(Map<?, ?> in) {
         checkMutable();
         for (Object elem : in.keySet()) {
-            Charset charset = ProtoUtil.UTF_8;
             elem.getClass();
             in.get(elem).getClass();
         }

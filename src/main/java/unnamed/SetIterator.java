@@ -12,8 +12,8 @@ public final class SetIterator implements Iterator, Traversable {
     public int state = -2;
     public final ServiceIterable source;
 
-    public SetIterator(ServiceIterable codec) {
-        this.source = codec;
+    public SetIterator(ServiceIterable source) {
+        this.source = source;
     }
 
     public final void computeNext() {
@@ -21,7 +21,6 @@ public final class SetIterator implements Iterator, Traversable {
         // The first value is random in [65536, 2147483647]: 65536 + 2147418111 is
         // Integer.MAX_VALUE. Each later value is source.nextFunction applied to the previous one.
         if (this.state == -2) {
-            DefaultRandom defaultRandom = DispatcherFactory.DEFAULT;
             res = Integer.valueOf(65536 + DispatcherFactory.DEFAULT_HOLDER.random().nextInt(2147418112));
         } else {
             KeyMapper mapper = (KeyMapper) this.source.nextFunction;

@@ -26,8 +26,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 return;
             default:
                 ShareActivity activity = (ShareActivity) context;
-                if (status != 0) {
-                    int defaultValue = ShareActivity.DEFAULT_FLAG;
+                if (status != TextToSpeech.SUCCESS) {
                     Log.w("ShareActivity", "tts: init failed status=" + status);
                     return;
                 }
@@ -46,7 +45,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     try {
                         TextToSpeech textToSpeech = activity.tts;
                         if (textToSpeech != null) {
-                            textToSpeech.speak(str, 0, null, "share-tts");
+                            textToSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null, "share-tts");
                         }
                     } catch (Throwable ignored) {
                     }
