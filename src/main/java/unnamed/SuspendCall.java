@@ -4,20 +4,20 @@ public final class SuspendCall extends BaseContinuation {
    public Object savedValue;
    public StateHolder savedState;
    public Object result;
-   public int ideControlCon;
-   public final EventHandler ideThis;
+   public int label;
+   public final EventHandler owner;
 
    public SuspendCall(EventHandler handler, BaseContinuation completion) {
       super(completion);
-      this.ideThis = handler;
+      this.owner = handler;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the top bit (0x80000000) of ideControlCon, keeping its lower bits, before passing
-      // this object back to handleEvent.
-      this.ideControlCon |= -2147483648;
-      return this.ideThis.handleEvent(this);
+      // Sets the top bit (0x80000000) of label, keeping its lower bits, before passing this
+      // object back to handleEvent.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.handleEvent(this);
    }
 }
