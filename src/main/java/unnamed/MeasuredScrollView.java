@@ -14,8 +14,8 @@ public final class MeasuredScrollView extends ScrollView {
     }
 
     @Override // android.view.View
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height is limited to at most the scaled size of 380.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(this.dpScaler.intDp(380), Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.dpScaler.intDp(380), View.MeasureSpec.AT_MOST));
     }
 }

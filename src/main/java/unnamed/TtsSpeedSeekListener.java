@@ -15,15 +15,15 @@ public final class TtsSpeedSeekListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        float f = (i * 0.1f) + 0.5f;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        float speed = (progress * 0.1f) + 0.5f;
         TextView textView = this.activity.ttsSpeedValue;
         if (textView == null) {
             Objects2.throwUninitialized("ttsSpeedValue");
             throw null;
         }
         MainActivity mainActivity = this.activity;
-        textView.setText(mainActivity.getString(R.string.tts_speed_value, Float.valueOf(f)));
+        textView.setText(mainActivity.getString(R.string.tts_speed_value, Float.valueOf(speed)));
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
