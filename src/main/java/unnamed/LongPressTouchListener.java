@@ -29,8 +29,8 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                 Task task = (Task) this.first;
                 Task task2 = (Task) this.second;
                 action = motionEvent.getActionMasked();
-                if (action != 0) {
-                    if (action == 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         view.setPressed(false);
                         Object tag2 = view.getTag(R.id.letters_long_runnable);
                         if (tag2 instanceof Runnable) {
@@ -41,7 +41,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                         }
                         return true;
                     }
-                    if (action == 3) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         view.setPressed(false);
                         Object tag = view.getTag(R.id.letters_long_runnable);
                         if (tag instanceof Runnable) {
@@ -50,8 +50,8 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                         keyboardPreviewController.onViewDetached(view);
                         return true;
                     }
-                    if (action != 5) {
-                        if (action != 6) {
+                    if (action != MotionEvent.ACTION_POINTER_DOWN) {
+                        if (action != MotionEvent.ACTION_POINTER_UP) {
                             return true;
                         }
                         if (keyboardPreviewController.pressedView == view) {
@@ -85,8 +85,8 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                 FlagHolder tryItState = (FlagHolder) this.first;
                 TaskRunnable taskRunnable = (TaskRunnable) this.second;
                 action = motionEvent.getActionMasked();
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         tryItState.element = false;
                         view.setPressed(false);
                         handler2.removeCallbacks(taskRunnable);
