@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -476,14 +479,12 @@ public final class KeyboardPreviewController {
         Context context = ime;
         TextView label = new TextView(context);
         label.setText(text);
-        // 17 is Gravity.CENTER, and unit 2 below is sp.
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setTextColor(context.getColor(R.color.kb_text));
-        label.setTextSize(2, sizeSp);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         label.setIncludeFontPadding(false);
-        // 2 hides the label from accessibility, so the frame's content description is what gets
-        // read.
-        label.setImportantForAccessibility(2);
+        // The label is hidden from accessibility, so the frame's content description is read.
+        label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         return label;
     }
 
@@ -747,8 +748,7 @@ public final class KeyboardPreviewController {
         bottom.addView(space, weightParams(columns - 6.0F));
         bottom.addView(buildKey(page == KeyboardPage.SYM2 ? '>' : '.', -1), weightParams(1.0F));
 
-        // Action id 3 is the search action.
-        boolean search = EditorInfoUtils.imeAction(JustSayIME.currentEditorInfo(editorHolder.ime)) == 3;
+        boolean search = EditorInfoUtils.imeAction(JustSayIME.currentEditorInfo(editorHolder.ime)) == EditorInfo.IME_ACTION_SEARCH;
         // Flags 20 = 0x10 | 4 give no long-press holder, a highlighted frame and rounded corners.
         bottom.addView(createIconKey(this, search ? R.drawable.ic_search : R.drawable.ic_enter,
                 search ? R.string.a11y_search : R.string.key_enter, null, new KeyboardActionTask(this, (byte) 0), 20),
@@ -787,8 +787,7 @@ public final class KeyboardPreviewController {
                     background.setCornerRadius(scale(8));
                 }
                 view.setBackground(background);
-                // -1 is opaque white, drawn on the highlight.
-                view.setTextColor(selected ? -1 : context.getColor(R.color.kb_text));
+                view.setTextColor(selected ? Color.WHITE : context.getColor(R.color.kb_text));
                 i++;
             }
         }
