@@ -91,9 +91,8 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 1: {
                 BottomSheetBehavior bsb = (BottomSheetBehavior) ((ContentInfoWrapper) this.payload).behavior;
-                int var1 = bsb.Q;
                 // Only a Q of 2 is reset to 0; any other value is left as it is.
-                if (var1 == 2 && var1 != 0) {
+                if (bsb.Q == 2) {
                     bsb.Q = 0;
                 }
 
@@ -162,9 +161,8 @@ public final class TaskRunnable2 implements Runnable {
                     Objects2.throwUninitialized("statusView");
                     throw null;
                 } else {
-                    // A visibility of 0 means visible. Once the view is hidden, this task no
-                    // longer posts itself.
-                    if (statusView.getVisibility() == 0) {
+                    // Once the view is hidden, this task no longer posts itself.
+                    if (statusView.getVisibility() == View.VISIBLE) {
                         long elapsed = (System.currentTimeMillis() - activity.statusStartTime) / 1000L;
                         Object[] fmtArgs = new Object[2];
                         fmtArgs[0] = elapsed / 60L;
