@@ -91,11 +91,11 @@ public final class ClickHandler implements View.OnClickListener {
                         JSONObject putString = new JSONObject().put("dictation", new JSONObject().put("text", StringUtils.trim(((CommandItem) arrayList.get(0)).text).toString()).put("on", ((CommandItem) arrayList.get(0)).enabled)).put("commands", new JSONObject().put("text", StringUtils.trim(((CommandItem) arrayList.get(1)).text).toString()).put("on", ((CommandItem) arrayList.get(1)).enabled));
                         ToggleState toggleState = mainActivity.styleOptions;
                         // The toggle keys are sent only when ttsOptions exists, and "keep_vocab"
-                        // only when copyPaste is non-null, so a null leaves the key out rather
+                        // only when keepVocab is non-null, so a null leaves the key out rather
                         // than sending false.
                         if (toggleState != null) {
-                            putString.put("one_paragraph", toggleState.adaptLetters).put("no_full_stop_before_conj", toggleState.guessLetters);
-                            Boolean bool = toggleState.copyPaste;
+                            putString.put("one_paragraph", toggleState.oneParagraph).put("no_full_stop_before_conj", toggleState.noFullStopBeforeConj);
+                            Boolean bool = toggleState.keepVocab;
                             if (bool != null) {
                                 putString.put("keep_vocab", bool.booleanValue());
                             }

@@ -24,23 +24,23 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             case 1: {
                 ToggleState toggleState = this.activity.styleOptions;
                 if (toggleState != null) {
-                    toggleState.adaptLetters = isChecked;
+                    toggleState.oneParagraph = isChecked;
                 }
                 break;
             }
             case 2: {
                 ToggleState toggleState2 = this.activity.styleOptions;
                 if (toggleState2 != null) {
-                    toggleState2.guessLetters = isChecked;
+                    toggleState2.noFullStopBeforeConj = isChecked;
                 }
                 break;
             }
             case 3: {
                 ToggleState toggleState3 = this.activity.styleOptions;
                 if (toggleState3 != null) {
-                    Boolean current = toggleState3.copyPaste;
+                    Boolean current = toggleState3.keepVocab;
                     if (current != null) {
-                        toggleState3.copyPaste = Boolean.valueOf(isChecked);
+                        toggleState3.keepVocab = Boolean.valueOf(isChecked);
                     }
                 }
                 break;

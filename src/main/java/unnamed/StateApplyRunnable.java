@@ -52,9 +52,9 @@ public final class StateApplyRunnable implements Runnable {
         CompoundButton noConjStop = (CompoundButton) activity.findViewById(R.id.style_no_conj_stop);
         CompoundButton keepVocab = (CompoundButton) activity.findViewById(R.id.style_keep_vocab);
         if (options != null) {
-            oneParagraph.setChecked(options.adaptLetters);
-            noConjStop.setChecked(options.guessLetters);
-            keepVocab.setChecked(options.copyPaste != null && options.copyPaste);
+            oneParagraph.setChecked(options.oneParagraph);
+            noConjStop.setChecked(options.noFullStopBeforeConj);
+            keepVocab.setChecked(options.keepVocab != null && options.keepVocab);
         }
         if (first) {
             activity.findViewById(R.id.style_tab_dictation).setOnClickListener(new ClickHandler(activity, (byte) 1));

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ToggleState {
-    public boolean adaptLetters;
-    public boolean guessLetters;
-    public Boolean copyPaste;
+    public boolean oneParagraph;
+    public boolean noFullStopBeforeConj;
+    public Boolean keepVocab;
 }

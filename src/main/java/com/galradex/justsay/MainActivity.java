@@ -721,9 +721,9 @@ public final class MainActivity extends BaseActivity {
                         Boolean keepVocab = style.has("keep_vocab") ? Boolean.valueOf(style.optBoolean("keep_vocab", false))
                                 : null;
                         options = new ToggleState();
-                        options.adaptLetters = oneParagraph;
-                        options.guessLetters = noFullStopBeforeConj;
-                        options.copyPaste = keepVocab;
+                        options.oneParagraph = oneParagraph;
+                        options.noFullStopBeforeConj = noFullStopBeforeConj;
+                        options.keepVocab = keepVocab;
                     } else {
                         options = null;
                     }
@@ -1352,7 +1352,7 @@ public final class MainActivity extends BaseActivity {
             View noConjHint = findViewById(R.id.style_no_conj_stop_hint);
             float dimmed = 0.5F;
             noConjHint.setAlpha(checked ? 1.0F : 0.5F);
-            if (options.copyPaste != null) {
+            if (options.keepVocab != null) {
                 visibility = 0;
             }
             View keepVocab = findViewById(R.id.style_keep_vocab);
