@@ -466,16 +466,16 @@ public final class MainActivity extends BaseActivity {
         save.setAlpha(valid ? 1.0F : 0.4F);
         if (confirmValue.length() > 0 && !inputValue.equals(confirmValue)) {
             error.setText(activity.getString(R.string.reset_dialog_mismatch));
-            error.setVisibility(0);
+            error.setVisibility(View.VISIBLE);
             return;
         }
         error.setText("");
-        error.setVisibility(8);
+        error.setVisibility(View.GONE);
     }
 
     public static void toggleExpand(View view, ImageView chevron) {
-        boolean visible = view.getVisibility() == 0;
-        view.setVisibility(visible ? 8 : 0);
+        boolean visible = view.getVisibility() == View.VISIBLE;
+        view.setVisibility(visible ? View.GONE : View.VISIBLE);
         chevron.animate().rotation(visible ? 0.0F : 90.0F).setDuration(150L).start();
     }
 
@@ -773,8 +773,8 @@ public final class MainActivity extends BaseActivity {
     public final void bindAccount(UserState account) {
         accountInfo = account;
         refreshHub();
-        accountHeaderCard.setVisibility(8);
-        accountCard.setVisibility(0);
+        accountHeaderCard.setVisibility(View.GONE);
+        accountCard.setVisibility(View.VISIBLE);
         TextView nameView = (TextView) findViewById(R.id.account_name);
         boolean isGuest = account.isGuest;
         int cmdUsed = account.cmdUsed;
@@ -796,9 +796,9 @@ public final class MainActivity extends BaseActivity {
         }
         if (name.length() > 0) {
             nameView.setText(name);
-            nameView.setVisibility(0);
+            nameView.setVisibility(View.VISIBLE);
         } else {
-            nameView.setVisibility(8);
+            nameView.setVisibility(View.GONE);
         }
         accountPlan.setText(account.planLabel);
         accountPlan.setBackgroundResource(R.drawable.badge_plan_neutral);
@@ -831,17 +831,17 @@ public final class MainActivity extends BaseActivity {
         }
         if (account.inTrial && daysLeft != null && daysLeft.intValue() >= 0) {
             accountTrial.setText(getString(R.string.account_trial_ends, daysLeft));
-            accountTrial.setVisibility(0);
+            accountTrial.setVisibility(View.VISIBLE);
         } else {
-            accountTrial.setVisibility(8);
+            accountTrial.setVisibility(View.GONE);
         }
         boolean paid = plan.equals("paid") || plan.equals("complimentary");
         btnAccountManage.setText(paid ? getString(R.string.account_manage) : getString(R.string.account_upgrade));
-        findViewById(R.id.account_promo_note).setVisibility(!paid && !isGuest ? 0 : 8);
-        btnAccountAdmin.setVisibility(account.isAdmin ? 0 : 8);
-        btnAccountManage.setVisibility(isGuest ? 8 : 0);
+        findViewById(R.id.account_promo_note).setVisibility(!paid && !isGuest ? View.VISIBLE : View.GONE);
+        btnAccountAdmin.setVisibility(account.isAdmin ? View.VISIBLE : View.GONE);
+        btnAccountManage.setVisibility(isGuest ? View.GONE : View.VISIBLE);
         btnAccountSignout.setText(getString(isGuest ? R.string.welcome_btn_signin : R.string.step1_signout));
-        int deleteVisibility = isGuest ? 8 : 0;
+        int deleteVisibility = isGuest ? View.GONE : View.VISIBLE;
         btnAccountDelete.setVisibility(deleteVisibility);
         findViewById(R.id.account_delete_divider).setVisibility(deleteVisibility);
     }
@@ -873,7 +873,7 @@ public final class MainActivity extends BaseActivity {
                 getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_adapt", false) ? onWord : offWord);
         setHubRowSummary(keyboardSummary, R.id.hub_row_keyboard);
         findViewById(R.id.hub_row_style)
-                .setVisibility(getSharedPreferences("justsay_prefs", 0).getString("email", null) == null ? 8 : 0);
+                .setVisibility(getSharedPreferences("justsay_prefs", 0).getString("email", null) == null ? View.GONE : View.VISIBLE);
         ArrayList entries = this.styleEntries;
         String accountSummary = "";
         String styleSummary;
@@ -956,12 +956,12 @@ public final class MainActivity extends BaseActivity {
         String prefix = getString(R.string.step_done_prefix);
         String title = getString(R.string.step2_title);
         step2Title.setText(enabledHere ? prefix.concat(title) : title);
-        step2RequiredHint.setVisibility(enabledHere ? 8 : 0);
+        step2RequiredHint.setVisibility(enabledHere ? View.GONE : View.VISIBLE);
         step3Title.setText(getString(R.string.step3_title));
         if (getSharedPreferences("justsay_prefs", 0).getString("email", null) != null
                 || getSharedPreferences("justsay_prefs", 0).getBoolean("guest", false)) {
-            step3Card.setVisibility(enabledHere ? 0 : 8);
-            tryItCard.setVisibility(enabledHere ? 0 : 8);
+            step3Card.setVisibility(enabledHere ? View.VISIBLE : View.GONE);
+            tryItCard.setVisibility(enabledHere ? View.VISIBLE : View.GONE);
         }
         updateSwitchingAnimation();
         refreshSwitchCard(false);
@@ -990,8 +990,8 @@ public final class MainActivity extends BaseActivity {
                 card.animate().cancel();
                 card.setAlpha(1.0F);
                 strip.setAlpha(1.0F);
-                card.setVisibility(selected ? 8 : 0);
-                strip.setVisibility(selected ? 0 : 8);
+                card.setVisibility(selected ? View.GONE : View.VISIBLE);
+                strip.setVisibility(selected ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -1215,11 +1215,11 @@ public final class MainActivity extends BaseActivity {
         for (Object entry : HubPage.entries) {
             HubPage other = (HubPage) entry;
             View view = findViewById(other.pageId);
-            view.setVisibility(other == page ? 0 : 8);
+            view.setVisibility(other == page ? View.VISIBLE : View.GONE);
         }
         View pageBar = findViewById(R.id.page_bar);
         HubPage hub = HubPage.HUB;
-        pageBar.setVisibility(page == hub ? 8 : 0);
+        pageBar.setVisibility(page == hub ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.page_title)).setText(page.titleRes);
         if (page != hub) {
             ViewGroup content = (ViewGroup) findViewById(page.pageId);
@@ -1238,7 +1238,7 @@ public final class MainActivity extends BaseActivity {
                     // Only the first visible child sits flush with the top.
                     margins.topMargin = first ? 0 : (int) (14.0F * getResources().getDisplayMetrics().density);
                     child.setLayoutParams(margins);
-                    if (child.getVisibility() != 8) {
+                    if (child.getVisibility() != View.GONE) {
                         first = false;
                     }
                 }
@@ -1284,9 +1284,9 @@ public final class MainActivity extends BaseActivity {
                 if (maxLength > 0) {
                     editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                 }
-                styleActive.setVisibility(vocabView ? 8 : 0);
-                findViewById(R.id.style_vocab_note).setVisibility(vocabView ? 0 : 8);
-                findViewById(R.id.style_copy_windows).setVisibility(vocabView ? 4 : 0);
+                styleActive.setVisibility(vocabView ? View.GONE : View.VISIBLE);
+                findViewById(R.id.style_vocab_note).setVisibility(vocabView ? View.VISIBLE : View.GONE);
+                findViewById(R.id.style_copy_windows).setVisibility(vocabView ? View.INVISIBLE : View.VISIBLE);
                 if (vocabView) {
                     editText.setText(vocabText);
                     editText.setHint(getString(R.string.style_hint_vocab));
@@ -1343,8 +1343,8 @@ public final class MainActivity extends BaseActivity {
     public final void updateVocabSwitches() {
         ToggleState options = styleOptions;
         View switches = findViewById(R.id.style_switches);
-        int visibility = 8;
-        switches.setVisibility(options != null && styleTab == 0 ? 0 : 8);
+        int visibility = View.GONE;
+        switches.setVisibility(options != null && styleTab == 0 ? View.VISIBLE : View.GONE);
         if (options != null && styleTab == 0) {
             boolean checked = ((SwitchCompat) findViewById(R.id.style_active)).isChecked();
             findViewById(R.id.style_one_paragraph).setEnabled(checked);
@@ -1353,7 +1353,7 @@ public final class MainActivity extends BaseActivity {
             float dimmed = 0.5F;
             noConjHint.setAlpha(checked ? 1.0F : 0.5F);
             if (options.keepVocab != null) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             View keepVocab = findViewById(R.id.style_keep_vocab);
             keepVocab.setVisibility(visibility);
@@ -1549,15 +1549,15 @@ public final class MainActivity extends BaseActivity {
                 R.string.account_section_button, new MainActivityTask(this, (byte) 5));
         bindHubRow(R.id.hub_row_help, R.drawable.ic_help_outline, R.drawable.hub_tile_neutral, R.color.text_tertiary,
                 R.string.hub_help, new MainActivityTask(this, (byte) 6));
-        findViewById(R.id.hub_row_keyboard).findViewById(R.id.hub_row_divider).setVisibility(8);
+        findViewById(R.id.hub_row_keyboard).findViewById(R.id.hub_row_divider).setVisibility(View.GONE);
         findViewById(R.id.btn_switch_to_justsay).setOnClickListener(new NavClickListener(this, (byte) 1));
         ((TextView) findViewById(R.id.switch_video_text)).setText(getText(R.string.hub_switch_video));
         findViewById(R.id.switch_video_row).setOnClickListener(new NavClickListener(this, (byte) 2));
         findViewById(R.id.switch_how_link).setOnClickListener(new NavClickListener(this, (byte) 3));
         findViewById(R.id.help_switching_guide).setOnClickListener(new ClickHandler(this, (byte) 29));
         findViewById(R.id.help_examples).setOnClickListener(new NavClickListener(this, (byte) 0));
-        accountHeaderCard.setVisibility(8);
-        ttsHeaderCard.setVisibility(8);
+        accountHeaderCard.setVisibility(View.GONE);
+        ttsHeaderCard.setVisibility(View.GONE);
         String savedPage;
         HubPage restoredPage;
         if (savedInstanceState != null && (savedPage = savedInstanceState.getString("hub_page")) != null) {
@@ -1815,15 +1815,14 @@ public final class MainActivity extends BaseActivity {
 
     public final void applyAccountState(UserState account) {
         planCode = account != null ? account.plan : "free";
-        int visible = 0;
         if (account != null && account.isGuest) {
             guestStarted = false;
             getSharedPreferences("justsay_prefs", 0).edit().putString("email", null).apply();
             getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", true).apply();
-            btnSigninGoogle.setVisibility(8);
-            btnSetPassword.setVisibility(8);
-            loginForm.setVisibility(8);
-            loginLinks.setVisibility(8);
+            btnSigninGoogle.setVisibility(View.GONE);
+            btnSetPassword.setVisibility(View.GONE);
+            loginForm.setVisibility(View.GONE);
+            loginLinks.setVisibility(View.GONE);
             bindAccount(account);
             requestMicPermission();
             refreshSetupSteps();
@@ -1836,10 +1835,10 @@ public final class MainActivity extends BaseActivity {
             getSharedPreferences("justsay_prefs", 0).edit().putString("email", email).apply();
             step1Status.setText(getString(R.string.step1_signed_in, account.email));
             btnSignin.setText(getString(R.string.step1_signout));
-            btnSigninGoogle.setVisibility(8);
-            btnSetPassword.setVisibility(!account.hasGoogle || account.hasPassword ? 8 : visible);
-            loginForm.setVisibility(8);
-            loginLinks.setVisibility(8);
+            btnSigninGoogle.setVisibility(View.GONE);
+            btnSetPassword.setVisibility(!account.hasGoogle || account.hasPassword ? View.GONE : View.VISIBLE);
+            loginForm.setVisibility(View.GONE);
+            loginLinks.setVisibility(View.GONE);
             bindAccount(account);
             requestMicPermission();
             refreshSetupSteps();
@@ -1849,8 +1848,8 @@ public final class MainActivity extends BaseActivity {
         getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", false).apply();
         accountInfo = null;
         refreshHub();
-        accountCard.setVisibility(8);
-        accountHeaderCard.setVisibility(8);
+        accountCard.setVisibility(View.GONE);
+        accountHeaderCard.setVisibility(View.GONE);
         if (!guestStarted) {
             guestStarted = true;
             CommonUtils.runInBackground("guest-start", new MainActivityTask(this, (byte) 12));
@@ -1865,7 +1864,7 @@ public final class MainActivity extends BaseActivity {
         step3Toggle.setText(watch ? R.string.step3_btn_show_text : R.string.step3_btn_show_video);
         View anim = step3Anim;
         if (watch) {
-            anim.setVisibility(0);
+            anim.setVisibility(View.VISIBLE);
             String defaultIme = Settings.Secure.getString(getContentResolver(), "default_input_method");
             String os = "samsung";
             boolean samsung = StringUtils.contains(defaultIme == null ? "" : defaultIme, "samsung", true);
@@ -1875,11 +1874,11 @@ public final class MainActivity extends BaseActivity {
             }
             String theme = (getResources().getConfiguration().uiMode & 0x30) == 32 ? "dark" : "light";
             step3Anim.loadUrl("file:///android_asset/anim/kb_switch.html?os=" + os + "&theme=" + theme);
-            findViewById(R.id.switching_generic).setVisibility(8);
-            findViewById(R.id.switching_samsung).setVisibility(8);
+            findViewById(R.id.switching_generic).setVisibility(View.GONE);
+            findViewById(R.id.switching_samsung).setVisibility(View.GONE);
             return;
         }
-        anim.setVisibility(8);
+        anim.setVisibility(View.GONE);
         step3Anim.loadUrl("about:blank");
         updateSwitchingAnimation();
     }
@@ -1893,11 +1892,11 @@ public final class MainActivity extends BaseActivity {
         KeyboardVendor vendor = StringUtils.contains(defaultIme == null ? "" : defaultIme, "samsung", true)
                 ? KeyboardVendor.SAMSUNG : KeyboardVendor.GENERIC;
         if (vendor != KeyboardVendor.SAMSUNG) {
-            genericGuide.setVisibility(read ? 0 : 8);
-            samsungGuide.setVisibility(8);
+            genericGuide.setVisibility(read ? View.VISIBLE : View.GONE);
+            samsungGuide.setVisibility(View.GONE);
         } else {
-            genericGuide.setVisibility(8);
-            samsungGuide.setVisibility(read ? 0 : 8);
+            genericGuide.setVisibility(View.GONE);
+            samsungGuide.setVisibility(read ? View.VISIBLE : View.GONE);
         }
         View step3CardView = findViewById(R.id.step3_card);
         if (step3CardView != null) {
@@ -1906,9 +1905,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void setTtsState(boolean visible, boolean enabled, float rate) {
-        ttsHeaderCard.setVisibility(8);
-        ttsCard.setVisibility(visible ? 0 : 8);
-        findViewById(R.id.hub_row_tts).setVisibility(visible ? 0 : 8);
+        ttsHeaderCard.setVisibility(View.GONE);
+        ttsCard.setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.hub_row_tts).setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
             if (currentPage == HubPage.TTS) {
                 showPage(HubPage.HUB, true);
