@@ -27,12 +27,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -569,7 +567,7 @@ public final class MainActivity extends BaseActivity {
                         EditText confirm = (EditText) view.findViewById(R.id.reset_password_confirm);
                         TextView error = (TextView) view.findViewById(R.id.reset_password_error);
                         Button save = (Button) view.findViewById(R.id.reset_save);
-                        View cancel = (Button) view.findViewById(R.id.reset_cancel);
+                        View cancel = view.findViewById(R.id.reset_cancel);
                         Dialog dialog = new Dialog(this);
                         dialog.requestWindowFeature(1);
                         dialog.setContentView(view);
@@ -648,7 +646,6 @@ public final class MainActivity extends BaseActivity {
 
     public final void refreshLoginStatus(boolean allowRetry) {
         try {
-            MeStatus transientResult = MeStatus.TRANSIENT;
             String base = StringUtils.trimEnd("https://app.example", '/');
             String url = UrlBuilder.buildUrl(base, "/api?action=me");
             URLConnection urlConnection = new URL(url).openConnection();
@@ -662,7 +659,7 @@ public final class MainActivity extends BaseActivity {
                 result = fetchMeResult(connection);
             } catch (Throwable e) {
                 Log.w("MainActivity", "me check failed (transient)", e);
-                result = transientResult;
+                result = MeStatus.TRANSIENT;
             } finally {
                 connection.disconnect();
             }
@@ -766,7 +763,7 @@ public final class MainActivity extends BaseActivity {
                 setStep3Mode("watch", true);
             }
         }
-        View scroll = (ScrollView) findViewById(R.id.main_scroll);
+        View scroll = findViewById(R.id.main_scroll);
         scroll.post(new DispatchRunnable2(this, scroll, (byte) 9));
     }
 
@@ -864,7 +861,6 @@ public final class MainActivity extends BaseActivity {
         }
         String onWord = getString(R.string.hub_on);
         String offWord = getString(R.string.hub_off);
-        int zero = 0;
         String inputMode = getSharedPreferences("justsay_prefs", 0).getString("input_mode", "hold");
         String modeLabel = getString((inputMode != null ? inputMode : "hold").equals("tap")
                 ? R.string.hub_mode_tap : R.string.hub_mode_hold);
@@ -890,11 +886,9 @@ public final class MainActivity extends BaseActivity {
         }
         setHubRowSummary(styleSummary, R.id.hub_row_style);
         if (ttsEnableSwitch != null) {
-            ProgressBar speedSeek = ttsSpeedSeek;
-            float speed = speedSeek.getProgress() / 10.0F + 0.5F;
-            CompoundButton enableSwitch = ttsEnableSwitch;
+            float speed = ttsSpeedSeek.getProgress() / 10.0F + 0.5F;
             String ttsSummary;
-            if (enableSwitch.isChecked()) {
+            if (ttsEnableSwitch.isChecked()) {
                 ttsSummary = getString(R.string.hub_tts_on, Float.valueOf(speed));
             } else {
                 ttsSummary = getString(R.string.hub_tts_off);
@@ -915,7 +909,7 @@ public final class MainActivity extends BaseActivity {
                 if (info.inTrial && trialEndsAt != null) {
                     Integer days = parseDaysUntil(trialEndsAt);
                     if ((days != null ? days.intValue() : -1) >= 0) {
-                        int count = zero;
+                        int count = 0;
                         Integer daysAgain = parseDaysUntil(trialEndsAt);
                         if (daysAgain != null) {
                             count = daysAgain;
@@ -928,7 +922,7 @@ public final class MainActivity extends BaseActivity {
                 Integer capMin = info.capMin;
                 if (capMin != null) {
                     int remaining = capMin.intValue() - info.usedMin;
-                    accountSummary = getString(R.string.hub_account_free, Integer.valueOf(remaining >= 0 ? remaining : zero));
+                    accountSummary = getString(R.string.hub_account_free, Integer.valueOf(remaining >= 0 ? remaining : 0));
                 } else {
                     accountSummary = getString(R.string.hub_account_unlimited, info.planLabel);
                 }
@@ -1036,7 +1030,6 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final boolean shouldShareClipboard() {
-        Object fallback = "";
         boolean result = false;
         SharedPreferences sharedPreferences = getSharedPreferences("justsay_prefs", 0);
         Object clipText = null;
@@ -1075,7 +1068,7 @@ public final class MainActivity extends BaseActivity {
                 } catch (Throwable e) {
                     clipText = new Failure(e);
                 }
-                if (((String) (!(clipText instanceof Failure) ? clipText : fallback)).length() > 0) {
+                if (((String) (!(clipText instanceof Failure) ? clipText : "")).length() > 0) {
                     result = true;
                 }
             }
@@ -1127,7 +1120,6 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void showLanguagePicker() {
-        int fallbackIndex = 0;
         String current = getSharedPreferences("justsay_prefs", 0).getString("locale", "");
         if (current == null) {
             current = "";
@@ -1164,12 +1156,12 @@ public final class MainActivity extends BaseActivity {
         }
         String[] labelArray = (String[]) labels.toArray(new String[0]);
         int currentIndex = tags.indexOf(current);
-        int checkedItem = currentIndex >= 0 ? currentIndex : fallbackIndex;
+        int checkedItem = currentIndex >= 0 ? currentIndex : 0;
         DialogBuilder builder = new DialogBuilder(this);
         AlertBuilder params = builder.params;
         Context context = params.context;
         params.title = context.getText(R.string.language_pick_subtitle);
-        CharSequence[] items = (CharSequence[]) labelArray;
+        CharSequence[] items = labelArray;
         LanguagePickListener listener = new LanguagePickListener(tags, current, this);
         params.items = items;
         params.itemListener = listener;
@@ -1350,7 +1342,6 @@ public final class MainActivity extends BaseActivity {
             findViewById(R.id.style_one_paragraph).setEnabled(checked);
             findViewById(R.id.style_no_conj_stop).setEnabled(checked);
             View noConjHint = findViewById(R.id.style_no_conj_stop_hint);
-            float dimmed = 0.5F;
             noConjHint.setAlpha(checked ? 1.0F : 0.5F);
             if (options.keepVocab != null) {
                 visibility = View.VISIBLE;
@@ -1360,7 +1351,7 @@ public final class MainActivity extends BaseActivity {
             keepVocab.setEnabled(checked);
             View keepVocabHint = findViewById(R.id.style_keep_vocab_hint);
             keepVocabHint.setVisibility(visibility);
-            keepVocabHint.setAlpha(checked ? 1.0F : dimmed);
+            keepVocabHint.setAlpha(checked ? 1.0F : 0.5F);
         }
     }
 
@@ -1439,7 +1430,6 @@ public final class MainActivity extends BaseActivity {
         WindowInsetsRequest.request(contentView);
         step1Status = (TextView) findViewById(R.id.step1_status);
         step2Title = (TextView) findViewById(R.id.step2_title);
-        CardView step2Card = (CardView) findViewById(R.id.step2_card);
         step2RequiredHint = (TextView) findViewById(R.id.step2_required_hint);
         step3Title = (TextView) findViewById(R.id.step3_title);
         step3Card = (CardView) findViewById(R.id.step3_card);
@@ -1467,10 +1457,8 @@ public final class MainActivity extends BaseActivity {
         accountCard = (CardView) findViewById(R.id.account_card);
         accountPlan = (TextView) findViewById(R.id.account_plan);
         accountUsage = (TextView) findViewById(R.id.account_usage);
-        ProgressBar accountUsageBar = (ProgressBar) findViewById(R.id.account_usage_bar);
         accountUsagePie = (UsagePieView) findViewById(R.id.account_usage_pie);
         accountCmdUsage = (TextView) findViewById(R.id.account_cmd_usage);
-        ProgressBar accountCmdUsageBar = (ProgressBar) findViewById(R.id.account_cmd_usage_bar);
         accountCmdUsagePie = (UsagePieView) findViewById(R.id.account_cmd_usage_pie);
         accountTrial = (TextView) findViewById(R.id.account_trial);
         btnAccountManage = (Button) findViewById(R.id.btn_account_manage);
@@ -1884,8 +1872,8 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void updateSwitchingAnimation() {
-        View genericGuide = (ViewGroup) findViewById(R.id.switching_generic);
-        View samsungGuide = (ViewGroup) findViewById(R.id.switching_samsung);
+        View genericGuide = findViewById(R.id.switching_generic);
+        View samsungGuide = findViewById(R.id.switching_samsung);
         String mode = getSharedPreferences("justsay_prefs", 0).getString("step3_mode", "watch");
         boolean read = (mode != null ? mode : "watch").equals("read");
         String defaultIme = Settings.Secure.getString(getContentResolver(), "default_input_method");
@@ -1918,8 +1906,7 @@ public final class MainActivity extends BaseActivity {
         updatingTts = true;
         ttsEnableSwitch.setChecked(enabled);
         int progress = (int) ((CommonUtils.coerceIn(rate, 0.5F, 2.0F) - 0.5F) * 10.0F);
-        ProgressBar speedSeek = ttsSpeedSeek;
-        speedSeek.setProgress(progress);
+        ttsSpeedSeek.setProgress(progress);
         ttsSpeedValue.setText(getString(R.string.tts_speed_value, Float.valueOf(rate)));
         updatingTts = false;
         refreshHub();
