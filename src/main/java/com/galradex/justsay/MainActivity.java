@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
@@ -424,15 +426,15 @@ public final class MainActivity extends BaseActivity {
         Button button = (Button) view.findViewById(R.id.confirm_ok);
         button.setText(confirmText);
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window1 = dialog.getWindow();
         if (window1 != null) {
-            window1.setLayout(-1, -2);
+            window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ((Button) view.findViewById(R.id.confirm_cancel)).setOnClickListener(new DismissClick(dialog, (byte) 5));
         button.setOnClickListener(new ActionClickListener(dialog, onConfirm, (byte) 4));
@@ -569,15 +571,15 @@ public final class MainActivity extends BaseActivity {
                         Button save = (Button) view.findViewById(R.id.reset_save);
                         View cancel = view.findViewById(R.id.reset_cancel);
                         Dialog dialog = new Dialog(this);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(view);
                         Window window = dialog.getWindow();
                         if (window != null) {
-                            window.setBackgroundDrawable(new ColorDrawable(0));
+                            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
                         Window window1 = dialog.getWindow();
                         if (window1 != null) {
-                            window1.setLayout(-1, -2);
+                            window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         dialog.setOnDismissListener(new ActivityDismissListener(this));
                         PasswordTextWatcher watcher = new PasswordTextWatcher(input, confirm, save, error, this);
@@ -591,7 +593,7 @@ public final class MainActivity extends BaseActivity {
                         input.requestFocus();
                         Window window2 = dialog.getWindow();
                         if (window2 != null) {
-                            window2.setSoftInputMode(4);
+                            window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                         }
                     } else {
                         String path1 = data.getPath();
@@ -1080,15 +1082,15 @@ public final class MainActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_feedback, null);
         EditText input = (EditText) view.findViewById(R.id.feedback_input);
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window1 = dialog.getWindow();
         if (window1 != null) {
-            window1.setLayout(-1, -2);
+            window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ((Button) view.findViewById(R.id.feedback_cancel)).setOnClickListener(new DismissClick(dialog, (byte) 3));
         ((Button) view.findViewById(R.id.feedback_send)).setOnClickListener(new FeedbackSendListener(input, this, dialog));
@@ -1096,7 +1098,7 @@ public final class MainActivity extends BaseActivity {
         input.requestFocus();
         Window window2 = dialog.getWindow();
         if (window2 != null) {
-            window2.setSoftInputMode(4);
+            window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
     }
 
@@ -1105,15 +1107,15 @@ public final class MainActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.info_title)).setText(title);
         ((TextView) view.findViewById(R.id.info_message)).setText(message);
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window1 = dialog.getWindow();
         if (window1 != null) {
-            window1.setLayout(-1, -2);
+            window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ((Button) view.findViewById(R.id.info_ok)).setOnClickListener(new DismissClick(dialog, (byte) 0));
         dialog.show();
@@ -1179,16 +1181,16 @@ public final class MainActivity extends BaseActivity {
         title.setText("");
         body.setText("");
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.85);
         Window window1 = dialog.getWindow();
         if (window1 != null) {
-            window1.setLayout(-1, height);
+            window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         ((Button) view.findViewById(R.id.legal_close)).setOnClickListener(new DismissClick(dialog, (byte) 2));
         dialog.show();
