@@ -1,6 +1,7 @@
 package com.galradex.justsay;
 
 import android.app.Dialog;
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -9,15 +10,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
@@ -27,6 +33,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -241,7 +248,7 @@ public final class MainActivity extends BaseActivity {
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = format.parse(trimmed);
             if (date != null) {
-                return (int) ((date.getTime() - System.currentTimeMillis()) / 86400000L);
+                return (int) ((date.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS);
             }
         } catch (Throwable ignored) {
         }
@@ -295,7 +302,7 @@ public final class MainActivity extends BaseActivity {
     public static MeResult fetchMeResult(HttpURLConnection connection) throws IOException, JSONException {
         MeStatus transientResult = MeStatus.TRANSIENT;
         int responseCode = connection.getResponseCode();
-        if (responseCode == 401) {
+        if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             return MeStatus.UNAUTHORIZED;
         }
         if (200 <= responseCode && responseCode < 300) {
@@ -616,7 +623,7 @@ public final class MainActivity extends BaseActivity {
                 if (token != null && token.length() != 0) {
                     intent.setAction(null);
                     intent.setData(null);
-                    Toast.makeText(this, R.string.auth_signing_in_toast, 0).show();
+                    Toast.makeText(this, R.string.auth_signing_in_toast, Toast.LENGTH_SHORT).show();
                     CommonUtils.runInBackground("exchange", new ApiCallTask(this, token, (byte) 0));
                 }
             }
@@ -639,8 +646,8 @@ public final class MainActivity extends BaseActivity {
     public final void requestMicPermission() {
         if (!micPermissionRequested) {
             micPermissionRequested = true;
-            if (CompatUtils.checkPermission(this, "android.permission.RECORD_AUDIO") != 0) {
-                micPermissionLauncher.launch("android.permission.RECORD_AUDIO");
+            if (CompatUtils.checkPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                micPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 return;
             }
         }
@@ -1268,7 +1275,11 @@ public final class MainActivity extends BaseActivity {
             suppressStyleWatch = true;
             try {
                 ((TextView) findViewById(R.id.style_vocab_line)).setText("");
-                editText.setInputType(vocabView ? 655361 : 147457);
+                editText.setInputType(vocabView
+                        ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                                | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 int maxLength;
                 if (vocabView) {
                     maxLength = 10000;
@@ -1420,7 +1431,7 @@ public final class MainActivity extends BaseActivity {
             Intent shareIntent = new Intent(this, ShareActivity.class);
             shareIntent.putExtra("from_clipboard", true);
             shareIntent.putExtra("from_launcher", true);
-            shareIntent.setFlags(335544320);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(shareIntent);
             finish();
             return;
@@ -1513,16 +1524,16 @@ public final class MainActivity extends BaseActivity {
         ((TextView) findViewById(R.id.version_footer)).setText("JustSay v".concat(StringUtils.getVersionName()));
         ((Button) findViewById(R.id.btn_show_features)).setOnClickListener(new ClickHandler(this, (byte) 27));
         WebView webView = step3Anim;
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setOverScrollMode(2);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.setLayerType(2, null);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         step3Toggle.setOnClickListener(new NavClickListener(this, (byte) 4));
         String step3Mode = getSharedPreferences("justsay_prefs", 0).getString("step3_mode", "watch");
         setStep3Mode(step3Mode != null ? step3Mode : "watch", false);
@@ -1710,7 +1721,7 @@ public final class MainActivity extends BaseActivity {
             Intent shareIntent = new Intent(this, ShareActivity.class);
             shareIntent.putExtra("from_clipboard", true);
             shareIntent.putExtra("from_launcher", true);
-            shareIntent.setFlags(335544320);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(shareIntent);
             finish();
             return;
@@ -1735,19 +1746,20 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        int checkSelfPermission = checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS");
+        int checkSelfPermission = checkSelfPermission(Manifest.permission.WRITE_SECURE_SETTINGS);
         int tileState;
-        if (checkSelfPermission == 0) {
-            tileState = 1;
+        if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
+            tileState = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         } else {
-            tileState = 2;
+            tileState = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
         }
         // The direct-switch tile is only offered when the app may change the keyboard itself.
         ComponentName tileComponent = new ComponentName(this, DirectTileService.class);
         PackageManager packageManager = getPackageManager();
         if (packageManager.getComponentEnabledSetting(tileComponent) != tileState) {
-            packageManager.setComponentEnabledSetting(tileComponent, tileState, 1);
-            Log.i("JustSayKbSwitch", "direct tile ".concat(tileState == 1 ? "enabled" : "disabled"));
+            packageManager.setComponentEnabledSetting(tileComponent, tileState, PackageManager.DONT_KILL_APP);
+            Log.i("JustSayKbSwitch", "direct tile ".concat(
+                    tileState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ? "enabled" : "disabled"));
         }
         WebView webView = step3Anim;
         if (webView != null) {
@@ -1862,7 +1874,8 @@ public final class MainActivity extends BaseActivity {
             if ((samsung ? samsungVendor : KeyboardVendor.GENERIC) != samsungVendor) {
                 os = "pixel";
             }
-            String theme = (getResources().getConfiguration().uiMode & 0x30) == 32 ? "dark" : "light";
+            String theme = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                    == Configuration.UI_MODE_NIGHT_YES ? "dark" : "light";
             step3Anim.loadUrl("file:///android_asset/anim/kb_switch.html?os=" + os + "&theme=" + theme);
             findViewById(R.id.switching_generic).setVisibility(View.GONE);
             findViewById(R.id.switching_samsung).setVisibility(View.GONE);
@@ -1929,11 +1942,12 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void previewClick(int level) {
-        ((android.media.AudioManager) getSystemService("audio")).playSoundEffect(0, level / 100.0F);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK,
+                level / 100.0F);
     }
 
     public final void previewVibration(int level) {
-        android.os.Vibrator vibrator = (android.os.Vibrator) getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (level > 0) {
             vibrator.vibrate(KeyboardUtils.keyVibration(level, vibrator.hasAmplitudeControl()));
         }
