@@ -614,9 +614,9 @@ public final class ShareActivity extends AppCompatActivity {
                 return;
             }
             int res = textToSpeech.setLanguage(locale);
-            // -1 and -2 are TextToSpeech.LANG_MISSING_DATA and LANG_NOT_SUPPORTED. They are only
-            // logged; nothing falls back to another language.
-            if (res == -2 || res == -1) {
+            // Missing data and unsupported languages are only logged; nothing falls back to another
+            // language.
+            if (res == TextToSpeech.LANG_NOT_SUPPORTED || res == TextToSpeech.LANG_MISSING_DATA) {
                 Log.w("ShareActivity", "tts: locale " + locale.getLanguage() + " unavailable (code=" + res + ")");
             }
         } catch (Throwable th) {
@@ -644,8 +644,7 @@ public final class ShareActivity extends AppCompatActivity {
             linearLayout.setVisibility(View.VISIBLE);
             String clipFromClipboard = "";
             try {
-                Object systemService = getSystemService("clipboard");
-                ClipboardManager clipboardManager = (ClipboardManager) systemService;
+                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData primaryClip = clipboardManager.getPrimaryClip();
                 if (primaryClip != null && primaryClip.getItemCount() != 0) {
                     CharSequence text = primaryClip.getItemAt(0).coerceToText(this);
@@ -881,11 +880,11 @@ public final class ShareActivity extends AppCompatActivity {
         if (extraText.length() != 0) {
             // Strip tracking query parameters from shared links
             List<String> trackingParamList = CollectionsUtil.listOf(new String[]{"utm_[^=&\\s]+", "fbclid", "gclid", "igshid", "mc_cid", "mc_eid", "ref_src", "ref", "_ga", "yclid", "msclkid", "vero_id", "trk", "ga_source"});
-            String strN = Joiner.join(trackingParamList, "|", null, null, null, 62);
+            String trackingParams = Joiner.join(trackingParamList, "|", null, null, null, 62);
             // Group 1 captures the "?" or "&" before the key. The value runs to the next "&" or
             // whitespace, and "(?i)" makes keys like UTM_SOURCE match too. For example,
             // "a?utm_source=x&id=5" becomes "a?&id=5" here, and the clean-up below turns it into "a?id=5".
-            Pattern pattern = Pattern.compile("(?i)([?&])(?:" + strN + ")=[^&\\s]*");
+            Pattern pattern = Pattern.compile("(?i)([?&])(?:" + trackingParams + ")=[^&\\s]*");
             String input = extraText;
             Matcher matcher = pattern.matcher(input);
             MatcherMatchResult match = !matcher.find(0) ? null : new MatcherMatchResult(matcher, input);
@@ -1025,10 +1024,8 @@ public final class ShareActivity extends AppCompatActivity {
     }
 
     public final void copyToClipboard(String text) {
-        Object service = getSystemService("clipboard");
-        ((ClipboardManager) service).setPrimaryClip(ClipData.newPlainText("JustSay", text));
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, getString(R.string.share_copy_done), 0).show();
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("JustSay", text));
+        Toast.makeText(this, getString(R.string.share_copy_done), Toast.LENGTH_SHORT).show();
     }
 
     public final Locale detectLocale(String text) {
@@ -1042,7 +1039,7 @@ public final class ShareActivity extends AppCompatActivity {
             char ch = text.charAt(idx);
             if ('\u0400' <= ch && ch < '\u0500') {
                 cyrillic++;
-            } else if ('\u4e00' <= ch && ch < 40960) {
+            } else if ('\u4e00' <= ch && ch < '\ua000') {
                 cjk++;
             } else {
                 if ('\u3040' <= ch && ch < '\u3100') {
