@@ -30,7 +30,7 @@ public final class UsagePieView extends View {
 
   public float fraction = 1f;
 
-  public boolean finished;
+  public boolean isPro;
 
   // Bit 2 of defaultsMask means "no attrs" (default-argument constructor).
   public UsagePieView(Context context, AttributeSet attrs, int defaultsMask) {
@@ -60,7 +60,7 @@ public final class UsagePieView extends View {
    * @param isPro true when the user is Pro (always draws a full success-green circle)
    */
   public final void setUsage(int used, int limit, boolean isPro) {
-    finished = isPro;
+    this.isPro = isPro;
     // With limit 1000 and used 300, the fraction is 0.7 and the arc is green. With used 1200 it
     // clamps to 0, so overuse shows no arc. A non-positive limit skips the division entirely.
     fraction = isPro || limit <= 0
@@ -86,7 +86,7 @@ public final class UsagePieView extends View {
     canvas.drawArc(oval, 0f, 360f, true, backgroundPaint);
 
     // Thresholds are inclusive: exactly 0.7 is success and exactly 0.3 is warm.
-    int arcColor = finished
+    int arcColor = isPro
       ? getContext().getColor(R.color.success)
       : getContext().getColor(fraction >= 0.7f ? R.color.success : fraction >= 0.3f ? R.color.warm : R.color.danger);
 
