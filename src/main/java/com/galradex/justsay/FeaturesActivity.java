@@ -25,9 +25,9 @@ public final class FeaturesActivity extends BaseActivity {
     ThemeUtils.apply(this);
     setContentView(R.layout.activity_features);
 
-    View banners = findViewById(android.R.id.content);
-    WindowInsetsHelper.setInsetsListener(banners, new InsetsListener((byte) 11));
-    ViewUtils.requestApplyInsets(banners);
+    View rootView = findViewById(android.R.id.content);
+    WindowInsetsHelper.setInsetsListener(rootView, new InsetsListener((byte) 11));
+    ViewUtils.requestApplyInsets(rootView);
 
     findViewById(R.id.btn_close).setOnClickListener(new FinishOnClickListener(this, (byte) 0));
     findViewById(R.id.btn_features_done).setOnClickListener(new FinishOnClickListener(this, (byte) 1));

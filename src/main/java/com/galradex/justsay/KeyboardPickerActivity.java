@@ -21,7 +21,7 @@ import unnamed.SettingsContentObserver;
  * can switch to JustSay.
  *
  * <p>When WRITE_SECURE_SETTINGS is granted, an [InputMethodChooser] is tried
- * first. Otherwise a [SettingsObserver] watches `Settings.Secure.DEFAULT_INPUT_METHOD`,
+ * first. Otherwise a [SettingsContentObserver] watches `Settings.Secure.DEFAULT_INPUT_METHOD`,
  * a window-focus cycle decides when the picker has come and gone, and a
  * 20-second timeout is scheduled.
  *

@@ -31,14 +31,14 @@ public final class PickerTileService extends TileService {
     // Enable the direct tile only when the permission is granted.
     ComponentName directCn = new ComponentName(this, DirectTileService.class);
     PackageManager pm = getPackageManager();
-    int dlvl = directAllowed
+    int directState = directAllowed
       ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
       : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
     // The state is written only when it differs, avoiding a package-manager update and log line on
     // each listen. DONT_KILL_APP keeps the running process alive.
-    if (pm.getComponentEnabledSetting(directCn) != dlvl) {
-      pm.setComponentEnabledSetting(directCn, dlvl, PackageManager.DONT_KILL_APP);
-      Log.i("JustSayKbSwitch", "direct tile " + (dlvl == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ? "enabled" : "disabled"));
+    if (pm.getComponentEnabledSetting(directCn) != directState) {
+      pm.setComponentEnabledSetting(directCn, directState, PackageManager.DONT_KILL_APP);
+      Log.i("JustSayKbSwitch", "direct tile " + (directState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ? "enabled" : "disabled"));
     }
 
     // Show our own tile as inactive.
