@@ -64,7 +64,6 @@ public final class ActionTask implements Task {
                     MainActivity mainActivity = (MainActivity) owner;
                     Boolean bool = (Boolean) first;
                     Float f = (Float) second;
-                    int i = MainActivity.defaultZero;
                     // Trimming the trailing slash keeps the "/api" suffix from producing a double
                     // slash.
                     String trimTrailing = StringUtils.trimTrailing("https://app.example", '/');
@@ -149,7 +148,6 @@ public final class ActionTask implements Task {
                     MainActivity mainActivity = (MainActivity) owner;
                     Button button = (Button) first;
                     TextView textView = (TextView) second;
-                    int i = MainActivity.defaultZero;
                     JSONObject fetchStyle = mainActivity.fetchStyle();
                     ArrayList arrayList = null;
                     // fetchStyle may return null. In that case a null list is handed on to
@@ -272,7 +270,6 @@ public final class ActionTask implements Task {
                     SignInActivity signInActivity = (SignInActivity) owner;
                     String email = (String) first;
                     String password = (String) second;
-                    int i = SignInActivity.ZERO;
                     // Sign-in and sign-up share one helper and differ only in the action passed:
                     // "login" or "register".
                     AuthResult signIn = FloatPropertyBase.signIn(signInActivity, "login", email, password);
@@ -283,7 +280,6 @@ public final class ActionTask implements Task {
                     SignUpActivity signUpActivity = (SignUpActivity) owner;
                     String email = (String) first;
                     String password = (String) second;
-                    int i = SignUpActivity.ZERO;
                     AuthResult signUp = FloatPropertyBase.signIn(signUpActivity, "register", email, password);
                     signUpActivity.runOnUiThread(new ActionRunnable(signUpActivity, signUp, email, (byte) 9));
                     break;

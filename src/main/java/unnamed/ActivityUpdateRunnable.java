@@ -41,13 +41,11 @@ public final class ActivityUpdateRunnable implements Runnable {
             case 0:
 
                 {
-                    int defaultValue = MainActivity.defaultZero;
                     activity.setTtsState(enabled, animate, alpha);
                     break;
                 }
             default:
                 {
-                    int defaultValue = MainActivity.defaultZero;
                     activity.setTtsState(enabled, animate, alpha);
                     break;
                 }

@@ -93,7 +93,6 @@ public final class ApiCall implements Task {
                 MainActivity mainActivity = (MainActivity) context;
                 String newPassword = (String) value;
                 String confirmPassword = (String) extra;
-                int resetZero = MainActivity.defaultZero;
                 String baseUrl2 = StringUtils.trimEnd("https://app.example", '/');
                 Object result;
                 try {
@@ -135,7 +134,6 @@ public final class ApiCall implements Task {
                 MainActivity mainActivity2 = (MainActivity) context;
                 TextView titleView = (TextView) extra;
                 TextView bodyView = (TextView) value;
-                int legalZero = MainActivity.defaultZero;
                 AudioFormat doc;
                 try {
                     String baseUrl3 = StringUtils.trimEnd("https://app.example", '/');

@@ -64,20 +64,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = MainActivity.defaultZero;
                 // Cases 1 to 3 select style tabs 0, 1 and 2.
                 activity.selectStyleTab(0, true);
                 return;
             case 2:
-                int i3 = MainActivity.defaultZero;
                 activity.selectStyleTab(1, true);
                 return;
             case 3:
-                int i4 = MainActivity.defaultZero;
                 activity.selectStyleTab(2, true);
                 return;
             case 4:
-                int i5 = MainActivity.defaultZero;
                 MainActivity mainActivity = this.activity;
                 ArrayList arrayList = mainActivity.styleEntries;
                 // Without loaded style entries the tap does nothing.
@@ -247,7 +243,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 5:
-                int i13 = MainActivity.defaultZero;
                 Button button2 = (Button) activity.findViewById(R.id.style_copy_windows);
                 TextView textView2 = (TextView) activity.findViewById(R.id.style_status);
                 // Disabled before the background copy starts; the task receives the button.
@@ -255,15 +250,12 @@ public final class ClickHandler implements View.OnClickListener {
                 CommonUtils.runInBackground("style-copy", new ActionTask(activity, button2, textView2, (byte) 2));
                 return;
             case 6:
-                int i14 = MainActivity.defaultZero;
                 activity.showLegalDoc("privacy");
                 return;
             case 7:
-                int i15 = MainActivity.defaultZero;
                 activity.showLegalDoc("terms");
                 return;
             case 8:
-                int i16 = MainActivity.defaultZero;
                 activity.startActivity(new Intent(activity, FeaturesActivity.class));
                 return;
             case 9:
@@ -324,11 +316,9 @@ public final class ClickHandler implements View.OnClickListener {
                 Toast.makeText(activity, R.string.billing_not_ready_toast, 0).show();
                 return;
             case 10:
-                int i17 = MainActivity.defaultZero;
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.trimTrailing("https://app.example", '/') + "/admin")));
                 return;
             case 11:
-                int i18 = MainActivity.defaultZero;
                 View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_delete_account, null);
                 EditText editText = (EditText) inflate.findViewById(R.id.delete_confirm_input);
                 Button button3 = (Button) inflate.findViewById(R.id.delete_confirm);
@@ -379,15 +369,12 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 13:
-                int i20 = MainActivity.defaultZero;
                 activity.showFeedbackDialog();
                 return;
             case 14:
-                int i21 = MainActivity.defaultZero;
                 activity.startActivity(new Intent(activity, FeaturesActivity.class));
                 return;
             case 15:
-                int i22 = MainActivity.defaultZero;
                 activity.showFeedbackDialog();
                 return;
             case 16:
@@ -405,7 +392,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects2.reportMissing("accountCard");
                 throw null;
             case 17:
-                int i23 = MainActivity.defaultZero;
                 String packageName = activity.getPackageName();
                 try {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The market URI needs a store
@@ -425,11 +411,9 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 18:
-                int i24 = MainActivity.defaultZero;
                 activity.showLanguagePicker();
                 return;
             case 19:
-                int i25 = MainActivity.defaultZero;
                 // A stored email means a session exists, so the button acts as sign-out after
                 // confirmation, MainActivityTask 7.
                 if (activity.getSharedPreferences("justsay_prefs", 0).getString("email", null) != null) {
@@ -498,7 +482,6 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
             case 20:
-                int i26 = MainActivity.defaultZero;
                 String concat = UrlBuilder.concat(StringUtils.trimTrailing("https://app.example", '/'), "/api?action=google_start&mobile=1");
                 ActionModeListener actionModeListener = new ActionModeListener((byte) 10);
                 ((Intent) actionModeListener.intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
@@ -533,7 +516,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects2.reportMissing("ttsCard");
                 throw null;
             case 22:
-                int i27 = MainActivity.defaultZero;
                 String string4 = activity.getSharedPreferences("justsay_prefs", 0).getString("email", null);
                 // Without a stored email nothing is sent and nothing is shown.
                 if (string4 != null) {
@@ -542,7 +524,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 23:
-                int i28 = MainActivity.defaultZero;
                 // Only "login" switches to "register"; any other mode switches to "login".
                 String str5 = Objects2.equal(activity.loginMode, "login") ? "register" : "login";
                 activity.loginMode = str5;
@@ -638,7 +619,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects2.reportMissing("emailField");
                 throw null;
             case 25:
-                int i30 = MainActivity.defaultZero;
                 // Any result other than 0, PackageManager.PERMISSION_GRANTED, requests microphone
                 // access first; only once it is granted do the input method settings open.
                 if (CompatUtils.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
@@ -649,22 +629,18 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 26:
-                int i31 = MainActivity.defaultZero;
                 Object systemService = activity.getSystemService("input_method");
                 // Fails fast if the input method service is unavailable.
                 systemService.getClass();
                 ((InputMethodManager) systemService).showInputMethodPicker();
                 return;
             case 27:
-                int i32 = MainActivity.defaultZero;
                 activity.startActivity(new Intent(activity, FeaturesActivity.class));
                 return;
             case 28:
-                int i33 = MainActivity.defaultZero;
                 activity.showPage(HubPage.HUB, true);
                 return;
             default:
-                int i34 = MainActivity.defaultZero;
                 activity.showKeyboardSetup(false);
                 return;
         }

@@ -66,7 +66,6 @@ public final class DispatchRunnable implements Runnable {
           MainActivity activity = (MainActivity) this.source;
           List pastedStyles = (List) this.list;
           TextView statusView = (TextView) this.view;
-          int mode = MainActivity.defaultZero;
           // Re-enabled before any check, so the button comes back even when nothing is copied.
           button.setEnabled(true);
           ArrayList windowItems = activity.styleEntries;

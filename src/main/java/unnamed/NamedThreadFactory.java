@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.StrictMode;
 
-import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
@@ -30,7 +29,6 @@ public final class NamedThreadFactory implements ThreadFactory {
             (byte) 4);
     Thread thread = DEFAULT_FACTORY.newThread(wrapped);
     String name = namePrefix;
-    Locale locale = Locale.ROOT;
     // The counter is atomic and shared by every thread this factory makes, so names stay distinct:
     // prefix "Io" gives "Io Thread #0", then "Io Thread #1".
     thread.setName(

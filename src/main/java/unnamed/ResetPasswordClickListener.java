@@ -39,7 +39,6 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int ignored = MainActivity.defaultZero;
     String newPassword = passwordField.getText().toString();
     String confirmPassword = confirmField.getText().toString();
     MainActivity mainActivity = activity;

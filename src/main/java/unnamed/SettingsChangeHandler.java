@@ -21,18 +21,15 @@ public final class SettingsChangeHandler implements UnaryFunction {
         switch (i) {
             case 0:
                 ValueTriple triple = (ValueTriple) obj;
-                int i2 = MainActivity.defaultZero;
                 int iIntValue = triple.second.intValue();
                 int iIntValue2 = triple.third.intValue();
                 return mainActivity.getString(iIntValue) + ": " + mainActivity.getString(iIntValue2);
             case 1:
                 int iIntValue3 = (Integer) obj;
-                int i3 = MainActivity.defaultZero;
                 mainActivity.getSharedPreferences("justsay_prefs", 0).edit().putInt("kb_key_sound_level", Utils.clamp(iIntValue3, 0, 100)).apply();
                 return unit;
             default:
                 int iIntValue4 = (Integer) obj;
-                int i4 = MainActivity.defaultZero;
                 mainActivity.getSharedPreferences("justsay_prefs", 0).edit().putInt("kb_key_vibrate_level", Utils.clamp(iIntValue4, 0, 100)).apply();
                 return unit;
         }

@@ -48,7 +48,6 @@ public final class ShareIngestTask implements Task {
                 case 0: {
                     ShareActivity shareActivity = this.activity;
                     Uri uri = this.uri;
-                    int defaultFlag = ShareActivity.DEFAULT_FLAG;
                     String mimeType = shareActivity.getContentResolver().getType(uri);
                     // A missing MIME type becomes the empty string. No case matches it, so the
                     // image is rejected.
@@ -170,7 +169,6 @@ public final class ShareIngestTask implements Task {
                 case 1: {
                     ShareActivity shareActivity = this.activity;
                     Uri uri = this.uri;
-                    int defaultFlag = ShareActivity.DEFAULT_FLAG;
                     // Without a display name the upload is called "document". It has no dot, so it
                     // gets the bin extension.
                     String queryDisplayName = shareActivity.queryDisplayName(uri);
@@ -329,7 +327,6 @@ public final class ShareIngestTask implements Task {
                 default: {
                     ShareActivity shareActivity = this.activity;
                     Uri uri = this.uri;
-                    int defaultFlag = ShareActivity.DEFAULT_FLAG;
                     String mimeType = shareActivity.getContentResolver().getType(uri);
                     String lowerType = (mimeType == null ? "" : mimeType).toLowerCase(Locale.ROOT);
                     ValuePair audioFormat;

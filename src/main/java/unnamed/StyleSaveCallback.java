@@ -36,7 +36,6 @@ public final class StyleSaveCallback implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.defaultZero;
         saveButton.setEnabled(true);
         MainActivity mainActivity = activity;
         mainActivity.refreshHub();

@@ -26,7 +26,6 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int defaultZero = MainActivity.defaultZero;
         // 0 shows the "off" text. Any other value shows as a percentage, e.g. "40%".
         label.setText((progress == 0 ? activity.getString(R.string.key_level_off)
                 : (progress + "%")));
