@@ -2,11 +2,14 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,8 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // returns, throw null raises a NullPointerException.
                 View view = activity.updateBanner;
                 if (view != null) {
-                    // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     Objects2.reportMissing("updateBanner");
                     throw null;
@@ -86,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // text, so fewer than two entries throws IndexOutOfBoundsException.
                         JSONObject putString = new JSONObject().put("dictation", new JSONObject().put("text", StringUtils.trim(((CommandItem) arrayList.get(0)).text).toString()).put("on", ((CommandItem) arrayList.get(0)).enabled)).put("commands", new JSONObject().put("text", StringUtils.trim(((CommandItem) arrayList.get(1)).text).toString()).put("on", ((CommandItem) arrayList.get(1)).enabled));
                         ToggleState toggleState = mainActivity.styleOptions;
-                        // The toggle keys are sent only when ttsOptions exists, and "keep_vocab"
+                        // The toggle keys are sent only when styleOptions exists, and "keep_vocab"
                         // only when keepVocab is non-null, so a null leaves the key out rather
                         // than sending false.
                         if (toggleState != null) {
@@ -324,8 +326,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Button button3 = (Button) inflate.findViewById(R.id.delete_confirm);
                 Button button4 = (Button) inflate.findViewById(R.id.delete_cancel);
                 Dialog dialog = new Dialog(activity);
-                // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(inflate);
                 // getWindow can be null, so each access is checked. The transparent background
                 // lets the layout's own background show.
@@ -335,8 +337,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 Window window2 = dialog.getWindow();
                 if (window2 != null) {
-                    // Full width (-1, MATCH_PARENT) and wrap-content height (-2).
-                    window2.setLayout(-1, -2);
+                    window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // The watcher on the confirmation input is bound to the delete button.
                 editText.addTextChangedListener(new TextWatcherAdapter(button3, (byte) 1));
@@ -346,8 +347,8 @@ public final class ClickHandler implements View.OnClickListener {
                 editText.requestFocus();
                 Window window3 = dialog.getWindow();
                 if (window3 != null) {
-                    // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens for the focused input.
-                    window3.setSoftInputMode(4);
+                    // The keyboard opens for the focused input.
+                    window3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     return;
                 }
                 return;
@@ -394,15 +395,15 @@ public final class ClickHandler implements View.OnClickListener {
             case 17:
                 String packageName = activity.getPackageName();
                 try {
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The market URI needs a store
-                    // app; if starting it throws, the Play web page is tried next.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)).addFlags(268435456));
+                    // The market URI needs a store app; if starting it throws, the Play web page is
+                    // tried next.
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Throwable th) {
                     value = new Failure(th);
                 }
                 if (ResultUtils.failureOf(value) != null) {
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)).addFlags(268435456));
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     } catch (Throwable th2) {
                         // If the web fallback also fails, the tap silently does nothing.
@@ -441,14 +442,14 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 String obj2 = editText3.getText().toString();
                 // An empty email or a password shorter than 8 characters shows the format hint and
-                // starts no login; 0 is View.VISIBLE.
+                // starts no login.
                 if (obj.length() == 0 || obj2.length() < 8) {
                     TextView textView3 = activity.loginError;
                     if (textView3 != null) {
                         textView3.setText(activity.getString(R.string.auth_login_format_hint));
                         TextView textView4 = activity.loginError;
                         if (textView4 != null) {
-                            textView4.setVisibility(0);
+                            textView4.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             Objects2.reportMissing("loginError");
@@ -465,7 +466,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // A previous error is hidden, then both sign-in buttons are disabled before the
                 // background login starts.
-                textView5.setVisibility(8);
+                textView5.setVisibility(View.GONE);
                 Button button5 = activity.btnSignin;
                 if (button5 == null) {
                     Objects2.reportMissing("btnSignin");
@@ -592,7 +593,7 @@ public final class ClickHandler implements View.OnClickListener {
                         editText7.setText(obj3);
                     }
                     Dialog dialog2 = new Dialog(activity);
-                    dialog2.requestWindowFeature(1);
+                    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog2.setContentView(inflate2);
                     Window window4 = dialog2.getWindow();
                     if (window4 != null) {
@@ -600,7 +601,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     Window window5 = dialog2.getWindow();
                     if (window5 != null) {
-                        window5.setLayout(-1, -2);
+                        window5.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     ((Button) inflate2.findViewById(R.id.forgot_cancel)).setOnClickListener(new DismissClick(dialog2, (byte) 6));
                     ((Button) inflate2.findViewById(R.id.forgot_send)).setOnClickListener(new ConfirmClick(editText7, dialog2, activity));
@@ -611,7 +612,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     Window window6 = dialog2.getWindow();
                     if (window6 != null) {
-                        window6.setSoftInputMode(4);
+                        window6.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                         return;
                     }
                     return;
@@ -619,9 +620,9 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects2.reportMissing("emailField");
                 throw null;
             case 25:
-                // Any result other than 0, PackageManager.PERMISSION_GRANTED, requests microphone
-                // access first; only once it is granted do the input method settings open.
-                if (CompatUtils.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                // Without the permission, microphone access is requested first; only once it is
+                // granted do the input method settings open.
+                if (CompatUtils.checkPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     activity.permissionLauncher.launch("android.permission.RECORD_AUDIO");
                     return;
                 } else {
