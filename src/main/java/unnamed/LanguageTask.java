@@ -15,28 +15,25 @@ public final class LanguageTask implements ChooserCallback {
 
     public final Object second;
 
-    public LanguageTask(Object obj, Object obj2, byte b) {
-        this.variant = b;
-        this.first = obj;
-        this.second = obj2;
+    public LanguageTask(Object first, Object second, byte variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // unnamed.BinaryFunction
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.variant;
-        Object obj3 = this.second;
-        Object obj4 = this.first;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                return JustSayIME.switchToKeyboard((JustSayIME) obj4, (InputMethodManager) obj3, (String) obj, (InputMethodSubtype) obj2);
+                return JustSayIME.switchToKeyboard((JustSayIME) first, (InputMethodManager) second, (String) obj, (InputMethodSubtype) obj2);
             default:
-                String str = (String) obj4;
-                String str2 = (String) obj3;
-                DataOutputStream dataOutputStream = (DataOutputStream) obj;
-                String str3 = (String) obj2;
-                TranscribeClient.writeTextPart(dataOutputStream, str3, "language", str);
-                if (str2 != null) {
-                    TranscribeClient.writeTextPart(dataOutputStream, str3, "source_text", str2);
+                String language = (String) first;
+                String sourceText = (String) second;
+                DataOutputStream out = (DataOutputStream) obj;
+                String boundary = (String) obj2;
+                TranscribeClient.writeTextPart(out, boundary, "language", language);
+                if (sourceText != null) {
+                    TranscribeClient.writeTextPart(out, boundary, "source_text", sourceText);
                 }
                 return UnitValue.INSTANCE;
         }
