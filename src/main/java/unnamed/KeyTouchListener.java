@@ -101,10 +101,9 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                 // 0.1 on a 100 px key moves the point 10 px left.
                                 int modelIndex = controller.columnFor(defaultKey, touchX);
                                 int index = modelIndex * 2;
-                                float[] modelArr = (float[]) model.table;
-                                float[] modelYArr = (float[]) model.table;
-                                xCandidate = touchX - modelArr[index] * keyWidth;
-                                yCandidate = touchY - modelYArr[index + 1] * keyHeight;
+                                float[] offsets = (float[]) model.table;
+                                xCandidate = touchX - offsets[index] * keyWidth;
+                                yCandidate = touchY - offsets[index + 1] * keyHeight;
                             }
     
                             // Nearest key by squared offset; no square root is needed since only
@@ -226,17 +225,17 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                                     Float priorLog = null;
                                                     if (candidateIdx >= 0) {
                                                         // Score of this letter after the two characters before the cursor.
-                                                        int xOff = letterModel.indexAt(left, 2);
-                                                        int yOff = letterModel.indexAt(left, 1);
-                                                        byte[] arr3 = letterModel.table;
-                                                        int sz = letterModel.size;
+                                                        int twoBack = letterModel.indexAt(left, 2);
+                                                        int oneBack = letterModel.indexAt(left, 1);
+                                                        byte[] scores = letterModel.table;
+                                                        int size = letterModel.size;
                                                         // Row-major index into the alphabet^3 table: two
                                                         // back, then one back, then the candidate. Example
                                                         // with size 3: indices 1, 2, 1 give 9 + 6 + 1 = 16.
-                                                        int xOff2 = (yOff * sz) + (xOff * sz * sz);
+                                                        int rowStart = (oneBack * size) + (twoBack * size * size);
                                                         // Scores are unsigned bytes, so the prior runs from
                                                         // 0 down to -31.875 in steps of 1/8.
-                                                        priorLog = -(arr3[xOff2 + candidateIdx] & 255) / 8.0f;
+                                                        priorLog = -(scores[rowStart + candidateIdx] & 255) / 8.0f;
                                                     }
                                                     // If any candidate lacks a prior, the whole guess is
                                                     // abandoned and the nearest key is used.
@@ -259,9 +258,9 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                                     // 0.18 is 2σ² with σ = 0.3 key sizes, and dividing
                                                     // by ln 2 (0.6931472) converts from natural log.
                                                     // Example: d = 0.3 gives -0.5 / 0.693 ≈ -0.72.
-                                                    float zoompriorThresh = (-distSq / 0.18f) / 0.6931472f; 
+                                                    float distanceLog = (-distSq / 0.18f) / 0.6931472f;
                                                                         
-                                                    float value = zoompriorThresh + priorLog;
+                                                    float value = distanceLog + priorLog;
                                                     // Strict greater-than keeps the earlier candidate on
                                                     // a tie.
                                                     if (value > bestLogProb) {
