@@ -75,8 +75,8 @@ public final class ActionRunnable implements Runnable {
                     }
 
                     // The callback gets the same executor that was just given to the worker.
-                    ExecutorLoaderCallback tmpmetadirepo = new ExecutorLoaderCallback(objects2, threadPoolExecutor);
-                    fontResult.loader.load(tmpmetadirepo);
+                    ExecutorLoaderCallback callback = new ExecutorLoaderCallback(objects2, threadPoolExecutor);
+                    fontResult.loader.load(callback);
 
                 } catch (Throwable e) {
                     objects2.onFailed(e);
@@ -115,7 +115,7 @@ public final class ActionRunnable implements Runnable {
                 ctrl.dismissPopup();
 
                 // Each cell is at least 34 dp wide, even on narrow keys.
-                int ch = Math.max(keyView.getWidth(), ctrl.scale(34));
+                int cellWidth = Math.max(keyView.getWidth(), ctrl.scale(34));
                 int keyH = keyView.getHeight();
                 Context context = ctrl.ime;
 
@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
 
                 for (TextView charView; i < label.length(); views.add(charView)) {
                     charView = ctrl.createLabel(String.valueOf(label.charAt(i)), 22f);
-                    row.addView(charView, new LinearLayout.LayoutParams(ch, keyH));
+                    row.addView(charView, new LinearLayout.LayoutParams(cellWidth, keyH));
                     ++i;
                 }
 
@@ -143,9 +143,9 @@ public final class ActionRunnable implements Runnable {
 
                 int count = label.length();
 
-                // For example, a 3-character label with ch = 100 gives a popup 300 px wide.
-                int popupWidth = ch * count;
-                int halfCell = ch / 2;
+                // For example, a 3-character label with cellWidth = 100 gives a popup 300 px wide.
+                int popupWidth = cellWidth * count;
+                int halfCell = cellWidth / 2;
 
                 int[] loc = new int[2];
                 keyView.getLocationInWindow(loc);
@@ -164,7 +164,7 @@ public final class ActionRunnable implements Runnable {
                 ctrl.slideText = label;
                 // This offset is relative to the key's left edge, not the window.
                 ctrl.slideOrigin = startX - loc[0];
-                ctrl.slideScale = ch;
+                ctrl.slideScale = cellWidth;
                 PopupWindow popup = new PopupWindow(row, popupWidth, keyH, false);
 
                 // With clipping off, the popup can extend past the window. Because it is not
@@ -221,14 +221,12 @@ public final class ActionRunnable implements Runnable {
                 inV.setVisibility(View.VISIBLE);
                 inV.animate().alpha(1f).setDuration(200).start();
 
-                // The keyboard is shown only on the HUB page. A flag of 1 is
-                // InputMethodManager.SHOW_IMPLICIT.
+                // The keyboard is shown only on the HUB page.
                 if (mainActivity.currentPage == HubPage.HUB) {
                     EditText input = mainActivity.findViewById(R.id.try_it_input);
                     input.requestFocus();
-                    Object service = mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    InputMethodManager imm = (InputMethodManager) service;
-                    imm.showSoftInput(input, 1);
+                    InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
             case 7 -> {
