@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +24,9 @@ public final class ShareActionTask implements Task {
     public final byte mode;
     public final ShareActivity activity;
 
-    public ShareActionTask(ShareActivity shareActivity, byte b) {
-        this.mode = b;
-        this.activity = shareActivity;
+    public ShareActionTask(ShareActivity activity, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // unnamed.Task
@@ -88,7 +89,7 @@ public final class ShareActionTask implements Task {
                     // trailing slash removed.
                     LanguageUtils.addCookieHeader(shareActivity3, cn, trimTrailing);
                     // Stays false unless the server answers 2xx with session.signed_in true.
-                    boolean z = false;
+                    boolean serverSignedIn = false;
                     try {
                         int responseCode = cn.getResponseCode();
                         if (200 <= responseCode && responseCode < 300) {
@@ -103,7 +104,7 @@ public final class ShareActionTask implements Task {
                             reader.close();
                             JSONObject optJSONObject = new JSONObject(text2).optJSONObject("session");
                             if (optJSONObject != null) {
-                                z = optJSONObject.optBoolean("signed_in", false);
+                                serverSignedIn = optJSONObject.optBoolean("signed_in", false);
                             }
                         }
                     } catch (Throwable th4) {
@@ -115,10 +116,10 @@ public final class ShareActionTask implements Task {
                     }
                     // A stored email counts as signed in even when the server says otherwise or
                     // cannot be reached.
-                    boolean z2 = shareActivity3.getSharedPreferences("justsay_prefs", 0).getString("email", null) != null;
+                    boolean hasStoredEmail = shareActivity3.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("email", null) != null;
                     // Signed in if any one of the three sources says so; a failed server check
                     // never forces signed-out.
-                    boolean signedIn = z || z2 || Closer.loadAuthState(shareActivity3).signedIn;
+                    boolean signedIn = serverSignedIn || hasStoredEmail || Closer.loadAuthState(shareActivity3).signedIn;
                     // The result is handed to the UI thread, since this task runs off it.
                     shareActivity3.runOnUiThread(new FlagDispatchRunnable(signedIn, shareActivity3, (byte) 1));
                     return Unit.INSTANCE;
