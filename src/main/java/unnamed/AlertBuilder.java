@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
@@ -32,6 +33,6 @@ public final class AlertBuilder {
     public AlertBuilder(ContextThemeWrapper context) {
         this.context = context;
         // The inflater comes from the themed context, so inflated views use the dialog theme.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 }

@@ -23,8 +23,7 @@ public abstract class BackCompatHelper {
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallbackAdapter callback) {
-        // 1000000 is the platform's overlay priority, so this callback is asked before
-        // default-priority ones.
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        // Overlay priority: this callback is asked before default-priority ones.
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

@@ -12,6 +12,7 @@ import com.galradex.justsay.R;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -88,15 +89,14 @@ public final class StateListShapeModel implements StateListShape {
         // Only direct children of the current element, one level deeper, are read as items.
         int depth = xmlResourceParser.getDepth() + 1;
         while (true) {
-            // 1, 2 and 3 are XmlPullParser's END_DOCUMENT, START_TAG and END_TAG.
             int next = xmlResourceParser.next();
-            if (next != 1) {
+            if (next != XmlPullParser.END_DOCUMENT) {
                 int depth2 = xmlResourceParser.getDepth();
                 // An end tag above child depth closes this list.
-                if (depth2 < depth && next == 3) {
+                if (depth2 < depth && next == XmlPullParser.END_TAG) {
                     return;
                 }
-                if (next == 2 && depth2 <= depth && xmlResourceParser.getName().equals("item")) {
+                if (next == XmlPullParser.START_TAG && depth2 <= depth && xmlResourceParser.getName().equals("item")) {
                     Resources resources = context.getResources();
                     int[] iArr = ShapeStyleables.ITEM_STYLEABLE;
                     // With no theme, attributes are resolved without theme references.

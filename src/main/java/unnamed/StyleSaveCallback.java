@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -103,8 +104,7 @@ public final class StyleSaveCallback implements Runnable {
             if (mainActivity.styleTab == 2) {
                 ((TextView) mainActivity.findViewById(R.id.style_vocab_line)).setText(string);
                 TextView styleStatus = (TextView) mainActivity.findViewById(R.id.style_status);
-                Object systemService = mainActivity.getSystemService("accessibility");
-                AccessibilityManager accessibilityManager = (AccessibilityManager) systemService;
+                AccessibilityManager accessibilityManager = (AccessibilityManager) mainActivity.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 // With touch exploration on, the status stays empty and the message appears only
                 // in the vocab line. statusView is not updated on this path.
                 styleStatus.setText(accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled() ? "" : string);
