@@ -17,7 +17,7 @@ public final class JobCancellationException extends CancellationException {
    @Override
    public Throwable fillInStackTrace() {
       this.setStackTrace(new StackTraceElement[0]);
-      return (Throwable)this;
+      return this;
    }
 
    @Override
