@@ -14,6 +14,8 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
@@ -134,12 +136,12 @@ public final class InputMethodChooser implements DpScaler {
     dismissDialog();
     Dialog dialog = new Dialog(context);
     // FEATURE_NO_TITLE; this must be requested before setContentView.
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     // Build the chooser card as a View tree.
     int onSurface = context.getColor(R.color.kb_text);
     int primary = context.getColor(R.color.kb_mic_top);
     LinearLayout surface = new LinearLayout(context);
-    surface.setOrientation(1);
+    surface.setOrientation(LinearLayout.VERTICAL);
     surface.setPadding(toPixels(16), toPixels(24), toPixels(16), toPixels(12));
     GradientDrawable paletteSurface = new GradientDrawable();
     paletteSurface.setColor(context.getColor(R.color.kb_key_bg));
@@ -148,35 +150,35 @@ public final class InputMethodChooser implements DpScaler {
     TextView title = new TextView(context);
     title.setText(R.string.tile_choose_keyboard);
     title.setTextColor(onSurface);
-    title.setTextSize(2, 24.0f);
-    title.setGravity(17);
+    title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
+    title.setGravity(Gravity.CENTER);
     title.setPadding(toPixels(8), 0, toPixels(8), toPixels(16));
     surface.addView(title);
     LinearLayout list = new LinearLayout(context);
-    list.setOrientation(1);
+    list.setOrientation(LinearLayout.VERTICAL);
     for (Object obj2 : options) {
       ChooserOption option = (ChooserOption) obj2;
       int radius = toPixels(36);
       LinearLayout textColumn = new LinearLayout(context);
-      textColumn.setOrientation(1);
+      textColumn.setOrientation(LinearLayout.VERTICAL);
       TextView main = new TextView(context);
       String mainLabel = option.label;
       boolean selected = option.selected;
       main.setText(mainLabel);
       main.setTextColor(onSurface);
-      main.setTextSize(2, 18.0f);
+      main.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
       textColumn.addView(main);
       String subtitle = option.subtitle;
       if (subtitle != null) {
         TextView sub = new TextView(context);
         sub.setText(subtitle);
         sub.setTextColor(context.getColor(R.color.kb_text_secondary));
-        sub.setTextSize(2, 14.0f);
+        sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textColumn.addView(sub);
       }
       LinearLayout itemRoot = new LinearLayout(context);
-      itemRoot.setOrientation(0);
-      itemRoot.setGravity(16);
+      itemRoot.setOrientation(LinearLayout.HORIZONTAL);
+      itemRoot.setGravity(Gravity.CENTER_VERTICAL);
       itemRoot.setMinimumHeight(toPixels(72));
       itemRoot.setPadding(toPixels(16), toPixels(10), toPixels(20), toPixels(10));
       Drawable background;
@@ -198,8 +200,8 @@ public final class InputMethodChooser implements DpScaler {
       TextView checkmark = new TextView(context);
       checkmark.setText(selected ? "\u2713" : "");
       checkmark.setTextColor(primary);
-      checkmark.setTextSize(2, 22.0f);
-      checkmark.setGravity(17);
+      checkmark.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+      checkmark.setGravity(Gravity.CENTER);
       int absoluteSize = toPixels(40);
       // The checkmark column always keeps a fixed 40dp width, so row text lines up whether or not
       // a tick is shown.
@@ -220,7 +222,7 @@ public final class InputMethodChooser implements DpScaler {
     TextView settingsBtn = new TextView(context);
     settingsBtn.setText(R.string.keyboard_settings);
     settingsBtn.setTextColor(primary);
-    settingsBtn.setTextSize(2, 16.0f);
+    settingsBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
     Typeface tf = settingsBtn.getTypeface();
     settingsBtn.setTypeface(tf, 1);
     settingsBtn.setPadding(toPixels(16), toPixels(14), toPixels(16), toPixels(14));
@@ -233,8 +235,7 @@ public final class InputMethodChooser implements DpScaler {
     settingsBtn.setOnClickListener(new DialogClickListener(this, (byte) 1));
     LinearLayout.LayoutParams settingsWrapParams = new LinearLayout.LayoutParams(-2, -2);
     // Gravity.END aligns the button to the trailing edge, which follows layout direction.
-    int trailingSize = 8388613;
-    settingsWrapParams.gravity = trailingSize;
+    settingsWrapParams.gravity = Gravity.END;
     settingsWrapParams.topMargin = toPixels(8);
     surface.addView(settingsBtn, settingsWrapParams);
     // Translucent scrim outside the card.
@@ -246,7 +247,7 @@ public final class InputMethodChooser implements DpScaler {
     // The card is 84% of screen width, capped at 400dp. For example, 1080px at density 2.625 gives
     // min(907, 1050) = 907px.
     int cardWidth = Math.min((int)(context.getResources().getDisplayMetrics().widthPixels * 0.84f), toPixels(maxWidthDp));
-    overlay.addView(surface, new FrameLayout.LayoutParams(cardWidth, -2, 17));
+    overlay.addView(surface, new FrameLayout.LayoutParams(cardWidth, -2, Gravity.CENTER));
     // The card consumes its own taps so they do not reach the scrim's click listener.
     surface.setClickable(true);
     dialog.setContentView(overlay);
@@ -258,15 +259,15 @@ public final class InputMethodChooser implements DpScaler {
     window.setBackgroundDrawable(new ColorDrawable(0));
     WindowManager.LayoutParams params = window.getAttributes();
     // MATCH_PARENT in both directions lets the scrim cover the whole screen.
-    params.width = -1;
-    params.height = -1;
+    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+    params.height = WindowManager.LayoutParams.MATCH_PARENT;
     IBinder token = this.windowToken;
     if (token != null) {
       params.token = token;
       // TYPE_APPLICATION_ATTACHED_DIALOG ties the dialog to the given token. FLAG_NOT_FOCUSABLE
       // keeps input focus away from the dialog window.
-      params.type = 1003;
-      window.addFlags(8);
+      params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+      window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
     window.setAttributes(params);
     try {
