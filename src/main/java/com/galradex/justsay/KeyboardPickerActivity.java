@@ -30,7 +30,6 @@ import unnamed.SettingsContentObserver;
  * @see SettingsContentObserver
  */
 public final class KeyboardPickerActivity extends ResultBaseActivity {
-  public static int ZERO;
   public final Handler handler = new Handler(Looper.getMainLooper());
   public final SettingsContentObserver settingsObserver = new SettingsContentObserver(
     this, handler, (byte) 0);

@@ -17,8 +17,6 @@ import unnamed.LanguageUtils;
  * Either choice stores the locale preference and advances to [MainActivity].
  */
 public final class LanguagePickActivity extends BaseActivity {
-  public static int ZERO;
-
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

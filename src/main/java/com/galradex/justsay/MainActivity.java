@@ -156,7 +156,6 @@ import unnamed.WindowInsetsBinding;
 import unnamed.WindowInsetsRequest;
 
 public final class MainActivity extends BaseActivity {
-    public static int defaultZero;
     public List styleClipboard;
     public TextView step2Title;
     public TextView step2RequiredHint;

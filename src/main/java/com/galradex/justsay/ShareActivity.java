@@ -1076,6 +1076,4 @@ public final class ShareActivity extends AppCompatActivity {
         }
         return locale5;
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }

@@ -22,8 +22,6 @@ import unnamed.WindowInsetsHelper;
  * justsay_prefs.
  */
 public final class SignInActivity extends BaseActivity {
-  public static int ZERO;
-
   public EditText emailField;
 
   public EditText passwordField;

@@ -22,8 +22,6 @@ import unnamed.WindowInsetsHelper;
  * redirects to MainActivity whenever an email is already stored.
  */
 public final class SignUpActivity extends BaseActivity {
-  public static int ZERO;
-
   public EditText emailField;
 
   public EditText passwordField;
