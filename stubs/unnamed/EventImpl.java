@@ -2,5 +2,5 @@
 package unnamed;
 
 public class EventImpl extends Event2 {
-    public Object a;
+    public Object privacyContext;
 }

@@ -48,8 +48,8 @@ public final class ActionModeImpl extends ToolbarActionMode implements OptionsMe
             this.callback = null;
             actionBarController.animateToMode(false);
             ActionBarContextView actionBarContextView = actionBarController.contextView;
-            if (actionBarContextView.k == null) {
-                actionBarContextView.e();
+            if (actionBarContextView.closeView == null) {
+                actionBarContextView.killMode();
             }
             actionBarController.overlayLayout.setHideOnContentScrollEnabled(actionBarController.hideOnContentScroll);
             actionBarController.actionMode = null;
@@ -109,7 +109,7 @@ public final class ActionModeImpl extends ToolbarActionMode implements OptionsMe
 
     @Override
     public final boolean isTitleOptional() {
-        return this.actionBar.contextView.s;
+        return this.actionBar.contextView.titleOptional;
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class ActionModeImpl extends ToolbarActionMode implements OptionsMe
     public final void onPrepareMenu(MenuBuilder menuBuilder) {
         if (this.callback != null) {
             invalidate();
-            PopupMenuHelper popupMenuHelper = this.actionBar.contextView.d;
+            PopupMenuHelper popupMenuHelper = this.actionBar.contextView.actionMenuPresenter;
             if (popupMenuHelper != null) {
                 popupMenuHelper.refresh();
             }

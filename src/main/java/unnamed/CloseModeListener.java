@@ -21,7 +21,7 @@ public final class CloseModeListener implements CloseListener {
     */
    @Override
    public final void startClose() {
-      ActionBarContextView.a(this.view);
+      ActionBarContextView.superSetVisible(this.view);
       this.canceled = false;
    }
 
@@ -34,8 +34,8 @@ public final class CloseModeListener implements CloseListener {
    public final void finishClose() {
       if(!this.canceled) {
          ActionBarContextView view = this.view;
-         view.f = null;
-         ActionBarContextView.b(view, this.mode);
+         view.visibilityAnim = null;
+         ActionBarContextView.superSetVisibility(view, this.mode);
       }
    }
 

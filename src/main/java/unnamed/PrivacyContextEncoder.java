@@ -12,7 +12,7 @@ public final class PrivacyContextEncoder implements Encoder {
         Event2 event = (Event2) obj;
         EncoderContext encoderContext = (EncoderContext) obj2;
         EventImpl encode = (EventImpl) event;
-      encoderContext.add(PRIVACY_CONTEXT_KEY,encode.a);
+      encoderContext.add(PRIVACY_CONTEXT_KEY,encode.privacyContext);
         encoderContext.add(PRODUCT_ID_ORIGIN_KEY,(EventType.EVENT_OVERRIDE));
     }
 }

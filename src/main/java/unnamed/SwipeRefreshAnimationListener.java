@@ -14,21 +14,9 @@ public final class SwipeRefreshAnimationListener implements Animation.AnimationL
     public final byte mode;
     public final SwipeRefreshLayout layout;
 
-    public SwipeRefreshAnimationListener(SwipeRefreshLayout swipeRefreshLayout, byte b) {
-        this.mode = b;
-        this.layout = swipeRefreshLayout;
-    }
-
-    private final void handleStartAnimation(Animation animation) {
-    }
-
-    private final void handleEndAnimation(Animation animation) {
-    }
-
-    private final void handleRepeatAnimation(Animation animation) {
-    }
-
-    private final void handleCancelAnimation(Animation animation) {
+    public SwipeRefreshAnimationListener(SwipeRefreshLayout layout, byte mode) {
+        this.mode = mode;
+        this.layout = layout;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
@@ -36,12 +24,13 @@ public final class SwipeRefreshAnimationListener implements Animation.AnimationL
         switch (this.mode) {
             case 0:
                 SwipeRefreshLayout swipeRefreshLayout = this.layout;
-                // When c is set, z is made fully opaque and started. Otherwise l() runs instead.
-                if (swipeRefreshLayout.c) {
-                    swipeRefreshLayout.z.setAlpha(255);
-                    swipeRefreshLayout.z.start();
-                    if (swipeRefreshLayout.E) {
-                        PermissionCallback permissionCallback = swipeRefreshLayout.b;
+                // While refreshing, the progress spinner is made fully opaque and started; otherwise it is
+                // reset.
+                if (swipeRefreshLayout.refreshing) {
+                    swipeRefreshLayout.progress.setAlpha(255);
+                    swipeRefreshLayout.progress.start();
+                    if (swipeRefreshLayout.notify) {
+                        PermissionCallback permissionCallback = swipeRefreshLayout.refreshListener;
                         // A registered callback must be a MicPermissionCallback; the cast fails
                         // otherwise.
                         if (permissionCallback != null) {
@@ -52,35 +41,31 @@ public final class SwipeRefreshAnimationListener implements Animation.AnimationL
                             CommonUtils.runInBackground("version-check", new VersionCheckTask(activity, true, mainActivityTask));
                         }
                     }
-                    swipeRefreshLayout.n = swipeRefreshLayout.t.getTop();
+                    swipeRefreshLayout.currentTargetOffsetTop = swipeRefreshLayout.circleView.getTop();
                     return;
                 }
-                swipeRefreshLayout.l();
+                swipeRefreshLayout.reset();
                 return;
             default:
                 SwipeRefreshLayout swipeRefreshLayout2 = this.layout;
                 SwipeRefreshAnimation scaleDownAnimation = new SwipeRefreshAnimation(swipeRefreshLayout2, (byte) 1);
-                swipeRefreshLayout2.B = scaleDownAnimation;
+                swipeRefreshLayout2.scaleDownAnimation = scaleDownAnimation;
                 scaleDownAnimation.setDuration(150L);
-                CircleView circleView = swipeRefreshLayout2.t;
-                // The listener on t is detached and its current animation cleared before the new
-                // one, stored in B, is started.
+                CircleView circleView = swipeRefreshLayout2.circleView;
+                // The circle's listener is detached and its current animation cleared before the new
+                // one, stored in scaleDownAnimation, is started.
                 circleView.animationListener = null;
                 circleView.clearAnimation();
-                swipeRefreshLayout2.t.startAnimation(swipeRefreshLayout2.B);
+                swipeRefreshLayout2.circleView.startAnimation(swipeRefreshLayout2.scaleDownAnimation);
                 return;
         }
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(Animation animation) {
-        switch (this.mode) {
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        switch (this.mode) {
-        }
     }
 }

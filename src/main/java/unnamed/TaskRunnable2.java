@@ -91,9 +91,9 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 1: {
                 BottomSheetBehavior bsb = (BottomSheetBehavior) ((ContentInfoWrapper) this.payload).behavior;
-                // Only a Q of 2 is reset to 0; any other value is left as it is.
-                if (bsb.Q == 2) {
-                    bsb.Q = 0;
+                // Only a state of 2 is reset to 0; any other value is left as it is.
+                if (bsb.state == 2) {
+                    bsb.state = 0;
                 }
 
                 return;
@@ -146,10 +146,10 @@ public final class TaskRunnable2 implements Runnable {
                 SearchView.SearchAutoComplete comp = (SearchView.SearchAutoComplete) this.payload;
                 // The flag is cleared after the keyboard is requested, so each time the flag is
                 // set yields one showSoftInput call.
-                if (comp.f) {
+                if (comp.hasPendingShowSoftInputRequest) {
                     InputMethodManager imm = (InputMethodManager) comp.getContext().getSystemService("input_method");
                     imm.showSoftInput((View) comp, 0);
-                    comp.f = false;
+                    comp.hasPendingShowSoftInputRequest = false;
                 }
 
                 return;
@@ -183,10 +183,10 @@ public final class TaskRunnable2 implements Runnable {
                 }
             }
             case 8: {
-                ActionMenuView menuView = ((Toolbar) this.payload).a;
+                ActionMenuView menuView = ((Toolbar) this.payload).menuView;
                 // When the menu view or its popup helper is null, nothing is dismissed.
                 if (menuView != null) {
-                    PopupMenuHelper menuHelper = menuView.t;
+                    PopupMenuHelper menuHelper = menuView.presenter;
                     if (menuHelper != null) {
                         menuHelper.dismiss();
                     }

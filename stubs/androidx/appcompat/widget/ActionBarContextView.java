@@ -6,20 +6,20 @@ import android.view.View;
 import unnamed.PopupMenuHelper;
 
 public class ActionBarContextView {
-    public Object f;
-    public Object k;
-    public PopupMenuHelper d;
-    public boolean s;
+    public Object visibilityAnim;
+    public Object closeView;
+    public PopupMenuHelper actionMenuPresenter;
+    public boolean titleOptional;
 
-    public static void a(ActionBarContextView view) {
+    public static void superSetVisible(ActionBarContextView view) {
         throw new UnsupportedOperationException();
     }
 
-    public static void b(ActionBarContextView view, int visibility) {
+    public static void superSetVisibility(ActionBarContextView view, int visibility) {
         throw new UnsupportedOperationException();
     }
 
-    public void e() {
+    public void killMode() {
         throw new UnsupportedOperationException();
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 public class ActionBarOverlayLayout {
-    public View d;
-    public ViewPropertyAnimator w;
-    public Animator.AnimatorListener x;
+    public View actionBarTop;
+    public ViewPropertyAnimator currentActionBarTopAnimator;
+    public Animator.AnimatorListener topAnimatorListener;
 
-    public void h() {
+    public void haltActionBarHideOffsetAnimations() {
         throw new UnsupportedOperationException();
     }
 

@@ -4,5 +4,5 @@ package androidx.appcompat.widget;
 import unnamed.PopupMenuHelper;
 
 public class ActionMenuView {
-    public PopupMenuHelper t;
+    public PopupMenuHelper presenter;
 }

@@ -6,7 +6,7 @@ import android.widget.AutoCompleteTextView;
 
 public class SearchView {
     public static class SearchAutoComplete extends AutoCompleteTextView {
-        public boolean f;
+        public boolean hasPendingShowSoftInputRequest;
 
         public SearchAutoComplete(Context context) {
             super(context);

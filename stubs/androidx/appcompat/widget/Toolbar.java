@@ -1,6 +1,6 @@
-// Stand-in for AppCompat's Toolbar (renamed field); unreachable from the app's jobs: declaration only.
+// Stand-in for AppCompat's Toolbar (its menu view); unreachable from the app's jobs: declaration only.
 package androidx.appcompat.widget;
 
 public class Toolbar {
-    public ActionMenuView a;
+    public ActionMenuView menuView;
 }

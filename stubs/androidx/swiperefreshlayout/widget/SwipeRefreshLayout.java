@@ -14,24 +14,24 @@ import unnamed.PermissionCallback;
 import unnamed.SwipeRefreshAnimationListener;
 
 /**
- * The field names are the ones SwipeRefreshAnimationListener, which runs the refresh, reads. The
+ * SwipeRefreshAnimationListener, which runs the refresh, reads the fields. The
  * spinner is not drawn: the end of its animation is run at once.
  */
 public class SwipeRefreshLayout extends FrameLayout {
     /** The refresh listener. */
-    public PermissionCallback b;
+    public PermissionCallback refreshListener;
     /** Whether a refresh is shown. */
-    public boolean c;
+    public boolean refreshing;
     /** Whether the listener is told when the refresh starts (a pull, not setRefreshing). */
-    public boolean E;
+    public boolean notify;
     /** The spinner's offset from the top. */
-    public int n;
+    public int currentTargetOffsetTop;
     /** The spinner. */
-    public final CircleView t;
+    public final CircleView circleView;
     /** The spinner's scale-down animation. */
-    public Animation B;
+    public Animation scaleDownAnimation;
     /** The spinner's progress drawable. */
-    public final AnimationDrawable z = new AnimationDrawable();
+    public final AnimationDrawable progress = new AnimationDrawable();
     private float downY;
 
     public SwipeRefreshLayout(Context context) {
@@ -40,15 +40,15 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        t = new CircleView(context);
+        circleView = new CircleView(context);
     }
 
     public void setOnRefreshListener(PermissionCallback listener) {
-        b = listener;
+        refreshListener = listener;
     }
 
     public boolean isRefreshing() {
-        return c;
+        return this.refreshing;
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -56,17 +56,17 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     private void setRefreshing(boolean refreshing, boolean notify) {
-        if (c != refreshing) {
-            E = notify;
-            c = refreshing;
+        if (this.refreshing != refreshing) {
+            this.notify = notify;
+            this.refreshing = refreshing;
             new SwipeRefreshAnimationListener(this, (byte) 0).onAnimationEnd(null);
         }
     }
 
     /** Resets the spinner once a refresh has ended. */
-    public void l() {
-        z.stop();
-        n = t.getTop();
+    public void reset() {
+        progress.stop();
+        currentTargetOffsetTop = circleView.getTop();
     }
 
     @Override

@@ -2,5 +2,5 @@
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
-    public int Q;
+    public int state;
 }
