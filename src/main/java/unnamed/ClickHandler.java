@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -417,7 +418,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 19:
                 // A stored email means a session exists, so the button acts as sign-out after
                 // confirmation, MainActivityTask 7.
-                if (activity.getSharedPreferences("justsay_prefs", 0).getString("email", null) != null) {
+                if (activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("email", null) != null) {
                     String title = activity.getString(R.string.account_signout_title);
                     title.getClass();
                     String message = activity.getString(R.string.account_signout_message);
@@ -517,7 +518,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects2.reportMissing("ttsCard");
                 throw null;
             case 22:
-                String string4 = activity.getSharedPreferences("justsay_prefs", 0).getString("email", null);
+                String string4 = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("email", null);
                 // Without a stored email nothing is sent and nothing is shown.
                 if (string4 != null) {
                     activity.sendPasswordReset(string4, false);

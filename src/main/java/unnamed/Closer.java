@@ -20,7 +20,7 @@ public final class Closer {
 
     /** Sends a funnel event to the server once; ApiCall marks it sent after a 200 reply. */
     public static void logEvent(Context context, String event) {
-        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         if (prefs.getBoolean("sent_".concat(event), false)) {
             return;
         }
@@ -42,7 +42,7 @@ public final class Closer {
 
     /** A guest session stored on this device also counts as signed in. */
     public static AuthState loadAuthState(Context context) {
-        return new AuthState(context.getSharedPreferences("justsay_prefs", 0).getBoolean("guest", false));
+        return new AuthState(context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getBoolean("guest", false));
     }
 
     public static void closeSuppressed(Closeable closeable, Throwable cause) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.galradex.justsay.MainActivity;
@@ -29,7 +30,7 @@ public final class EmailRequestCallback implements Runnable {
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
             return;
         }
-        activity.getSharedPreferences("justsay_prefs", 0).edit()
+        activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit()
                 .putString("last_mail_email", text.trim().toLowerCase(Locale.ROOT))
                 .putLong("last_mail_ms", System.currentTimeMillis()).apply();
         int message = kind == 0 ? R.string.reset_mail_sent_toast : R.string.verify_mail_sent_toast;

@@ -76,7 +76,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                         // Letter guessing needs the pref, the letters layer and a plain text field that allows
                         // suggestions: class TEXT (1), no NO_SUGGESTIONS flag (0x80000), and not a URI, e-mail
                         // or password variation (16, 32, 128, 144, 208, 224).
-                        boolean guess = context.getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_guess", false)
+                        boolean guess = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getBoolean("kb_letters_guess", false)
                                 && controller.page == KeyboardPage.LETTERS
                                 && (editorInfo = JustSayIME.currentEditorInfo(controller.editorHolder.ime)) != null
                                 && ((inputType = editorInfo.inputType) & 0xf) == 1

@@ -65,7 +65,7 @@ public final class KeyboardActionTask implements Task {
 				String language = (String) languages.get((languages.indexOf(keyboard.lettersLang) + 1) % keyboard.languages.size());
 				keyboard.lettersLang = language;
 				Context context = keyboard.ime;
-				context.getSharedPreferences("justsay_prefs", 0).edit().putString("kb_letters_lang", language).apply();
+				context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString("kb_letters_lang", language).apply();
 				keyboard.page = letters;
 				keyboard.rebuildKeys();
 				return done;

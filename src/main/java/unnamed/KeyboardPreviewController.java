@@ -145,7 +145,7 @@ public final class KeyboardPreviewController {
         this.symbolAlts = MapExt.mapOf(new Pair('.', "?!\u2026"), new Pair(',', ";:"));
         this.languages = KeyboardUtils.enabledLanguages(ime, this.layouts.keySet());
 
-        String savedLang = ime.getSharedPreferences("justsay_prefs", 0).getString("kb_letters_lang", null);
+        String savedLang = ime.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("kb_letters_lang", null);
         // A saved language that is no longer enabled is replaced by the first enabled one.
         if (savedLang != null && !this.languages.contains(savedLang)) {
             savedLang = null;
@@ -176,7 +176,7 @@ public final class KeyboardPreviewController {
         this.slots = new ArrayList<>();
         // The adapter exists only while the adaptive setting is on, and onInputStarted re-checks
         // it.
-        this.letterAdapter = ime.getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_adapt", false)
+        this.letterAdapter = ime.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getBoolean("kb_letters_adapt", false)
                 ? new LetterAdapter(ime) : null;
         this.lastKeyboardKey = "";
         this.slideText = "";
@@ -411,7 +411,7 @@ public final class KeyboardPreviewController {
             return false;
         }
         lettersLang = target;
-        ime.getSharedPreferences("justsay_prefs", 0).edit().putString("kb_letters_lang", target).apply();
+        ime.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString("kb_letters_lang", target).apply();
         // This forces a rebuild, so the keys show the new language (and a symbols page its
         // currency).
         updateShift(true);
@@ -420,7 +420,7 @@ public final class KeyboardPreviewController {
 
     public final void playKeyFeedback(int effectType) {
         Context context = ime;
-        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         int soundLevel = prefs.getInt("kb_key_sound_level", 50);
         // A level of 0 turns the click off. Otherwise level / 100 is the volume (50 gives 0.5),
         // played only in normal ringer mode.
@@ -430,7 +430,7 @@ public final class KeyboardPreviewController {
                 audio.playSoundEffect(effectType, soundLevel / 100.0F);
             }
         }
-        SharedPreferences vibratePrefs = context.getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences vibratePrefs = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         // The level setting wins once stored. Before that, the older on/off setting maps to 50 or
         // 0.
         int vibrateLevel = vibratePrefs.getInt("kb_key_vibrate_level",
@@ -490,7 +490,7 @@ public final class KeyboardPreviewController {
 
     public final void shakeBackspace(View view) {
         Context context = ime;
-        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         // Uses the same vibration level setting as key feedback but ignores its strength.
         if (prefs.getInt("kb_key_vibrate_level", prefs.getBoolean("kb_key_vibrate", true) ? 50 : 0) > 0) {
             Vibrator keyVibrator = vibrator;
@@ -550,7 +550,7 @@ public final class KeyboardPreviewController {
             if (!languages.contains(lettersLang)) {
                 lettersLang = (String) ListUtils.first(languages);
             }
-            if (ime.getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_adapt", false)) {
+            if (ime.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getBoolean("kb_letters_adapt", false)) {
                 LetterAdapter adapter = letterAdapter;
                 if (adapter != null) {
                     adapter.reset();

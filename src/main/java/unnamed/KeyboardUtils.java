@@ -20,7 +20,7 @@ public final class KeyboardUtils {
     public static List enabledLanguages(Context context, Set layoutKeys) {
         ArrayList result = new ArrayList();
         ArrayList tags = new ArrayList();
-        String saved = context.getSharedPreferences("justsay_prefs", 0).getString("locale", "");
+        String saved = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("locale", "");
         if (saved != null && saved.length() > 0) {
             tags.add(Locale.forLanguageTag(saved).getLanguage());
         }

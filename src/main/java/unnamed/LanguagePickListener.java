@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.galradex.justsay.MainActivity;
@@ -25,7 +26,7 @@ public final class LanguagePickListener implements DialogInterface.OnClickListen
         if (tag.equals(current)) {
             return;
         }
-        activity.getSharedPreferences("justsay_prefs", 0).edit().putString("locale", tag).apply();
+        activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString("locale", tag).apply();
         LanguageUtils.applyLocalePreference(activity);
         activity.recreate();
     }

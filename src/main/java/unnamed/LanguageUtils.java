@@ -29,7 +29,7 @@ public abstract class LanguageUtils {
      * preference wins over the system locale.
      */
     public static String getAcceptLanguage(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         String locale = prefs.getString("locale", "");
         // A null stored value is treated the same as no preference.
         if (locale == null) {
@@ -57,7 +57,7 @@ public abstract class LanguageUtils {
      * only if some are set.
      */
     public static void applyLocalePreference(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         String pref = prefs.getString("locale", "");
         if (pref == null) {
             pref = "";

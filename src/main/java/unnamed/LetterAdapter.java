@@ -12,7 +12,7 @@ public final class LetterAdapter {
     public final float[] table = new float[18];
 
     public LetterAdapter(Context context) {
-        this.prefs = context.getSharedPreferences("justsay_prefs", 0);
+        this.prefs = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         reset();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.widget.Toast;
@@ -54,7 +55,7 @@ public final class MainActivityTask implements Task {
             return unit;
          }
          case 5: {
-            if (activity.accountInfo == null && activity.getSharedPreferences("justsay_prefs", 0).getString("email", null) == null) {
+            if (activity.accountInfo == null && activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("email", null) == null) {
                activity.startActivity(new Intent(activity, WelcomeActivity.class));
             } else {
                activity.showPage(accountScreen, true);
@@ -104,8 +105,8 @@ public final class MainActivityTask implements Task {
             cookieManager.removeAllCookies(null);
             cookieManager.flush();
             SessionUtils.clearSession(activity);
-            activity.getSharedPreferences("justsay_prefs", 0).edit().putString("email", null).apply();
-            activity.getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", false).apply();
+            activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString("email", null).apply();
+            activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putBoolean("guest", false).apply();
             activity.runOnUiThread(new MainRunnable(activity, (byte) 0));
             return unit;
          }
@@ -157,8 +158,8 @@ public final class MainActivityTask implements Task {
             cookieManager.removeAllCookies(null);
             cookieManager.flush();
             SessionUtils.clearSession(activity);
-            activity.getSharedPreferences("justsay_prefs", 0).edit().putString("email", null).apply();
-            activity.getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", false).apply();
+            activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString("email", null).apply();
+            activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putBoolean("guest", false).apply();
             activity.runOnUiThread(new CheckedUiUpdate(activity, success, (byte) 1));
             return unit;
          }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class MainRunnable implements Runnable {
         MainActivity activity = this.activity;
         switch (kind) {
             case 2: {
-                SharedPreferences review = activity.getApplicationContext().getSharedPreferences("justsay_review", 0);
+                SharedPreferences review = activity.getApplicationContext().getSharedPreferences("justsay_review", Context.MODE_PRIVATE);
                 review.edit().putBoolean("review_requested", true).apply();
                 // Opens the store listing, as the rate button does.
                 new ClickHandler(activity, (byte) 17).onClick(null);

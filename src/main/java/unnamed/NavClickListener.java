@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -46,7 +47,7 @@ public final class NavClickListener implements View.OnClickListener {
                 activity.showKeyboardSetup(false);
                 return;
             default: {
-                String mode = activity.getSharedPreferences("justsay_prefs", 0).getString("step3_mode", "watch");
+                String mode = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("step3_mode", "watch");
                 activity.setStep3Mode("watch".equals(mode) ? "read" : "watch", true);
             }
         }

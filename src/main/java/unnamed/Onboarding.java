@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.inputmethod.InputMethodInfo;
@@ -19,7 +20,7 @@ public final class Onboarding {
     }
 
     public static boolean needsOnboarding(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
         Class next = null;
         // An empty stored locale is a choice too: the system language.
         if (!prefs.contains("locale")) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.galradex.justsay.MainActivity;
@@ -25,7 +26,7 @@ public final class SegmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String key = kind == 0 ? "kb_panels" : "mic_mode";
-        activity.getSharedPreferences("justsay_prefs", 0).edit().putString(key, mode).apply();
+        activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putString(key, mode).apply();
         if (kind == 0) {
             MainActivity.applyKbPanelButtons(activity, choices, padding);
         } else {

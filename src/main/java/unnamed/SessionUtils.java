@@ -8,7 +8,7 @@ public final class SessionUtils {
     }
 
     public static void clearSession(Context context) {
-        context.getSharedPreferences("justsay_prefs", 0).edit()
+        context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit()
                 .remove("last_mail_email")
                 .remove("last_mail_ms")
                 .apply();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.galradex.justsay.MainActivity;
 
 public final class SettingsChangeHandler implements UnaryFunction {
@@ -26,11 +28,11 @@ public final class SettingsChangeHandler implements UnaryFunction {
                 return mainActivity.getString(iIntValue) + ": " + mainActivity.getString(iIntValue2);
             case 1:
                 int iIntValue3 = (Integer) obj;
-                mainActivity.getSharedPreferences("justsay_prefs", 0).edit().putInt("kb_key_sound_level", Utils.clamp(iIntValue3, 0, 100)).apply();
+                mainActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("kb_key_sound_level", Utils.clamp(iIntValue3, 0, 100)).apply();
                 return unit;
             default:
                 int iIntValue4 = (Integer) obj;
-                mainActivity.getSharedPreferences("justsay_prefs", 0).edit().putInt("kb_key_vibrate_level", Utils.clamp(iIntValue4, 0, 100)).apply();
+                mainActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("kb_key_vibrate_level", Utils.clamp(iIntValue4, 0, 100)).apply();
                 return unit;
         }
     }

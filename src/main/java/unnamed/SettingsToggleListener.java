@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -46,7 +47,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 4: {
-                SharedPreferences.Editor editor3 = this.activity.getSharedPreferences("justsay_prefs", 0).edit();
+                SharedPreferences.Editor editor3 = this.activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit();
                 editor3.putBoolean("kb_letters_adapt", isChecked);
                 if (!isChecked) {
                     editor3.remove("kb_letters_adapt_data");
@@ -55,15 +56,15 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 5: {
-                this.activity.getSharedPreferences("justsay_prefs", 0).edit().putBoolean("kb_letters_guess", isChecked).apply();
+                this.activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putBoolean("kb_letters_guess", isChecked).apply();
                 break;
             }
             case 6: {
-                this.activity.getSharedPreferences("justsay_prefs", 0).edit().putBoolean("kb_copy_paste", isChecked).apply();
+                this.activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putBoolean("kb_copy_paste", isChecked).apply();
                 break;
             }
             case 7: {
-                this.activity.getSharedPreferences("justsay_prefs", 0).edit().putBoolean("kb_hide_switch", isChecked).apply();
+                this.activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putBoolean("kb_hide_switch", isChecked).apply();
                 break;
             }
             default: {

@@ -255,7 +255,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final void applyInputModeButtons(MainActivity activity, Button holdButton, Button tapButton) {
-        String mode = activity.getSharedPreferences("justsay_prefs", 0).getString("input_mode", "hold");
+        String mode = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("input_mode", "hold");
         boolean tap = (mode != null ? mode : "hold").equals("tap");
         holdButton.setBackgroundResource(tap ? R.drawable.segment_inactive : R.drawable.segment_active);
         holdButton.setTextColor(activity.getColor(tap ? R.color.text_secondary : android.R.color.white));
@@ -266,7 +266,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final void applyMicModeButtons(MainActivity activity, List list, int padding) {
-        String stored = activity.getSharedPreferences("justsay_prefs", 0).getString("mic_mode", null);
+        String stored = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("mic_mode", null);
         String selected = "enhanced";
         if (!Objects2.equal(stored, "enhanced")) {
             selected = "standard";
@@ -283,7 +283,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final void applyKbPanelButtons(MainActivity activity, List list, int padding) {
-        String panels = activity.getSharedPreferences("justsay_prefs", 0).getString("kb_panels", null);
+        String panels = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("kb_panels", null);
         if (!Objects2.equal(panels, "voice") && !Objects2.equal(panels, "letters")) {
             panels = "both";
         }
@@ -510,7 +510,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final String currentLanguageName() {
-        SharedPreferences sharedPreferences = getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("justsay_prefs", MODE_PRIVATE);
         String tag = "";
         String stored = sharedPreferences.getString("locale", "");
         if (stored != null) {
@@ -631,9 +631,9 @@ public final class MainActivity extends BaseActivity {
 
     public final int mailCooldownMinutes(String email) {
         String normalized = StringUtils.trim(email).toString().toLowerCase(Locale.ROOT);
-        String lastEmail = getSharedPreferences("justsay_prefs", 0).getString("last_mail_email", null);
+        String lastEmail = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("last_mail_email", null);
         if (lastEmail != null && lastEmail.equals(normalized)) {
-            long elapsed = System.currentTimeMillis() - getSharedPreferences("justsay_prefs", 0).getLong("last_mail_ms", 0L);
+            long elapsed = System.currentTimeMillis() - getSharedPreferences("justsay_prefs", MODE_PRIVATE).getLong("last_mail_ms", 0L);
             // Minutes left of the 30-minute cooldown, rounded up.
             if (1800000L - elapsed > 0L) {
                 return (int) ((1859999L - elapsed) / 60000L);
@@ -739,8 +739,8 @@ public final class MainActivity extends BaseActivity {
                 }
             } else if (result.equals(MeStatus.UNAUTHORIZED)) {
                 // A first 401 while credentials are stored gets one delayed retry before signing out.
-                if (!loggedIn && (getSharedPreferences("justsay_prefs", 0).getString("email", null) != null
-                        || getSharedPreferences("justsay_prefs", 0).getBoolean("guest", false)) && allowRetry) {
+                if (!loggedIn && (getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("email", null) != null
+                        || getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("guest", false)) && allowRetry) {
                     Log.i("MainActivity",
                             "refreshLoginStatus: first 401 with stored Prefs.email \u2014 1.5 s grace retry");
                     try {
@@ -766,7 +766,7 @@ public final class MainActivity extends BaseActivity {
     public final void showKeyboardSetup(boolean resetToWatch) {
         showPage(HubPage.KEYBOARD, true);
         if (resetToWatch) {
-            String mode = getSharedPreferences("justsay_prefs", 0).getString("step3_mode", "watch");
+            String mode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("step3_mode", "watch");
             if (!(mode == null ? "watch" : mode).equals("watch")) {
                 setStep3Mode("watch", true);
             }
@@ -869,15 +869,15 @@ public final class MainActivity extends BaseActivity {
         }
         String onWord = getString(R.string.hub_on);
         String offWord = getString(R.string.hub_off);
-        String inputMode = getSharedPreferences("justsay_prefs", 0).getString("input_mode", "hold");
+        String inputMode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("input_mode", "hold");
         String modeLabel = getString((inputMode != null ? inputMode : "hold").equals("tap")
                 ? R.string.hub_mode_tap : R.string.hub_mode_hold);
         String keyboardSummary = getString(R.string.hub_keyboard_summary, modeLabel,
-                Integer.valueOf(getSharedPreferences("justsay_prefs", 0).getInt("kb_key_sound_level", 50)),
-                getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_adapt", false) ? onWord : offWord);
+                Integer.valueOf(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("kb_key_sound_level", 50)),
+                getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("kb_letters_adapt", false) ? onWord : offWord);
         setHubRowSummary(keyboardSummary, R.id.hub_row_keyboard);
         findViewById(R.id.hub_row_style)
-                .setVisibility(getSharedPreferences("justsay_prefs", 0).getString("email", null) == null ? View.GONE : View.VISIBLE);
+                .setVisibility(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("email", null) == null ? View.GONE : View.VISIBLE);
         ArrayList entries = this.styleEntries;
         String accountSummary = "";
         String styleSummary;
@@ -910,7 +910,7 @@ public final class MainActivity extends BaseActivity {
         UserState info = accountInfo;
         accountRow:
         {
-            if (info == null && getSharedPreferences("justsay_prefs", 0).getString("email", null) == null) {
+            if (info == null && getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("email", null) == null) {
                 accountSummary = getString(R.string.account_guest_identity);
             } else if (info != null) {
                 String trialEndsAt = info.trialEndsAt;
@@ -960,8 +960,8 @@ public final class MainActivity extends BaseActivity {
         step2Title.setText(enabledHere ? prefix.concat(title) : title);
         step2RequiredHint.setVisibility(enabledHere ? View.GONE : View.VISIBLE);
         step3Title.setText(getString(R.string.step3_title));
-        if (getSharedPreferences("justsay_prefs", 0).getString("email", null) != null
-                || getSharedPreferences("justsay_prefs", 0).getBoolean("guest", false)) {
+        if (getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("email", null) != null
+                || getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("guest", false)) {
             step3Card.setVisibility(enabledHere ? View.VISIBLE : View.GONE);
             tryItCard.setVisibility(enabledHere ? View.VISIBLE : View.GONE);
         }
@@ -1006,7 +1006,7 @@ public final class MainActivity extends BaseActivity {
         String defaultIme = Settings.Secure.getString(getContentResolver(), "default_input_method");
         int hint;
         if (defaultIme != null && defaultIme.startsWith(getPackageName())) {
-            String mode = getSharedPreferences("justsay_prefs", 0).getString("input_mode", "hold");
+            String mode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("input_mode", "hold");
             hint = (mode != null ? mode : "hold").equals("tap") ? R.string.try_it_hint_ready_tap
                     : R.string.try_it_hint_ready;
         } else {
@@ -1039,10 +1039,10 @@ public final class MainActivity extends BaseActivity {
 
     public final boolean shouldShareClipboard() {
         boolean result = false;
-        SharedPreferences sharedPreferences = getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("justsay_prefs", MODE_PRIVATE);
         Object clipText = null;
         if (sharedPreferences.getString("email", null) != null
-                || getSharedPreferences("justsay_prefs", 0).getBoolean("guest", false)) {
+                || getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("guest", false)) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
             List<InputMethodInfo> enabledInputMethods = inputMethodManager.getEnabledInputMethodList();
             boolean enabledHere = false;
@@ -1128,7 +1128,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void showLanguagePicker() {
-        String current = getSharedPreferences("justsay_prefs", 0).getString("locale", "");
+        String current = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("locale", "");
         if (current == null) {
             current = "";
         }
@@ -1375,8 +1375,8 @@ public final class MainActivity extends BaseActivity {
             showPage(hub, true);
             return;
         }
-        if (getSharedPreferences("justsay_prefs", 0).getString("email", null) == null
-                && !getSharedPreferences("justsay_prefs", 0).getBoolean("guest", false)) {
+        if (getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("email", null) == null
+                && !getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("guest", false)) {
             super.onBackPressed();
             return;
         }
@@ -1387,7 +1387,7 @@ public final class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        NightMode.apply(getSharedPreferences("justsay_prefs", 0).getInt("theme_mode", -1));
+        NightMode.apply(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1));
         LanguageUtils.applyLocalePreference(this);
         try {
             AppInit.run(this);
@@ -1484,7 +1484,7 @@ public final class MainActivity extends BaseActivity {
         accountChevron = (ImageView) findViewById(R.id.account_chevron);
         accountHeaderCard.setOnClickListener(new ClickHandler(this, (byte) 16));
         ttsHeaderCard.setOnClickListener(new ClickHandler(this, (byte) 21));
-        int soundLevel = getSharedPreferences("justsay_prefs", 0).getInt("kb_key_sound_level", 50);
+        int soundLevel = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("kb_key_sound_level", 50);
         SettingsChangeHandler soundHandler = new SettingsChangeHandler(this, (byte) 1);
         FunctionRef previewClick = new FunctionRef(1, this, MainActivity.class, "previewClick", "previewClick(I)V", (byte) 0);
         TextView soundValue = (TextView) findViewById(R.id.key_sound_value);
@@ -1492,7 +1492,7 @@ public final class MainActivity extends BaseActivity {
         soundSeek.setProgress(soundLevel);
         soundValue.setText(soundLevel == 0 ? getString(R.string.key_level_off) : soundLevel + "%");
         soundSeek.setOnSeekBarChangeListener(new VolumeSeekListener(soundHandler, soundValue, this, previewClick));
-        SharedPreferences prefs = getSharedPreferences("justsay_prefs", 0);
+        SharedPreferences prefs = getSharedPreferences("justsay_prefs", MODE_PRIVATE);
         int vibrateLevel = prefs.getInt("kb_key_vibrate_level", prefs.getBoolean("kb_key_vibrate", true) ? 50 : 0);
         SettingsChangeHandler vibrateHandler = new SettingsChangeHandler(this, (byte) 2);
         FunctionRef previewVibration = new FunctionRef(1, this, MainActivity.class, "previewVibration",
@@ -1503,16 +1503,16 @@ public final class MainActivity extends BaseActivity {
         vibrateValue.setText(vibrateLevel == 0 ? getString(R.string.key_level_off) : vibrateLevel + "%");
         vibrateSeek.setOnSeekBarChangeListener(new VolumeSeekListener(vibrateHandler, vibrateValue, this, previewVibration));
         SwitchCompat adaptSwitch = (SwitchCompat) findViewById(R.id.letters_adapt_switch);
-        adaptSwitch.setChecked(getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_adapt", false));
+        adaptSwitch.setChecked(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("kb_letters_adapt", false));
         adaptSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, (byte) 4));
         SwitchCompat guessSwitch = (SwitchCompat) findViewById(R.id.letters_guess_switch);
-        guessSwitch.setChecked(getSharedPreferences("justsay_prefs", 0).getBoolean("kb_letters_guess", false));
+        guessSwitch.setChecked(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("kb_letters_guess", false));
         guessSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, (byte) 5));
         SwitchCompat copyPasteSwitch = (SwitchCompat) findViewById(R.id.kb_copy_paste_switch);
-        copyPasteSwitch.setChecked(getSharedPreferences("justsay_prefs", 0).getBoolean("kb_copy_paste", false));
+        copyPasteSwitch.setChecked(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("kb_copy_paste", false));
         copyPasteSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, (byte) 6));
         SwitchCompat hideSwitch = (SwitchCompat) findViewById(R.id.kb_hide_switch_switch);
-        hideSwitch.setChecked(getSharedPreferences("justsay_prefs", 0).getBoolean("kb_hide_switch", false));
+        hideSwitch.setChecked(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("kb_hide_switch", false));
         hideSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, (byte) 7));
         ttsEnableSwitch = (SwitchCompat) findViewById(R.id.tts_enable_switch);
         ttsSpeedSeek = (SeekBar) findViewById(R.id.tts_speed_seek);
@@ -1534,7 +1534,7 @@ public final class MainActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         step3Toggle.setOnClickListener(new NavClickListener(this, (byte) 4));
-        String step3Mode = getSharedPreferences("justsay_prefs", 0).getString("step3_mode", "watch");
+        String step3Mode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("step3_mode", "watch");
         setStep3Mode(step3Mode != null ? step3Mode : "watch", false);
         findViewById(R.id.page_back).setOnClickListener(new ClickHandler(this, (byte) 28));
         bindHubRow(R.id.hub_row_keyboard, R.drawable.ic_keyboard, R.drawable.hub_tile_accent, R.color.accent_tonal_text,
@@ -1586,7 +1586,7 @@ public final class MainActivity extends BaseActivity {
         ((Button) findViewById(R.id.btn_feedback_bottom)).setOnClickListener(new ClickHandler(this, (byte) 15));
         ((Button) findViewById(R.id.btn_rate)).setOnClickListener(new ClickHandler(this, (byte) 17));
         ImageButton themeButton = (ImageButton) findViewById(R.id.theme_btn);
-        int themeMode = getSharedPreferences("justsay_prefs", 0).getInt("theme_mode", -1);
+        int themeMode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1);
         themeButton.setImageResource(themeMode != 1
                 ? themeMode != 2 ? R.drawable.ic_theme_auto : R.drawable.ic_theme_dark
                 : R.drawable.ic_theme_light);
@@ -1790,7 +1790,7 @@ public final class MainActivity extends BaseActivity {
                 }
             }
             if (!showReview) {
-                SharedPreferences review = getApplicationContext().getSharedPreferences("justsay_review", 0);
+                SharedPreferences review = getApplicationContext().getSharedPreferences("justsay_review", Context.MODE_PRIVATE);
                 if (review.getBoolean("review_requested", false) || review.getInt("dictation_sec", 0) < 1200
                         && review.getInt("command_count", 0) < 30) {
                     return;
@@ -1818,8 +1818,8 @@ public final class MainActivity extends BaseActivity {
         planCode = account != null ? account.plan : "free";
         if (account != null && account.isGuest) {
             guestStarted = false;
-            getSharedPreferences("justsay_prefs", 0).edit().putString("email", null).apply();
-            getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", true).apply();
+            getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit().putString("email", null).apply();
+            getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit().putBoolean("guest", true).apply();
             btnSigninGoogle.setVisibility(View.GONE);
             btnSetPassword.setVisibility(View.GONE);
             loginForm.setVisibility(View.GONE);
@@ -1831,9 +1831,9 @@ public final class MainActivity extends BaseActivity {
         }
         if (account != null) {
             guestStarted = false;
-            getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", false).apply();
+            getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit().putBoolean("guest", false).apply();
             String email = account.email;
-            getSharedPreferences("justsay_prefs", 0).edit().putString("email", email).apply();
+            getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit().putString("email", email).apply();
             step1Status.setText(getString(R.string.step1_signed_in, account.email));
             btnSignin.setText(getString(R.string.step1_signout));
             btnSigninGoogle.setVisibility(View.GONE);
@@ -1845,8 +1845,8 @@ public final class MainActivity extends BaseActivity {
             refreshSetupSteps();
             return;
         }
-        getSharedPreferences("justsay_prefs", 0).edit().putString("email", null).apply();
-        getSharedPreferences("justsay_prefs", 0).edit().putBoolean("guest", false).apply();
+        getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit().putString("email", null).apply();
+        getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit().putBoolean("guest", false).apply();
         accountInfo = null;
         refreshHub();
         accountCard.setVisibility(View.GONE);
@@ -1859,7 +1859,7 @@ public final class MainActivity extends BaseActivity {
 
     public final void setStep3Mode(String mode, boolean save) {
         if (save) {
-            getSharedPreferences("justsay_prefs", 0).edit().putString("step3_mode", mode).apply();
+            getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit().putString("step3_mode", mode).apply();
         }
         boolean watch = mode.equals("watch");
         step3Toggle.setText(watch ? R.string.step3_btn_show_text : R.string.step3_btn_show_video);
@@ -1888,7 +1888,7 @@ public final class MainActivity extends BaseActivity {
     public final void updateSwitchingAnimation() {
         View genericGuide = findViewById(R.id.switching_generic);
         View samsungGuide = findViewById(R.id.switching_samsung);
-        String mode = getSharedPreferences("justsay_prefs", 0).getString("step3_mode", "watch");
+        String mode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getString("step3_mode", "watch");
         boolean read = (mode != null ? mode : "watch").equals("read");
         String defaultIme = Settings.Secure.getString(getContentResolver(), "default_input_method");
         KeyboardVendor vendor = StringUtils.contains(defaultIme == null ? "" : defaultIme, "samsung", true)

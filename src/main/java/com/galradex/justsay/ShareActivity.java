@@ -281,7 +281,7 @@ public final class ShareActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("justsay_prefs", 0).getInt("theme_mode", -1));
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1));
         LanguageUtils.applyLocalePreference(this);
         // Returns before the layout is set, so every view field stays null. onResume and
         // onNewIntent repeat this check before touching them.
@@ -305,7 +305,7 @@ public final class ShareActivity extends AppCompatActivity {
             group.addOnAttachStateChangeListener(new AttachListener((byte) 1));
         }
         ImageButton btnTheme = (ImageButton) findViewById(R.id.theme_btn);
-        int mode = getSharedPreferences("justsay_prefs", 0).getInt("theme_mode", -1);
+        int mode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1);
         // theme_mode 1 shows the light icon, 2 shows the dark icon, and anything else, including
         // the default -1, shows auto.
         btnTheme.setImageResource(mode != 1 ? mode != 2 ? R.drawable.ic_theme_auto : R.drawable.ic_theme_dark : R.drawable.ic_theme_light);
@@ -599,7 +599,7 @@ public final class ShareActivity extends AppCompatActivity {
         }
         textView2.setTextColor(isClipboard ? getColor(R.color.text_tertiary) : getColor(R.color.text_primary));
         setSourceText(isClipboard ? clipboardText : fieldSourceText);
-        SharedPreferences.Editor editorEdit = getSharedPreferences("justsay_prefs", 0).edit();
+        SharedPreferences.Editor editorEdit = getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit();
         editorEdit.putString("last_workspace_source", source);
         editorEdit.apply();
     }
@@ -700,7 +700,7 @@ public final class ShareActivity extends AppCompatActivity {
                     throw null;
                 }
                 view4.setOnClickListener(new ShareClickListener(this, (byte) 10));
-                SharedPreferences sharedPrefs = getSharedPreferences("justsay_prefs", 0);
+                SharedPreferences sharedPrefs = getSharedPreferences("justsay_prefs", MODE_PRIVATE);
                 String lastSource = sharedPrefs.getString("last_workspace_source", "clipboard");
                 if (lastSource == null) {
                     lastSource = "clipboard";
