@@ -631,7 +631,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 26:
-                Object systemService = activity.getSystemService("input_method");
+                Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Fails fast if the input method service is unavailable.
                 systemService.getClass();
                 ((InputMethodManager) systemService).showInputMethodPicker();

@@ -57,7 +57,7 @@ public final class InputMethodChooser implements DpScaler {
     Context context = this.context;
     // getClass() throws NullPointerException when there is no input method service, so a missing
     // manager fails here rather than later.
-    Object systemService = context.getSystemService("input_method");
+    Object systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE);
     systemService.getClass();
     InputMethodManager imm = (InputMethodManager) systemService;
     PackageManager pm = context.getPackageManager();

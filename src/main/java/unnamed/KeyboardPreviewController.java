@@ -158,14 +158,14 @@ public final class KeyboardPreviewController {
         this.lockMode = LockMode.OFF;
         this.handler = new Handler(Looper.getMainLooper());
 
-        this.audioManager = (AudioManager) ime.getSystemService("audio");
+        this.audioManager = (AudioManager) ime.getSystemService(Context.AUDIO_SERVICE);
         Vibrator defaultVibrator;
         // VibratorManager exists from API 31 on, while older versions return the Vibrator
         // directly.
         if (Build.VERSION.SDK_INT >= 31) {
-            defaultVibrator = ((VibratorManager) ime.getSystemService("vibrator_manager")).getDefaultVibrator();
+            defaultVibrator = ((VibratorManager) ime.getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
         } else {
-            defaultVibrator = (Vibrator) ime.getSystemService("vibrator");
+            defaultVibrator = (Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE);
         }
         this.vibrator = defaultVibrator;
 

@@ -38,7 +38,7 @@ public final class NavClickListener implements View.OnClickListener {
                                 .showChooser()) {
                     return;
                 }
-                ((InputMethodManager) activity.getSystemService("input_method")).showInputMethodPicker();
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showInputMethodPicker();
                 return;
             case 2:
                 activity.showKeyboardSetup(true);

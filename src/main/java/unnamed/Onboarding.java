@@ -37,7 +37,7 @@ public final class Onboarding {
     }
 
     public static boolean keyboardEnabled(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
             if (info.getId().startsWith(activity.getPackageName())) {
                 return true;

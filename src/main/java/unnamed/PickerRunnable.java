@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,7 +21,7 @@ public final class PickerRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Log.i("JustSayKbPicker", "showInputMethodPicker");
-                Object systemService = this.activity.getSystemService("input_method");
+                Object systemService = this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 systemService.getClass();
                 ((InputMethodManager) systemService).showInputMethodPicker();
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public final class ShowToast implements Runnable {
             default: {
                 EditText field = activity.resultField;
                 field.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(field, 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(field, 0);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -70,7 +71,7 @@ public final class StateApplyRunnable implements Runnable {
             ((EditText) activity.findViewById(R.id.style_text))
                     .addTextChangedListener(new TextWatcherAdapter(activity, (byte) 3));
         }
-        activity.findViewById(R.id.style_tab_vocab).setVisibility(vocab != null ? 0 : 8);
+        activity.findViewById(R.id.style_tab_vocab).setVisibility(vocab != null ? View.VISIBLE : View.GONE);
         activity.selectStyleTab(activity.styleTab, false);
         activity.refreshHub();
     }

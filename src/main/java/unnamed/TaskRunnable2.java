@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -147,7 +148,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The flag is cleared after the keyboard is requested, so each time the flag is
                 // set yields one showSoftInput call.
                 if (comp.hasPendingShowSoftInputRequest) {
-                    InputMethodManager imm = (InputMethodManager) comp.getContext().getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager) comp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput((View) comp, 0);
                     comp.hasPendingShowSoftInputRequest = false;
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
@@ -31,7 +32,7 @@ public final class TileAction implements Runnable {
         if (kind == 0) {
             String current = Settings.Secure.getString(service.getContentResolver(), "default_input_method");
             boolean ours = current != null && current.startsWith(service.getPackageName());
-            InputMethodManager imm = (InputMethodManager) service.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) service.getSystemService(Context.INPUT_METHOD_SERVICE);
             for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
                 if (info.getId().startsWith(service.getPackageName()) != ours) {
                     KeyboardSwitch.makeDefault(service, info.getId(), null);

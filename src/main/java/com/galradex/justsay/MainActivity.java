@@ -946,7 +946,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void refreshSetupSteps() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> enabledInputMethods = inputMethodManager.getEnabledInputMethodList();
         boolean enabledHere = false;
         for (InputMethodInfo info : enabledInputMethods) {
@@ -1043,7 +1043,7 @@ public final class MainActivity extends BaseActivity {
         Object clipText = null;
         if (sharedPreferences.getString("email", null) != null
                 || getSharedPreferences("justsay_prefs", MODE_PRIVATE).getBoolean("guest", false)) {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             List<InputMethodInfo> enabledInputMethods = inputMethodManager.getEnabledInputMethodList();
             boolean enabledHere = false;
             for (InputMethodInfo info : enabledInputMethods) {
@@ -1053,7 +1053,7 @@ public final class MainActivity extends BaseActivity {
                 }
             }
             if (enabledHere) {
-                ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 try {
                     ClipData primaryClip = clipboard.getPrimaryClip();
                     if (primaryClip != null) {
