@@ -927,19 +927,14 @@ public final class ShareActivity extends AppCompatActivity {
             // The order of these steps matters. Runs of "&" are collapsed first, then "?&", then a
             // "?" or "&" left dangling before whitespace, a quote, ">" or the end. For example,
             // "a?id=5&fbclid=z" becomes "a?id=5&" above and ends as "a?id=5" after these steps.
-            Pattern patternCompile = Pattern.compile("&+");
-            String strReplaceAll = patternCompile.matcher(extraText).replaceAll("&");
-            Pattern patternCompile2 = Pattern.compile("\\?&");
-            String strReplaceAll2 = patternCompile2.matcher(strReplaceAll).replaceAll("?");
-            Pattern patternCompile3 = Pattern.compile("[?&](?=[\\s\"'>]|$)");
-            String strReplaceAll3 = patternCompile3.matcher(strReplaceAll2).replaceAll("");
-            Pattern patternCompile4 = Pattern.compile("\n{3,}");
-            String strReplaceAll4 = patternCompile4.matcher(strReplaceAll3).replaceAll("\n\n");
-            extraText = StringsKt.trim(strReplaceAll4).toString();
+            String cleaned = Pattern.compile("&+").matcher(extraText).replaceAll("&");
+            cleaned = Pattern.compile("\\?&").matcher(cleaned).replaceAll("?");
+            cleaned = Pattern.compile("[?&](?=[\\s\"'>]|$)").matcher(cleaned).replaceAll("");
+            cleaned = Pattern.compile("\n{3,}").matcher(cleaned).replaceAll("\n\n");
+            extraText = StringsKt.trim(cleaned).toString();
             // Drop a trailing link on its own line unless it is the only content
-            Pattern patternCompile5 = Pattern.compile("\\s*\\n+\\s*https?://\\S+\\s*$");
-            String strReplaceAll5 = patternCompile5.matcher(extraText).replaceAll("");
-            String trimmed = StringsKt.trim(strReplaceAll5).toString();
+            String withoutLink = Pattern.compile("\\s*\\n+\\s*https?://\\S+\\s*$").matcher(extraText).replaceAll("");
+            String trimmed = StringsKt.trim(withoutLink).toString();
             // If dropping the trailing link would leave nothing, the original is kept, so a
             // link-only share still reaches the URL check below.
             if (trimmed.length() > 0) {
