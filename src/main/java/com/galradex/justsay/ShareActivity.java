@@ -1029,28 +1029,24 @@ public final class ShareActivity extends AppCompatActivity {
             }
         }
         if (hiragana > 0) {
-            Locale locale = Locale.JAPANESE;
-            return locale;
+            return Locale.JAPANESE;
         }
         if (hangul > 0) {
-            Locale locale2 = Locale.KOREAN;
-            return locale2;
+            return Locale.KOREAN;
         }
         if (cjk > latin && cjk > cyrillic) {
-            Locale locale3 = Locale.SIMPLIFIED_CHINESE;
-            return locale3;
+            return Locale.SIMPLIFIED_CHINESE;
         }
         if (cyrillic > latin) {
             return new Locale("ru");
         }
         if (latin > 0) {
-            Locale locale4 = Locale.ENGLISH;
-            return locale4;
+            return Locale.ENGLISH;
         }
-        Locale locale5 = getResources().getConfiguration().getLocales().get(0);
-        if (locale5 == null) {
-            locale5 = Locale.ENGLISH;
+        Locale configLocale = getResources().getConfiguration().getLocales().get(0);
+        if (configLocale == null) {
+            configLocale = Locale.ENGLISH;
         }
-        return locale5;
+        return configLocale;
     }
 }
