@@ -4,6 +4,10 @@ package androidx.appcompat.app;
 import unnamed.NightMode;
 
 public final class AppCompatDelegate {
+    public static final int MODE_NIGHT_FOLLOW_SYSTEM = -1;
+    public static final int MODE_NIGHT_NO = 1;
+    public static final int MODE_NIGHT_YES = 2;
+
     private AppCompatDelegate() {}
 
     public static void setDefaultNightMode(int mode) {

@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import unnamed.BaseActivity;
 import unnamed.Closer;
 import unnamed.EnableClickListener;
@@ -27,7 +29,7 @@ public final class EnableActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     ThemeUtils.apply(this);
     NightModeDelegate.applyNightMode(
-      getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1));
+      getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     setContentView(R.layout.activity_enable);
 
     View rootView = findViewById(android.R.id.content);

@@ -45,6 +45,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -1387,7 +1388,7 @@ public final class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        NightMode.apply(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1));
+        NightMode.apply(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
         LanguageUtils.applyLocalePreference(this);
         try {
             AppInit.run(this);
@@ -1586,9 +1587,9 @@ public final class MainActivity extends BaseActivity {
         ((Button) findViewById(R.id.btn_feedback_bottom)).setOnClickListener(new ClickHandler(this, (byte) 15));
         ((Button) findViewById(R.id.btn_rate)).setOnClickListener(new ClickHandler(this, (byte) 17));
         ImageButton themeButton = (ImageButton) findViewById(R.id.theme_btn);
-        int themeMode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1);
-        themeButton.setImageResource(themeMode != 1
-                ? themeMode != 2 ? R.drawable.ic_theme_auto : R.drawable.ic_theme_dark
+        int themeMode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        themeButton.setImageResource(themeMode != AppCompatDelegate.MODE_NIGHT_NO
+                ? themeMode != AppCompatDelegate.MODE_NIGHT_YES ? R.drawable.ic_theme_auto : R.drawable.ic_theme_dark
                 : R.drawable.ic_theme_light);
         themeButton.setOnClickListener(new ActionClickListener(this, themeButton, (byte) 3));
         Button languageButton = (Button) findViewById(R.id.btn_language_pick);

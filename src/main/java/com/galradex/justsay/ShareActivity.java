@@ -281,7 +281,7 @@ public final class ShareActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1));
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
         LanguageUtils.applyLocalePreference(this);
         // Returns before the layout is set, so every view field stays null. onResume and
         // onNewIntent repeat this check before touching them.
@@ -305,10 +305,8 @@ public final class ShareActivity extends AppCompatActivity {
             group.addOnAttachStateChangeListener(new AttachListener((byte) 1));
         }
         ImageButton btnTheme = (ImageButton) findViewById(R.id.theme_btn);
-        int mode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1);
-        // theme_mode 1 shows the light icon, 2 shows the dark icon, and anything else, including
-        // the default -1, shows auto.
-        btnTheme.setImageResource(mode != 1 ? mode != 2 ? R.drawable.ic_theme_auto : R.drawable.ic_theme_dark : R.drawable.ic_theme_light);
+        int mode = getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        btnTheme.setImageResource(mode != AppCompatDelegate.MODE_NIGHT_NO ? mode != AppCompatDelegate.MODE_NIGHT_YES ? R.drawable.ic_theme_auto : R.drawable.ic_theme_dark : R.drawable.ic_theme_light);
         btnTheme.setOnClickListener(new ActionClickListener(this, btnTheme, (byte) 5));
         ((ImageButton) findViewById(R.id.btn_workspace_settings)).setOnClickListener(new ShareClickListener(this, (byte) 11));
         this.titleView = (TextView) findViewById(R.id.share_title);

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import unnamed.BaseActivity;
 import unnamed.NightModeDelegate;
 import unnamed.SignInClickListener;
@@ -35,7 +37,7 @@ public final class SignInActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     ThemeUtils.apply(this);
     NightModeDelegate.applyNightMode(
-      getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1));
+      getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     setContentView(R.layout.activity_signin);
 
     View rootView = findViewById(android.R.id.content);
