@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
           ArrayList windowItems = activity.styleEntries;
           // Without window items nothing is shown, not even the "nothing" status.
           if (windowItems != null) {
-            List styles = pastedStyles == null ? activity.styleClipboard : pastedStyles;
+            List styles = pastedStyles == null ? activity.otherStyleEntries : pastedStyles;
             // Equal sizes keep windowItems.get(index) in range; an empty list is reported as
             // nothing to copy.
             if (styles.size() == windowItems.size() && !styles.isEmpty()) {
@@ -84,10 +84,10 @@ public final class DispatchRunnable implements Runnable {
                 }
               }
               if (hasText) {
-                // A new paste replaces the stored clipboard only after it passes the checks, so a
-                // blank or mismatched paste leaves the old one in place.
+                // A new paste replaces the stored other-style entries only after it passes the
+                // checks, so a blank or mismatched paste leaves the old ones in place.
                 if (pastedStyles != null) {
-                  activity.styleClipboard = pastedStyles;
+                  activity.otherStyleEntries = pastedStyles;
                 }
                 int index = 0;
                 for (Object item : styles) {

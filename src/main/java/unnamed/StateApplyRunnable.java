@@ -43,7 +43,7 @@ public final class StateApplyRunnable implements Runnable {
         MainActivity activity = this.activity;
         boolean first = activity.styleEntries == null;
         activity.styleEntries = entries;
-        activity.styleClipboard = otherEntries;
+        activity.otherStyleEntries = otherEntries;
         activity.dictationMaxLength = max;
         activity.styleOptions = options;
         activity.vocabText = vocab;

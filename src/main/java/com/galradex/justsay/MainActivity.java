@@ -157,7 +157,7 @@ import unnamed.WindowInsetsBinding;
 import unnamed.WindowInsetsRequest;
 
 public final class MainActivity extends BaseActivity {
-    public List styleClipboard;
+    public List otherStyleEntries;
     public TextView step2Title;
     public TextView step2RequiredHint;
     public TextView step3Title;
