@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
  *       - {@code success} when at least 70 % remains
  *       - {@code warm} when at least 30 % remains
  *       - {@code danger} below 30 %
- *       - {@code success} full circle when Pro
+ *       - {@code success} full circle when the quota is unlimited
  * </ul>
  */
 public final class UsagePieView extends View {
@@ -30,7 +30,7 @@ public final class UsagePieView extends View {
 
   public float fraction = 1f;
 
-  public boolean isPro;
+  public boolean unlimited;
 
   // Bit 2 of defaultsMask means "no attrs" (default-argument constructor).
   public UsagePieView(Context context, AttributeSet attrs, int defaultsMask) {
@@ -55,15 +55,15 @@ public final class UsagePieView extends View {
   /**
    * Sets the pie state.
    *
-   * @param used total words used so far
-   * @param limit monthly word quota (non-positive → full circle)
-   * @param isPro true when the user is Pro (always draws a full success-green circle)
+   * @param used minutes or commands used so far this month
+   * @param limit monthly quota in the same unit (non-positive → full circle)
+   * @param unlimited true when there is no cap (always draws a full success-green circle)
    */
-  public final void setUsage(int used, int limit, boolean isPro) {
-    this.isPro = isPro;
+  public final void setUsage(int used, int limit, boolean unlimited) {
+    this.unlimited = unlimited;
     // With limit 1000 and used 300, the fraction is 0.7 and the arc is green. With used 1200 it
     // clamps to 0, so overuse shows no arc. A non-positive limit skips the division entirely.
-    fraction = isPro || limit <= 0
+    fraction = unlimited || limit <= 0
       ? 1f
       : CommonUtils.coerceIn((float) (limit - used) / (float) limit, 0f, 1f);
     invalidate();
@@ -86,7 +86,7 @@ public final class UsagePieView extends View {
     canvas.drawArc(oval, 0f, 360f, true, backgroundPaint);
 
     // Thresholds are inclusive: exactly 0.7 is success and exactly 0.3 is warm.
-    int arcColor = isPro
+    int arcColor = unlimited
       ? getContext().getColor(R.color.success)
       : getContext().getColor(fraction >= 0.7f ? R.color.success : fraction >= 0.3f ? R.color.warm : R.color.danger);
 
