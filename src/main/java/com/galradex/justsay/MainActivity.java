@@ -564,7 +564,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void handleResetLink(Intent intent) {
-        if (Objects2.equal(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (Objects2.equal(intent != null ? intent.getAction() : null, Intent.ACTION_VIEW)) {
             Uri data = intent.getData();
             if (data != null && Objects2.equal(data.getScheme(), "https") && Objects2.equal(data.getHost(), "app.example")) {
                 String token = data.getQueryParameter("token");
@@ -1405,7 +1405,7 @@ public final class MainActivity extends BaseActivity {
                         launchedFromLink = true;
                         break linkCheck;
                     }
-                    if (Objects2.equal(intent.getAction(), "android.intent.action.VIEW")
+                    if (Objects2.equal(intent.getAction(), Intent.ACTION_VIEW)
                             && Objects2.equal(data.getScheme(), "https")
                             && Objects2.equal(data.getHost(), "app.example")) {
                         String path = data.getPath();
@@ -1426,8 +1426,8 @@ public final class MainActivity extends BaseActivity {
             }
         }
         Intent launchIntent = getIntent();
-        if (Objects2.equal(launchIntent != null ? launchIntent.getAction() : null, "android.intent.action.MAIN")
-                && getIntent().hasCategory("android.intent.category.LAUNCHER") && shouldShareClipboard()) {
+        if (Objects2.equal(launchIntent != null ? launchIntent.getAction() : null, Intent.ACTION_MAIN)
+                && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && shouldShareClipboard()) {
             Intent shareIntent = new Intent(this, ShareActivity.class);
             shareIntent.putExtra("from_clipboard", true);
             shareIntent.putExtra("from_launcher", true);
@@ -1716,8 +1716,8 @@ public final class MainActivity extends BaseActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (Objects2.equal(intent.getAction(), "android.intent.action.MAIN")
-                && intent.hasCategory("android.intent.category.LAUNCHER") && shouldShareClipboard()) {
+        if (Objects2.equal(intent.getAction(), Intent.ACTION_MAIN)
+                && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && shouldShareClipboard()) {
             Intent shareIntent = new Intent(this, ShareActivity.class);
             shareIntent.putExtra("from_clipboard", true);
             shareIntent.putExtra("from_launcher", true);

@@ -709,7 +709,7 @@ public final class ShareActivity extends AppCompatActivity {
         }
         Intent intent2 = getIntent();
         // Any intent that is not a SEND, such as a direct launch, only shows the empty workspace.
-        if (!Intrinsics.areEqual(intent2 != null ? intent2.getAction() : null, "android.intent.action.SEND")) {
+        if (!Intrinsics.areEqual(intent2 != null ? intent2.getAction() : null, Intent.ACTION_SEND)) {
             TextView textView2 = this.titleView;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
@@ -744,7 +744,7 @@ public final class ShareActivity extends AppCompatActivity {
                 throw null;
             }
             linearLayout3.setVisibility(View.VISIBLE);
-            Uri uri = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+            Uri uri = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
             if (uri != null) {
                 EventBus.runAsync("share-transcribe", new ShareIngestTask(this, uri, (byte) 2));
                 return;
@@ -769,7 +769,7 @@ public final class ShareActivity extends AppCompatActivity {
                 throw null;
             }
             linearLayout4.setVisibility(View.VISIBLE);
-            Uri uri2 = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+            Uri uri2 = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
             if (uri2 == null) {
                 String imageFailedMessage = getString(R.string.share_image_failed);
                 showStatus(imageFailedMessage);
@@ -779,7 +779,7 @@ public final class ShareActivity extends AppCompatActivity {
             return;
         }
         Intent intent3 = getIntent();
-        Uri docUri = (Uri) intent3.getParcelableExtra("android.intent.extra.STREAM");
+        Uri docUri = (Uri) intent3.getParcelableExtra(Intent.EXTRA_STREAM);
         boolean isDocument = false;
         if (docUri != null) {
             String originalMime = intent3.getType();
@@ -832,7 +832,7 @@ public final class ShareActivity extends AppCompatActivity {
             linearLayout5.setVisibility(View.VISIBLE);
             String extractingMessage = getString(R.string.share_extracting_document);
             startStatusTimer(extractingMessage);
-            Uri uri3 = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+            Uri uri3 = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
             if (uri3 == null) {
                 String documentFailedMessage = getString(R.string.share_document_failed);
                 showStatus(documentFailedMessage);
@@ -853,7 +853,7 @@ public final class ShareActivity extends AppCompatActivity {
             throw null;
         }
         linearLayout6.setVisibility(View.VISIBLE);
-        String extraText = getIntent().getStringExtra("android.intent.extra.TEXT");
+        String extraText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         if (extraText == null) {
             extraText = "";
         }
