@@ -579,9 +579,9 @@ public final class ShareActivity extends AppCompatActivity {
         }
         textView2.setTextColor(isClipboard ? getColor(R.color.text_tertiary) : getColor(R.color.text_primary));
         setSourceText(isClipboard ? clipboardText : fieldSourceText);
-        SharedPreferences.Editor editorEdit = getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit();
-        editorEdit.putString("last_workspace_source", source);
-        editorEdit.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("justsay_prefs", MODE_PRIVATE).edit();
+        editor.putString("last_workspace_source", source);
+        editor.apply();
     }
 
     /**
@@ -643,11 +643,11 @@ public final class ShareActivity extends AppCompatActivity {
                 clipResult = "";
             }
             clipboardText = (String) clipResult;
-            String str = EventBus.pendingFieldText;
-            if (str == null) {
-                str = "";
+            String fieldText = EventBus.pendingFieldText;
+            if (fieldText == null) {
+                fieldText = "";
             }
-            fieldSourceText = str;
+            fieldSourceText = fieldText;
             // The pending field text is consumed once, so a later intent does not reuse it.
             EventBus.pendingFieldText = null;
             boolean hasClipboard = clipboardText.length() > 0;
