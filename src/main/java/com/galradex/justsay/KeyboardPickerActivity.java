@@ -54,7 +54,7 @@ public final class KeyboardPickerActivity extends ResultBaseActivity {
     // back to the system picker when it cannot be shown.
     if (checkSelfPermission(Manifest.permission.WRITE_SECURE_SETTINGS)
         == PackageManager.PERMISSION_GRANTED) {
-      InputMethodChooser p = new InputMethodChooser(
+      InputMethodChooser chooser = new InputMethodChooser(
         this,
         null,
         new PickerAction(this, (byte) 0),
@@ -62,8 +62,8 @@ public final class KeyboardPickerActivity extends ResultBaseActivity {
         new PickerCallback(this, (byte) 1));
       // Once the chooser is shown, picker is set. Focus tracking, the settings observer and the
       // timeout are then all skipped, and onDestroy keys off picker as well.
-      if (p.showChooser()) {
-        picker = p;
+      if (chooser.showChooser()) {
+        picker = chooser;
         return;
       }
     }
