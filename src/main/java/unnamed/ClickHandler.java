@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,9 +103,9 @@ public final class ClickHandler implements View.OnClickListener {
                         ValuePair vocabResult = null;
                         String vocab = mainActivity.vocabText;
                         if (vocab != null) {
-                            ArrayList arrayList2 = new ArrayList();
+                            ArrayList uniqueWords = new ArrayList();
                             HashSet hashSet = new HashSet();
-                            ArrayList arrayList3 = new ArrayList();
+                            ArrayList tokens = new ArrayList();
                             StringBuilder sb = new StringBuilder();
                             // Split the vocabulary at whitespace and separator characters
                             int i6 = 0;
@@ -119,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 if (Character.isWhitespace(codePointAt) || Character.isSpaceChar(codePointAt) || (codePointAt < 65536 && StringUtils.contains(",;\uff0c\u3001\uff1b\u200b\ufeff", (char) codePointAt))) {
                                     // Runs of separators yield no empty tokens.
                                     if (sb.length() > 0) {
-                                        arrayList3.add(sb.toString());
+                                        tokens.add(sb.toString());
                                         sb.setLength(0);
                                     }
                                 } else {
@@ -128,11 +129,11 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             // Flushes the last token, which has no trailing separator.
                             if (sb.length() > 0) {
-                                arrayList3.add(sb.toString());
+                                tokens.add(sb.toString());
                             }
                             // Strip surrounding quotes and punctuation, keep unique words that contain a letter
-                            Iterator it = arrayList3.iterator();
-                            int i7 = 0;
+                            Iterator it = tokens.iterator();
+                            int repeats = 0;
                             while (it.hasNext()) {
                                 String str = (String) it.next();
                                 int length = str.length();
@@ -184,13 +185,13 @@ public final class ClickHandler implements View.OnClickListener {
                                                 String lowerCase = str.toLowerCase(Locale.ROOT);
                                                 lowerCase.getClass();
                                                 // Duplicates are compared case-insensitively with
-                                                // Locale.ROOT; the first spelling wins and i7 counts
-                                                // only the repeats dropped, not the tokens rejected
+                                                // Locale.ROOT; the first spelling wins and repeats
+                                                // counts only duplicates dropped, not tokens rejected
                                                 // for other reasons.
                                                 if (hashSet.add(lowerCase)) {
-                                                    arrayList2.add(str);
+                                                    uniqueWords.add(str);
                                                 } else {
-                                                    i7++;
+                                                    repeats++;
                                                 }
                                             }
                                             break;
@@ -201,28 +202,28 @@ public final class ClickHandler implements View.OnClickListener {
                                 }
                             }
                             // Holds every unique word before the size limits apply.
-                            DictationVocab dictationVocab = new DictationVocab(arrayList2, i7);
+                            DictationVocab dictationVocab = new DictationVocab(uniqueWords, repeats);
                             // Keep words while within 100 entries and the length limit
-                            int i11 = mainActivity.vocabMaxLength;
-                            ArrayList arrayList4 = new ArrayList();
-                            Iterator it2 = arrayList2.iterator();
-                            int i12 = 0;
+                            int maxLength = mainActivity.vocabMaxLength;
+                            ArrayList keptWords = new ArrayList();
+                            Iterator it2 = uniqueWords.iterator();
+                            int totalLength = 0;
                             while (it2.hasNext()) {
-                                String str2 = (String) it2.next();
+                                String word = (String) it2.next();
                                 // Each word costs its code points plus one for the newline joining
                                 // it to the previous kept word; the first word pays no separator.
-                                int codePointCount = (arrayList4.isEmpty() ? 0 : 1) + str2.codePointCount(0, str2.length());
+                                int codePointCount = (keptWords.isEmpty() ? 0 : 1) + word.codePointCount(0, word.length());
                                 // The running total grows even for a rejected word and never
                                 // shrinks, so after the first word over vocabMaxLength no later
                                 // word fits. With a limit of 10, "alpha" (5) and "beta" (5) are
                                 // kept and "go" (3) would make 13 and is dropped.
-                                if (arrayList4.size() < 100 && (i12 = i12 + codePointCount) <= i11) {
-                                    arrayList4.add(str2);
+                                if (keptWords.size() < 100 && (totalLength = totalLength + codePointCount) <= maxLength) {
+                                    keptWords.add(word);
                                 }
                             }
                             // The second count is the number of unique words left out by the
                             // 100-word and length limits.
-                            vocabResult = new ValuePair(dictationVocab, new CommandVocab(arrayList4, arrayList2.size() - arrayList4.size()));
+                            vocabResult = new ValuePair(dictationVocab, new CommandVocab(keptWords, uniqueWords.size() - keptWords.size()));
                         }
                         if (vocabResult != null) {
                             // Only the limited list is sent, one word per line.
@@ -334,7 +335,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // lets the layout's own background show.
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 Window window2 = dialog.getWindow();
                 if (window2 != null) {
@@ -435,16 +436,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The email is trimmed but the password is not, so spaces count toward its
                 // 8-character minimum.
-                String obj = StringUtils.trim(editText2.getText().toString()).toString();
+                String email = StringUtils.trim(editText2.getText().toString()).toString();
                 EditText editText3 = activity.loginPassword;
                 if (editText3 == null) {
                     Objects2.reportMissing("passwordField");
                     throw null;
                 }
-                String obj2 = editText3.getText().toString();
+                String password = editText3.getText().toString();
                 // An empty email or a password shorter than 8 characters shows the format hint and
                 // starts no login.
-                if (obj.length() == 0 || obj2.length() < 8) {
+                if (email.length() == 0 || password.length() < 8) {
                     TextView textView3 = activity.loginError;
                     if (textView3 != null) {
                         textView3.setText(activity.getString(R.string.auth_login_format_hint));
@@ -477,7 +478,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Button button6 = activity.btnSigninGoogle;
                 if (button6 != null) {
                     button6.setEnabled(false);
-                    CommonUtils.runInBackground("login", new ActionTask(activity, obj, obj2, (byte) 3));
+                    CommonUtils.runInBackground("login", new ActionTask(activity, email, password, (byte) 3));
                     return;
                 } else {
                     Objects2.reportMissing("btnSigninGoogle");
@@ -518,10 +519,10 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects2.reportMissing("ttsCard");
                 throw null;
             case 22:
-                String string4 = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("email", null);
+                String storedEmail = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("email", null);
                 // Without a stored email nothing is sent and nothing is shown.
-                if (string4 != null) {
-                    activity.sendPasswordReset(string4, false);
+                if (storedEmail != null) {
+                    activity.sendPasswordReset(storedEmail, false);
                     return;
                 }
                 return;
@@ -574,31 +575,31 @@ public final class ClickHandler implements View.OnClickListener {
             case 24:
                 EditText editText6 = activity.loginEmail;
                 if (editText6 != null) {
-                    String obj3 = StringUtils.trim(editText6.getText().toString()).toString();
+                    String typedEmail = StringUtils.trim(editText6.getText().toString()).toString();
                     // The lowercased email keys the cooldown check; an empty email skips it and
                     // counts as no cooldown.
-                    String lowerCase2 = obj3.toLowerCase(Locale.ROOT);
-                    lowerCase2.getClass();
-                    int cooldown = lowerCase2.length() > 0 ? activity.mailCooldownMinutes(lowerCase2) : 0;
+                    String emailKey = typedEmail.toLowerCase(Locale.ROOT);
+                    emailKey.getClass();
+                    int cooldown = emailKey.length() > 0 ? activity.mailCooldownMinutes(emailKey) : 0;
                     // During a cooldown the dialog for it replaces the reset form; ApiCallTask 5
                     // is passed to it.
                     if (cooldown > 0) {
-                        activity.showMailCooldownDialog(lowerCase2, cooldown, new ApiCallTask(activity, lowerCase2, (byte) 5));
+                        activity.showMailCooldownDialog(emailKey, cooldown, new ApiCallTask(activity, emailKey, (byte) 5));
                         return;
                     }
                     View inflate2 = activity.getLayoutInflater().inflate(R.layout.dialog_forgot_password, null);
                     EditText editText7 = (EditText) inflate2.findViewById(R.id.forgot_email_input);
                     // The form is prefilled with the trimmed text as typed, not the lowercased
                     // form.
-                    if (obj3.length() > 0) {
-                        editText7.setText(obj3);
+                    if (typedEmail.length() > 0) {
+                        editText7.setText(typedEmail);
                     }
                     Dialog dialog2 = new Dialog(activity);
                     dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog2.setContentView(inflate2);
                     Window window4 = dialog2.getWindow();
                     if (window4 != null) {
-                        window4.setBackgroundDrawable(new ColorDrawable(0));
+                        window4.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     Window window5 = dialog2.getWindow();
                     if (window5 != null) {
@@ -608,7 +609,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ((Button) inflate2.findViewById(R.id.forgot_send)).setOnClickListener(new ConfirmClick(editText7, dialog2, activity));
                     dialog2.show();
                     // Focus goes to the input only when there is nothing to prefill.
-                    if (obj3.length() == 0) {
+                    if (typedEmail.length() == 0) {
                         editText7.requestFocus();
                     }
                     Window window6 = dialog2.getWindow();
