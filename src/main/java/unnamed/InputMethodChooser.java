@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -97,8 +98,7 @@ public final class InputMethodChooser implements DpScaler {
           others.add(new ChooserOption(id2, null, label, null, isDefault));
         } else {
           for (Object obj : subtypes) {
-            Object obj2 = obj;
-            InputMethodSubtype it = (InputMethodSubtype) obj2;
+            InputMethodSubtype it = (InputMethodSubtype) obj;
             String mode = it.getMode();
             mode.getClass();
             // Only subtypes with an empty mode or mode "keyboard" get a row. An IME whose subtypes
@@ -192,7 +192,7 @@ public final class InputMethodChooser implements DpScaler {
         ColorStateList ripple = ColorStateList.valueOf(context.getColor(R.color.kb_key_pressed));
         GradientDrawable mask = new GradientDrawable();
         // Only the mask's opaque area matters; it clips the ripple to the rounded row shape.
-        mask.setColor(-1);
+        mask.setColor(Color.WHITE);
         mask.setCornerRadius(radius);
         background = new RippleDrawable(ripple, null, mask);
       }
@@ -205,13 +205,13 @@ public final class InputMethodChooser implements DpScaler {
       int absoluteSize = toPixels(40);
       // The checkmark column always keeps a fixed 40dp width, so row text lines up whether or not
       // a tick is shown.
-      itemRoot.addView(checkmark, new LinearLayout.LayoutParams(absoluteSize, -2));
+      itemRoot.addView(checkmark, new LinearLayout.LayoutParams(absoluteSize, LinearLayout.LayoutParams.WRAP_CONTENT));
       // A width of 0 with weight 1 gives the text column all remaining row width.
-      LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+      LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
       textParams.setMarginStart(toPixels(12));
       itemRoot.addView(textColumn, textParams);
       itemRoot.setOnClickListener(new ActionClickListener(this, option, (byte) 0));
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       rowParams.bottomMargin = toPixels(4);
       list.addView(itemRoot, rowParams);
     }
@@ -224,16 +224,16 @@ public final class InputMethodChooser implements DpScaler {
     settingsBtn.setTextColor(primary);
     settingsBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
     Typeface tf = settingsBtn.getTypeface();
-    settingsBtn.setTypeface(tf, 1);
+    settingsBtn.setTypeface(tf, Typeface.BOLD);
     settingsBtn.setPadding(toPixels(16), toPixels(14), toPixels(16), toPixels(14));
     float capsuleRadius = toPixels(20);
     ColorStateList ripple2 = ColorStateList.valueOf(context.getColor(R.color.kb_key_pressed));
     GradientDrawable capsuleMask = new GradientDrawable();
-    capsuleMask.setColor(-1);
+    capsuleMask.setColor(Color.WHITE);
     capsuleMask.setCornerRadius(capsuleRadius);
     settingsBtn.setBackground(new RippleDrawable(ripple2, null, capsuleMask));
     settingsBtn.setOnClickListener(new DialogClickListener(this, (byte) 1));
-    LinearLayout.LayoutParams settingsWrapParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams settingsWrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // Gravity.END aligns the button to the trailing edge, which follows layout direction.
     settingsWrapParams.gravity = Gravity.END;
     settingsWrapParams.topMargin = toPixels(8);
@@ -247,7 +247,7 @@ public final class InputMethodChooser implements DpScaler {
     // The card is 84% of screen width, capped at 400dp. For example, 1080px at density 2.625 gives
     // min(907, 1050) = 907px.
     int cardWidth = Math.min((int)(context.getResources().getDisplayMetrics().widthPixels * 0.84f), toPixels(maxWidthDp));
-    overlay.addView(surface, new FrameLayout.LayoutParams(cardWidth, -2, Gravity.CENTER));
+    overlay.addView(surface, new FrameLayout.LayoutParams(cardWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     // The card consumes its own taps so they do not reach the scrim's click listener.
     surface.setClickable(true);
     dialog.setContentView(overlay);
@@ -256,7 +256,7 @@ public final class InputMethodChooser implements DpScaler {
     // Without a window, nothing is shown and the dialog is not stored.
     if (window == null) return false;
     // A transparent window background leaves only the scrim and card visible.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     WindowManager.LayoutParams params = window.getAttributes();
     // MATCH_PARENT in both directions lets the scrim cover the whole screen.
     params.width = WindowManager.LayoutParams.MATCH_PARENT;
