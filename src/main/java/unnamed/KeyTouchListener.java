@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -74,15 +75,18 @@ public final class KeyTouchListener implements View.OnTouchListener {
                         int inputType;
                         int variation;
                         // Letter guessing needs the pref, the letters layer and a plain text field that allows
-                        // suggestions: class TEXT (1), no NO_SUGGESTIONS flag (0x80000), and not a URI, e-mail
-                        // or password variation (16, 32, 128, 144, 208, 224).
+                        // suggestions and is not a URI, e-mail or password variation.
                         boolean guess = context.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getBoolean("kb_letters_guess", false)
                                 && controller.page == KeyboardPage.LETTERS
                                 && (editorInfo = JustSayIME.currentEditorInfo(controller.editorHolder.ime)) != null
-                                && ((inputType = editorInfo.inputType) & 0xf) == 1
-                                && (inputType & 0x80000) == 0
-                                && (variation = inputType & 0xff0) != 16 && variation != 32 && variation != 128
-                                && variation != 144 && variation != 208 && variation != 224;
+                                && ((inputType = editorInfo.inputType) & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT
+                                && (inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) == 0
+                                && (variation = inputType & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_URI
+                                && variation != InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                                && variation != InputType.TYPE_TEXT_VARIATION_PASSWORD
+                                && variation != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                && variation != InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                                && variation != InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
     
                         resolutionBlock: {
                             // Without a proximity model and without guessing, the touched key is
@@ -122,10 +126,10 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                         Object current = iterator.next();
                                         ValuePair offset2 = KeyboardPreviewController.slotDistance((FrameSlot) current, xCandidate, yCandidate);
                                         float off2X = ((Number) offset2.first).floatValue();
-                                        float off2 = ((Number) offset2.second).floatValue();
-                                        float off2_sq = off2 * off2 + off2X * off2X;
-                                        if (Float.compare(bestDistSq, off2_sq) > 0) {
-                                            bestDistSq = off2_sq;
+                                        float off2Y = ((Number) offset2.second).floatValue();
+                                        float distSq = off2Y * off2Y + off2X * off2X;
+                                        if (Float.compare(bestDistSq, distSq) > 0) {
+                                            bestDistSq = distSq;
                                             nearest = current;
                                         }
                                     } while (iterator.hasNext());
@@ -250,8 +254,8 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                                     // touched key's size.
                                                     float zoomedCenterX = ((float) (((View) keyView.getParent()).getLeft() + keyView.getLeft())) + (((float) keyView.getWidth()) / 2.0f);
                                                     float dx = (xCandidate - zoomedCenterX) / keyWidth;
-                                                    float zoomedCenterYTemp = ((float) (((View) keyView.getParent()).getTop() + keyView.getTop())) + (((float) keyView.getHeight()) / 2.0f);
-                                                    float dy = (yCandidate - zoomedCenterYTemp) / keyHeight;
+                                                    float zoomedCenterY = ((float) (((View) keyView.getParent()).getTop() + keyView.getTop())) + (((float) keyView.getHeight()) / 2.0f);
+                                                    float dy = (yCandidate - zoomedCenterY) / keyHeight;
                                                     
                                                     // Gaussian distance penalty in log2 units plus the letter's prior.
                                                     float distSq = dx * dx + dy * dy;
