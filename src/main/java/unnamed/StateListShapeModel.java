@@ -38,40 +38,39 @@ public final class StateListShapeModel implements StateListShape {
     }
 
     @Override // unnamed.StateListShape
-    public final ShapeAppearance forStateSet(int[] iArr) {
+    public final ShapeAppearance forStateSet(int[] states) {
         // Looks for the first spec matching the given states. If none does, it takes the first
         // spec that matches the wildcard, such as an item with no states.
-        int i;
+        int match;
         int length = this.stateCount;
-        int i2 = 0;
-        int i3 = 0;
+        int wildcardIndex = 0;
+        int index = 0;
         while (true) {
-            if (i3 >= length) {
-                i = -1;
+            if (index >= length) {
+                match = -1;
                 break;
             }
-            if (StateSet.stateSetMatches(this.stateSpecs[i3], iArr)) {
-                i = i3;
+            if (StateSet.stateSetMatches(this.stateSpecs[index], states)) {
+                match = index;
                 break;
             }
-            i3++;
+            index++;
         }
-        if (i < 0) {
-            int[] iArr2 = StateSet.WILD_CARD;
+        if (match < 0) {
             int length2 = this.stateCount;
             while (true) {
-                if (i2 >= length2) {
+                if (wildcardIndex >= length2) {
                     break;
-                } else if (StateSet.stateSetMatches(this.stateSpecs[i2], iArr2)) {
-                    i = i2;
+                } else if (StateSet.stateSetMatches(this.stateSpecs[wildcardIndex], StateSet.WILD_CARD)) {
+                    match = wildcardIndex;
                     break;
                 } else {
-                    i2++;
+                    wildcardIndex++;
                 }
             }
         }
         // With no match in either pass the default value is returned.
-        return i < 0 ? this.defaultValue : this.values[i];
+        return match < 0 ? this.defaultValue : this.values[match];
     }
 
     @Override // unnamed.StateListShape
