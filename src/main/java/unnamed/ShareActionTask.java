@@ -125,7 +125,7 @@ public final class ShareActionTask implements Task {
                     return Unit.INSTANCE;
                 default:
                     ShareActivity shareActivity4 = this.activity;
-                    Object s;
+                    Object ttsSettings;
                     try {
                         String settingsUrl = StringUtils.trimTrailing("https://app.example", '/') + "/api?action=settings";
                         HttpURLConnection connection = (HttpURLConnection) new URL(settingsUrl).openConnection();
@@ -138,7 +138,7 @@ public final class ShareActionTask implements Task {
                             int responseCode = connection.getResponseCode();
                             // A non-2xx status gives the defaults: disabled, rate 1.0.
                             if (200 > responseCode || responseCode >= 300) {
-                                s = new TtsSettings(false, 1.0F);
+                                ttsSettings = new TtsSettings(false, 1.0F);
                             } else {
                                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), Charsets.UTF_8), 8192);
                                 String body;
@@ -157,7 +157,7 @@ public final class ShareActionTask implements Task {
                                 // A missing session or tts object gives disabled at rate 1.0. The
                                 // rate is clamped to 0.5..2.0, so 3.0 becomes 2.0 and 0.2 becomes
                                 // 0.5.
-                                s = new TtsSettings(tts != null ? tts.optBoolean("enabled", false) : false,
+                                ttsSettings = new TtsSettings(tts != null ? tts.optBoolean("enabled", false) : false,
                                         CommonUtils.coerceIn((float) (tts != null ? tts.optDouble("rate", 1.0) : 1.0), 0.5F, 2.0F));
                             }
                         } finally {
@@ -166,14 +166,14 @@ public final class ShareActionTask implements Task {
                     } catch (Throwable th) {
                         // Any failure, including malformed JSON, is caught here so the UI still
                         // gets an update.
-                        s = new ResultFailure(th);
+                        ttsSettings = new ResultFailure(th);
                     }
-                    if (s instanceof ResultFailure) {
+                    if (ttsSettings instanceof ResultFailure) {
                         // A failure is replaced by the defaults, so the cast below always sees a
                         // TtsSettings.
-                        s = new TtsSettings(false, 1.0F);
+                        ttsSettings = new TtsSettings(false, 1.0F);
                     }
-                    shareActivity4.runOnUiThread(new DispatchRunnable2(shareActivity4, (TtsSettings) s, (byte) 14));
+                    shareActivity4.runOnUiThread(new DispatchRunnable2(shareActivity4, (TtsSettings) ttsSettings, (byte) 14));
                     return Unit.INSTANCE;
             }
         } catch (Throwable th) {
