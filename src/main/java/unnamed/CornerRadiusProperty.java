@@ -10,9 +10,9 @@ import com.google.android.material.button.MaterialButton;
 public final class CornerRadiusProperty extends FloatPropertyBase {
     public final int index;
 
-    public CornerRadiusProperty(int i) {
+    public CornerRadiusProperty(int index) {
         super();
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -35,27 +35,25 @@ public final class CornerRadiusProperty extends FloatPropertyBase {
             object.cornerRadii[index] = f;
             TaskHolder holder = object.holder;
             if (holder != null) {
-                float f2;
-                ShapeState shapeState = object.shapeState;
+                float cornerDelta;
                 if (object.cornerRadii != null) {
                     float[] radii = object.cornerRadii;
                     // Example: radii 4, 4, 12, 12 give (12 + 12 - 4 - 4) / 2 = 8.
-                    f2 = (((radii[3] + radii[2]) - radii[1]) - radii[0]) / 2f;
+                    cornerDelta = (((radii[3] + radii[2]) - radii[1]) - radii[0]) / 2f;
                 } else {
                     RectF rectF = object.getBoundsF();
                     ShapeModel model = object.state.builder.getShapeModel();
                     float cornerSize = model.topLeftCorner.resolve(rectF);
 
-                    f2 = ((((object.state.builder.getShapeModel().bottomRightCorner.resolve(rectF) + cornerSize)
+                    cornerDelta = ((((object.state.builder.getShapeModel().bottomRightCorner.resolve(rectF) + cornerSize)
                             - object.state.builder.getShapeModel().bottomLeftCorner.resolve(rectF))
                             - object.state.builder.getShapeModel().topRightCorner.resolve(rectF)) / 2f);
                 }
 
                 MaterialButton button = (MaterialButton) holder.target;
-                int[] states = MaterialButton.I;
                 // The cast truncates toward zero. For example, 8 becomes 0.88, which gives 0, and
                 // 20 gives 2.
-                int i = (int) (f2 * 0.11f);
+                int i = (int) (cornerDelta * 0.11f);
                 // The button is refreshed only when the derived value changes.
                 if (button.C != i) {
                     button.C = i;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.Button;
 
 public class MaterialButton extends Button {
-    public static int[] I;
     public int C;
 
     public MaterialButton(Context context) {
