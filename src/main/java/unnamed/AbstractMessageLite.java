@@ -16,14 +16,14 @@ public abstract class AbstractMessageLite {
   public final int serializedSize(SchemaSerializer schema) {
     // Every subclass must also be a ListHolder, or this cast throws ClassCastException.
     ListHolder generated = (ListHolder)this;
-    int i = generated.memoizedSerializedSize;
+    int cached = generated.memoizedSerializedSize;
     // -1 means the size has not been computed. It is computed once through the schema and reused
     // afterwards.
-    if (i == -1) {
-      int iE = schema.getSerializedSize(this);
-      generated.memoizedSerializedSize = iE;
-      return iE;
+    if (cached == -1) {
+      int size = schema.getSerializedSize(this);
+      generated.memoizedSerializedSize = size;
+      return size;
     }
-    return i;
+    return cached;
   }
 }

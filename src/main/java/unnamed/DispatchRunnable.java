@@ -68,13 +68,13 @@ public final class DispatchRunnable implements Runnable {
           TextView statusView = (TextView) this.view;
           // Re-enabled before any check, so the button comes back even when nothing is copied.
           button.setEnabled(true);
-          ArrayList windowItems = activity.styleEntries;
-          // Without window items nothing is shown, not even the "nothing" status.
-          if (windowItems != null) {
+          ArrayList entries = activity.styleEntries;
+          // Without style entries nothing is shown, not even the "nothing" status.
+          if (entries != null) {
             List styles = pastedStyles == null ? activity.otherStyleEntries : pastedStyles;
-            // Equal sizes keep windowItems.get(index) in range; an empty list is reported as
+            // Equal sizes keep entries.get(index) in range; an empty list is reported as
             // nothing to copy.
-            if (styles.size() == windowItems.size() && !styles.isEmpty()) {
+            if (styles.size() == entries.size() && !styles.isEmpty()) {
               // Only copy when at least one entry carries non-blank text
               boolean hasText = false;
               for (Object item : styles) {
@@ -92,9 +92,9 @@ public final class DispatchRunnable implements Runnable {
                 int index = 0;
                 for (Object item : styles) {
                   CommandItem sourceItem = (CommandItem) item;
-                  CommandItem targetItem = (CommandItem) windowItems.get(index);
+                  CommandItem targetItem = (CommandItem) entries.get(index);
                   targetItem.text = sourceItem.text;
-                  ((CommandItem) windowItems.get(index)).enabled = sourceItem.enabled;
+                  ((CommandItem) entries.get(index)).enabled = sourceItem.enabled;
                   index++;
                 }
                 activity.selectStyleTab(activity.styleTab, false);

@@ -98,11 +98,11 @@ public final class FocusRingState extends Drawable.ConstantState {
                 // list.
                 int stateCount = builder.stateCount = stateListShapeModel.stateCount;
                 builder.defaultValue = stateListShapeModel.defaultValue;
-                int[][] split = stateListShapeModel.stateSpecs;
-                builder.stateSpecs = new int[split.length][];
+                int[][] stateSpecs = stateListShapeModel.stateSpecs;
+                builder.stateSpecs = new int[stateSpecs.length][];
                 ShapeModel[] shapeModels = stateListShapeModel.values;
                 builder.values = new ShapeModel[shapeModels.length];
-                System.arraycopy(split, 0, builder.stateSpecs, 0, stateCount);
+                System.arraycopy(stateSpecs, 0, builder.stateSpecs, 0, stateCount);
                 System.arraycopy(shapeModels, 0, builder.values, 0, builder.stateCount);
                 this.shapeModel = builder.stateCount != 0 ? new StateListShapeModel(builder) : null;
             } else {

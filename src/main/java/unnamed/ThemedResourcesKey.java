@@ -25,9 +25,9 @@ public final class ThemedResourcesKey {
         if(o == null || ThemedResourcesKey.class != o.getClass()){
             return false;
         }
-        ThemedResourcesKey other_resources = (ThemedResourcesKey) o;
+        ThemedResourcesKey other = (ThemedResourcesKey) o;
         // resources must be non-null here; theme may be null.
-        return resources.equals(other_resources.resources) && Objects.equals(theme, other_resources.theme);
+        return resources.equals(other.resources) && Objects.equals(theme, other.theme);
     }
 
     @Override
