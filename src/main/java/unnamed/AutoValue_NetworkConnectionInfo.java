@@ -18,7 +18,6 @@ public final class AutoValue_NetworkConnectionInfo extends NetworkConnectionInfo
 
     @Override
     public final int hashCode() {
-        final int n = 0;
         int hashCode;
         if (this.networkType == null) {
             hashCode = 0;
@@ -26,7 +25,7 @@ public final class AutoValue_NetworkConnectionInfo extends NetworkConnectionInfo
         else {
             hashCode = this.networkType.hashCode();
         }
-        int hashCode2 = n;
+        int hashCode2 = 0;
         if (this.mobileSubtype != null) {
             hashCode2 = this.mobileSubtype.hashCode();
         }

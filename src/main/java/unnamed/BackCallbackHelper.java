@@ -11,8 +11,7 @@ public abstract class BackCallbackHelper {
      * getOnBackInvokedDispatcher exists only from API 33, so call this only there.
      */
     public static OnBackInvokedDispatcher getBackDispatcher(Activity activity) {
-        OnBackInvokedDispatcher backDispatcher = activity.getOnBackInvokedDispatcher();
-        return backDispatcher;
+        return activity.getOnBackInvokedDispatcher();
     }
 
     /**

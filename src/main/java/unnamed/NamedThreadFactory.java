@@ -28,11 +28,10 @@ public final class NamedThreadFactory implements ThreadFactory {
             runnable,
             (byte) 4);
     Thread thread = DEFAULT_FACTORY.newThread(wrapped);
-    String name = namePrefix;
     // The counter is atomic and shared by every thread this factory makes, so names stay distinct:
     // prefix "Io" gives "Io Thread #0", then "Io Thread #1".
     thread.setName(
-        new StringBuilder(name)
+        new StringBuilder(namePrefix)
             .append(" Thread #")
             .append(
                 threadCount.getAndIncrement())
