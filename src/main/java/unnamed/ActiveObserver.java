@@ -26,10 +26,10 @@ public abstract class ActiveObserver {
     public final void setActive(boolean active) {
         if (active != this.active) {
             this.active = active;
-            int i = active ? 1 : -1;
+            int delta = active ? 1 : -1;
             androidx.lifecycle.LiveData registry = this.registry;
-            int i2 = registry.activeCount;
-            registry.activeCount = i + i2;
+            int count = registry.activeCount;
+            registry.activeCount = delta + count;
             // changingActiveState marks a pass over the count already in progress, and the finally
             // clears it even if the loop throws.
             if (!registry.changingActiveState) {
@@ -37,11 +37,11 @@ public abstract class ActiveObserver {
                 try {
                     // Re-read the count until it stops changing
                     while (true) {
-                        int i3 = registry.activeCount;
-                        if (i2 == i3) {
+                        int current = registry.activeCount;
+                        if (count == current) {
                             break;
                         }
-                        i2 = i3;
+                        count = current;
                     }
                 } finally {
                     registry.changingActiveState = false;

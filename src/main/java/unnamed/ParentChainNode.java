@@ -10,7 +10,6 @@ public class ParentChainNode extends JobBase {
      */
     public ParentChainNode() {
         super(true);
-        boolean z = true;
         attachParent(null);
         ParentHandle parent = getParentHandle();
         ChildJobNode parentAsNode = parent instanceof ChildHandleLink ? (ChildHandleLink) parent : null;
@@ -18,7 +17,7 @@ public class ParentChainNode extends JobBase {
             JobBase parentNode = parentAsNode.owner();
             while (true) {
                 if (parentNode.handlesFailure()) {
-                    this.isRoot = z;
+                    this.isRoot = true;
                     return;
                 }
                 ParentHandle nextParent = parentNode.getParentHandle();
@@ -29,8 +28,7 @@ public class ParentChainNode extends JobBase {
                 parentNode = nextParentAsNode.owner();
             }
         }
-        z = false;
-        this.isRoot = z;
+        this.isRoot = false;
     }
 
     @Override
