@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.lang.reflect.Field;
-import java.nio.charset.Charset;
 import java.util.concurrent.ConcurrentHashMap;
 
 import sun.misc.Unsafe;
@@ -12,26 +11,16 @@ public final class SchemaCache {
     public final ContentInfoWrapper messageInfoFactory = new ContentInfoWrapper((byte) 2);
 
     public final MessageSchema getSchema(Class messageType) {
-        Charset charset = TextCharsets.UTF_8;
         if (messageType != null) {
             ConcurrentHashMap cache = this.schemaMap;
             MessageSchema cached = (MessageSchema) cache.get(messageType);
             if (cached == null) {
-                MessageFactory defaultFactory = Factories.DEFAULT_FACTORY;
-                if (!GeneratedMessage.class.isAssignableFrom(messageType)) {
-                    int flags = ProtoConstants.FLAGS;
-                }
                 ProtoInfo info = ((ActivityRef) this.messageInfoFactory.factory).getMessageInfo(messageType);
                 int oneofCount = 0;
                 MessageSchema schema;
                 if ((info.flags & 2) != 2) {
-                    int flags = ProtoConstants.FLAGS;
-                    int presence = Presence.NONE;
-                    int sizes = Sizes.VALUE;
                     MessageFactory messageFactory = Factories.DEFAULT_FACTORY;
                     SkuFlag extension = info.getSyntax() - 1 != 1 ? SkuFlags.DEFAULT : null;
-                    int oneofTag = Tags.ONEOF;
-                    int[] emptyInts = ReflectionSchema.EMPTY_INTS;
                     if (!(info instanceof ProtoInfo)) {
                         Failures.unsupported();
                         return null;
@@ -343,9 +332,7 @@ public final class SchemaCache {
                     }
                     schema = new ReflectionSchema(buffer, entryObjects, minNumber, maxNumber, info.defaultInstance, intArray, checkInitCount, repeatedStart, messageFactory, extension);
                 } else {
-                    int flags = ProtoConstants.FLAGS;
                     MessageFactory messageFactory = Factories.DEFAULT_FACTORY;
-                    SkuFlag extension = SkuFlags.DEFAULT;
                     DefaultMessage defaultInstance = info.defaultInstance;
                     schema = new NewInstanceSchema(messageFactory, defaultInstance);
                 }
