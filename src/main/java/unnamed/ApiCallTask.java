@@ -8,7 +8,6 @@ import com.galradex.justsay.MainActivity;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import org.json.JSONObject;
 
@@ -47,8 +46,7 @@ public final class ApiCallTask implements Task {
             case 0: {
                String base = StringHelper.stripTrailing("https://app.example", '/');
                String endpoint = UrlBuilder.join(base, "/api?action=mobile_exchange");
-               URLConnection urlConnection = (new URL(endpoint)).openConnection();
-               HttpURLConnection connection = (HttpURLConnection)urlConnection;
+               HttpURLConnection connection = (HttpURLConnection) new URL(endpoint).openConnection();
                connection.setRequestMethod("POST");
                connection.setDoOutput(true);
                // Timeouts are in milliseconds: 10 s to connect and 15 s to read.
@@ -114,8 +112,7 @@ public final class ApiCallTask implements Task {
                   String base = StringHelper.stripTrailing("https://app.example", '/');
                   // Plain concatenation gives a single slash because stripTrailing has already
                   // removed any trailing '/' from base.
-                  URLConnection urlConnection = (new URL(base + "/api?action=resend_verification")).openConnection();
-                  HttpURLConnection connection = (HttpURLConnection)urlConnection;
+                  HttpURLConnection connection = (HttpURLConnection) new URL(base + "/api?action=resend_verification").openConnection();
                   connection.setRequestMethod("POST");
                   connection.setDoOutput(true);
                   connection.setConnectTimeout(8000);
@@ -157,8 +154,7 @@ public final class ApiCallTask implements Task {
                // Holds either a Boolean status or a Failure wrapping the thrown error.
                Object result;
                try {
-                  URLConnection urlConnection = (new URL(base + "/api?action=verify_email")).openConnection();
-                  HttpURLConnection connection = (HttpURLConnection)urlConnection;
+                  HttpURLConnection connection = (HttpURLConnection) new URL(base + "/api?action=verify_email").openConnection();
                   connection.setRequestMethod("POST");
                   connection.setDoOutput(true);
                   connection.setConnectTimeout(8000);
@@ -209,8 +205,7 @@ public final class ApiCallTask implements Task {
             case 7: {
                try {
                   String base = StringHelper.stripTrailing("https://app.example", '/');
-                  URLConnection urlConnection = (new URL(base + "/api?action=request_password_reset")).openConnection();
-                  HttpURLConnection connection = (HttpURLConnection)urlConnection;
+                  HttpURLConnection connection = (HttpURLConnection) new URL(base + "/api?action=request_password_reset").openConnection();
                   connection.setRequestMethod("POST");
                   connection.setDoOutput(true);
                   connection.setConnectTimeout(8000);
@@ -247,8 +242,7 @@ public final class ApiCallTask implements Task {
             default: {
                String base = StringHelper.stripTrailing("https://app.example", '/');
                String endpoint = UrlBuilder.join(base, "/api?action=submit_feedback");
-               URLConnection urlConnection = (new URL(endpoint)).openConnection();
-               HttpURLConnection connection = (HttpURLConnection)urlConnection;
+               HttpURLConnection connection = (HttpURLConnection) new URL(endpoint).openConnection();
                connection.setRequestMethod("POST");
                connection.setDoOutput(true);
                connection.setConnectTimeout(10000);
