@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -162,7 +163,7 @@ public final class KeyboardPreviewController {
         Vibrator defaultVibrator;
         // VibratorManager exists from API 31 on, while older versions return the Vibrator
         // directly.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             defaultVibrator = ((VibratorManager) ime.getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
         } else {
             defaultVibrator = (Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE);
@@ -170,7 +171,7 @@ public final class KeyboardPreviewController {
         this.vibrator = defaultVibrator;
 
         KeyboardRows rows = new KeyboardRows(this, ime);
-        rows.setOrientation(1);
+        rows.setOrientation(LinearLayout.VERTICAL);
         rows.setPadding(0, dpToPx(3.5F), 0, 0);
         this.rowsLayout = rows;
         this.slots = new ArrayList<>();
@@ -219,7 +220,8 @@ public final class KeyboardPreviewController {
         icon.setImageResource(iconRes);
         icon.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.kb_text)));
         icon.setScaleType(ImageView.ScaleType.CENTER);
-        layout.addView(icon, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(icon,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setContentDescription(context.getString(descriptionRes));
         layout.setOnTouchListener(new LongPressTouchListener(controller, longPressHolder, task, (byte) 0));
         return layout;
@@ -268,7 +270,7 @@ public final class KeyboardPreviewController {
     }
 
     public static LinearLayout.LayoutParams weightParams(float weight) {
-        return new LinearLayout.LayoutParams(0, -1, weight);
+        return new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
     }
 
     public final FrameLayout buildKey(char key, int row) {
@@ -296,14 +298,16 @@ public final class KeyboardPreviewController {
         if (page == KeyboardPage.LETTERS && Character.isLetter(label) && Character.isLowerCase(label)) {
             text.setTranslationY(text.getTextSize() * -0.08F);
         }
-        layout.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(text,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (alternates != null) {
             // Alternates must not be empty, because the hint shows the first one.
             if (alternates.length() == 0) {
                 throw new NoSuchElementException("Char sequence is empty.");
             }
             String hint = String.valueOf(alternates.charAt(0));
-            layout.addView(new LetterHint(this, hint), new FrameLayout.LayoutParams(-1, -1));
+            layout.addView(new LetterHint(this, hint),
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         layout.setContentDescription(String.valueOf(label));
         FrameSlot slot = new FrameSlot(layout, key, row);
@@ -565,8 +569,9 @@ public final class KeyboardPreviewController {
             pendingRelease = null;
         }
         // Number, phone and date/time fields open on the symbols page.
-        int inputClass = (info != null ? info.inputType : 0) & 0xf;
-        if (inputClass != 2 && inputClass != 3 && inputClass != 4) {
+        int inputClass = (info != null ? info.inputType : 0) & InputType.TYPE_MASK_CLASS;
+        if (inputClass != InputType.TYPE_CLASS_NUMBER && inputClass != InputType.TYPE_CLASS_PHONE
+                && inputClass != InputType.TYPE_CLASS_DATETIME) {
             // A restart into a text field returns to letters only if the symbols page was forced
             // by a numeric field.
             if (symSticky || !restarting) {
@@ -639,7 +644,7 @@ public final class KeyboardPreviewController {
         for (Object item : keyRows) {
             String rowKeys = (String) item;
             LinearLayout row = new LinearLayout(context);
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             // Only the first two rows are centered. Every row from index 2 on gets the mode key
             // and backspace, so each page is meant to have three rows.
             if (rowIndex < 2) {
@@ -712,12 +717,12 @@ public final class KeyboardPreviewController {
                 backspace.setOnTouchListener(new LongPressTouchListener(this, repeating, repeat, (byte) 1));
                 row.addView(backspace, weightParams(sideWeight));
             }
-            rows.addView(row, new LinearLayout.LayoutParams(-1, dpToPx(48.0F)));
+            rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(48.0F)));
             rowIndex++;
         }
 
         LinearLayout bottom = new LinearLayout(context);
-        bottom.setOrientation(0);
+        bottom.setOrientation(LinearLayout.HORIZONTAL);
         String lettersLabel = ((KeyboardLayout) MapExt.getValue(layouts, lettersLang)).cyrillic
                 ? "\u0410\u0411\u0412" : "ABC";
         View modeSwitch = createActionKey(page != KeyboardPage.LETTERS ? lettersLabel : "?123", true,
@@ -734,7 +739,8 @@ public final class KeyboardPreviewController {
         FrameLayout space = createKeyFrame(false, false);
         TextView spaceLabel = createLabel(KeyboardUtils.languageLabel(lettersLang), 15.0F);
         spaceLabel.setTextColor(context.getColor(R.color.kb_text_secondary));
-        space.addView(spaceLabel, new FrameLayout.LayoutParams(-1, -1));
+        space.addView(spaceLabel,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         space.setContentDescription(context.getString(R.string.key_space));
         float slop = scale(12);
         CoordHolder startX = new CoordHolder();
@@ -753,7 +759,7 @@ public final class KeyboardPreviewController {
         bottom.addView(createIconKey(this, search ? R.drawable.ic_search : R.drawable.ic_enter,
                 search ? R.string.a11y_search : R.string.key_enter, null, new KeyboardActionTask(this, (byte) 0), 20),
                 weightParams(1.5F));
-        rows.addView(bottom, new LinearLayout.LayoutParams(-1, dpToPx(48.0F)));
+        rows.addView(bottom, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(48.0F)));
     }
 
     public final void releasePressed() {
@@ -810,7 +816,8 @@ public final class KeyboardPreviewController {
         FrameLayout layout = createKeyFrame(true, rounded);
         // Labels over two characters use 16 sp, so "?123" and "ABC" are smaller than a one- or
         // two-character label.
-        layout.addView(createLabel(text, text.length() > 2 ? 16.0F : 20.0F), new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(createLabel(text, text.length() > 2 ? 16.0F : 20.0F),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setContentDescription(text);
         layout.setOnTouchListener(new LongPressTouchListener(this, null, task, (byte) 0));
         return layout;
