@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,13 +62,12 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                     }
                 }
                 view.setPressed(true);
-                keyboardPreviewController.playKeyFeedback(5);
+                keyboardPreviewController.playKeyFeedback(AudioManager.FX_KEYPRESS_STANDARD);
                 keyboardPreviewController.releasePressed();
                 keyboardPreviewController.commitHold();
                 ActionRunnable actionRunnable = null;
                 if (task != null) {
-                    ActionRunnable actionRunnable2 = new ActionRunnable(keyboardPreviewController, view, task, (byte) 3);
-                    actionRunnable = actionRunnable2;
+                    actionRunnable = new ActionRunnable(keyboardPreviewController, view, task, (byte) 3);
                 }
                 view.setTag(R.id.letters_long_runnable, actionRunnable);
                 ActionTask pendingTask = new ActionTask(actionRunnable, task2, keyboardPreviewController, (byte) 0);
@@ -100,7 +100,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                     if (((Boolean) keyboardPreviewController2.shiftHolder.get()).booleanValue()) {
                         keyboardPreviewController2.pendingRelease = keyboardPreviewController2.pendingPress;
                         keyboardPreviewController2.pendingPress = null;
-                        keyboardPreviewController2.playKeyFeedback(7);
+                        keyboardPreviewController2.playKeyFeedback(AudioManager.FX_KEYPRESS_DELETE);
                         handler2.postDelayed(taskRunnable, 350L);
                     } else {
                         keyboardPreviewController2.shakeBackspace(view);
