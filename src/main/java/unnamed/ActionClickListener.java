@@ -34,9 +34,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int iconResDark;
+        int iconRes;
         byte kind = this.kind;
-        int iconResAuto = R.drawable.ic_theme_light;
         switch (kind) {
             case 0:
                 InputMethodChooser chooser = (InputMethodChooser) this.first;
@@ -105,12 +104,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 themeActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("theme_mode", nextMode).apply();
 
                 if (nextMode == 1) {
-                    iconResDark = R.drawable.ic_theme_light;
+                    iconRes = R.drawable.ic_theme_light;
                 } else {
-                    iconResDark = nextMode == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
+                    iconRes = nextMode == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
                 }
 
-                btnTheme.setImageResource(iconResDark);
+                btnTheme.setImageResource(iconRes);
                 ThemeDelegate.setDefaultNightMode(nextMode);
                 return;
             case 4:
@@ -130,12 +129,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("theme_mode", nextMode2).apply();
 
                 if (nextMode2 == 1) {
-                    iconResAuto = R.drawable.ic_theme_light;
+                    iconRes = R.drawable.ic_theme_light;
                 } else {
-                    iconResAuto = nextMode2 == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
+                    iconRes = nextMode2 == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
                 }
 
-                btnTheme2.setImageResource(iconResAuto);
+                btnTheme2.setImageResource(iconRes);
                 ThemeDelegate.setDefaultNightMode(nextMode2);
                 return;
         }
