@@ -66,7 +66,7 @@ public final class TaskRunnable2 implements Runnable {
                             scroller.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
                             // Cancel any touch gesture the target is still tracking.
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0F, 0.0F, 0);
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                             target.onTouchEvent(event);
                             event.recycle();
                         }
@@ -100,14 +100,14 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 2: {
-                DialogHolder b = (DialogHolder) this.payload;
-                b.dismissListener.onDismiss(b.anchor);
+                DialogHolder holder = (DialogHolder) this.payload;
+                holder.dismissListener.onDismiss(holder.anchor);
                 return;
             }
             case 3: {
-                ScrollableView a = (ScrollableView) this.payload;
-                a.overlay = null;
-                a.drawableStateChanged();
+                ScrollableView view = (ScrollableView) this.payload;
+                view.overlay = null;
+                view.drawableStateChanged();
                 return;
             }
             case 4: {
@@ -149,7 +149,7 @@ public final class TaskRunnable2 implements Runnable {
                 // set yields one showSoftInput call.
                 if (comp.hasPendingShowSoftInputRequest) {
                     InputMethodManager imm = (InputMethodManager) comp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput((View) comp, 0);
+                    imm.showSoftInput(comp, 0);
                     comp.hasPendingShowSoftInputRequest = false;
                 }
 
