@@ -45,7 +45,6 @@ public final class TaskHolder implements GuardedTask, WindowInsetsCallback, List
         // The activity finishes regardless of whether permission was granted.
         MicPermissionRequestActivity activity = (MicPermissionRequestActivity) target;
         boolean granted = (Boolean) arg;
-        int requestCode = MicPermissionRequestActivity.REQUEST_CODE;
        activity.finish();
     }
 
@@ -102,7 +101,7 @@ public final class TaskHolder implements GuardedTask, WindowInsetsCallback, List
         
         URL url = (URL) request.url;
 
-        if (Log.isLoggable("TRuntime." + "CctTransportBackend", 4)) {
+        if (Log.isLoggable("TRuntime." + "CctTransportBackend", Log.INFO)) {
             Log.i("TRuntime." + "CctTransportBackend", String.format("Making request to: %s", url));
         }
 
@@ -162,7 +161,7 @@ public final class TaskHolder implements GuardedTask, WindowInsetsCallback, List
 
         int responseCode = connection.getResponseCode();
 
-        if (Log.isLoggable("TRuntime." + "CctTransportBackend", 4)) {
+        if (Log.isLoggable("TRuntime." + "CctTransportBackend", Log.INFO)) {
             Log.i("TRuntime." + "CctTransportBackend", String.format("Status Code: %d", responseCode));
         }
 
@@ -185,15 +184,15 @@ public final class TaskHolder implements GuardedTask, WindowInsetsCallback, List
             return new BackendResponse(responseCode, null, 0L);
 
         // The body is gunzipped only when the server declares gzip encoding.
-        try (InputStream inputSteam = connection.getInputStream();
-             InputStream errorInputSteam =
+        try (InputStream inputStream = connection.getInputStream();
+             InputStream responseStream =
                      "gzip".equals(connection.getHeaderField("Content-Encoding"))
-                             ? new GZIPInputStream(inputSteam)
-                             : inputSteam) {
+                             ? new GZIPInputStream(inputStream)
+                             : inputStream) {
                         
             // Only a 200 response carries nextRequestMillis; every other path returns 0.
             BackendResponse backendResponse = new BackendResponse(responseCode, null,
-                    UploadResponseParser.parse(new BufferedReader(new InputStreamReader(errorInputSteam))).nextRequestMillis);
+                    UploadResponseParser.parse(new BufferedReader(new InputStreamReader(responseStream))).nextRequestMillis);
             
             return backendResponse;
         } 
