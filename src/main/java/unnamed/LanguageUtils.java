@@ -66,7 +66,7 @@ public abstract class LanguageUtils {
         LocalePreference current;
         // API 33 and above read the live value from the system service. Earlier versions use the
         // value cached in LocaleManagerCompat.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Object localeManager = LocaleManagerCompat.getLocaleManagerService();
             if (localeManager != null) {
                 LocaleList systemLocales = LocaleManagerCalls.getApplicationLocales(localeManager);

@@ -23,7 +23,7 @@ public final class ProcessActivityCallbacks extends BaseActivityCallbacks
         activity.getClass();
         // Below API 29 the report fragment must already be attached. getClass() throws
         // NullPointerException if it is missing.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             final Fragment fragment = activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
             fragment.getClass();
             ((ReportFragment) fragment).listener = this.owner.reportListener;

@@ -139,7 +139,7 @@ public final class RecordingSession {
         try {
             // From API 31, MediaRecorder is built with a Context through RecorderFactory; older
             // releases use the no-argument constructor.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 r = RecorderFactory.create(this.service);
             } else {
                 r = new MediaRecorder();
@@ -147,8 +147,8 @@ public final class RecordingSession {
             // MediaRecorder requires this order: source, then format, then encoder, then output
             // file, then prepare and start. The result is 16 kHz mono at 64000 bits per second.
             r.setAudioSource(audioSource);
-            r.setOutputFormat(2);
-            r.setAudioEncoder(3);
+            r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             r.setAudioSamplingRate(16000);
             r.setAudioChannels(1);
             r.setAudioEncodingBitRate(64000);
