@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class Closed extends ChannelState {
     public final Throwable cause;
-    public Closed(Throwable obj) {
-        this.cause = obj;
+    public Closed(Throwable cause) {
+        this.cause = cause;
     }
 
     
     @Override 
     public final boolean equals(
-        Object obj) {
-        return (obj instanceof Closed) && Objects2.equal(this.cause,  ((Closed)obj).cause);
+        Object other) {
+        return (other instanceof Closed) && Objects2.equal(this.cause,  ((Closed)other).cause);
     }
 
     @Override 

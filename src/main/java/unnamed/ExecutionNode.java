@@ -16,8 +16,8 @@ public final class ExecutionNode {
         this.executor = null;
     }
 
-    public ExecutionNode(Runnable runnable, Executor executor2) {
-        this.task = runnable;
-        this.executor = executor2;
+    public ExecutionNode(Runnable task, Executor executor) {
+        this.task = task;
+        this.executor = executor;
     }
 }

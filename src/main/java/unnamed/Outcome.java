@@ -18,8 +18,8 @@ public final class Outcome {
         }
     }
 
-    public Outcome(Throwable failure2, boolean cancelled2) {
-        this.cancelled = cancelled2;
-        this.failure = failure2;
+    public Outcome(Throwable failure, boolean cancelled) {
+        this.cancelled = cancelled;
+        this.failure = failure;
     }
 }

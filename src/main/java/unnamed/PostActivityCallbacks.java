@@ -18,8 +18,8 @@ public final class PostActivityCallbacks extends BaseActivityCallbacks
     }
 
     @Override
-    public void onActivityPostStarted(final Activity obj) {
-        obj.getClass();
+    public void onActivityPostStarted(final Activity activity) {
+        activity.getClass();
         final ProcessLifecycle owner = this.owner;
         // ON_START is sent only for the first activity started after a dispatched ON_STOP, which
         // keeps starts and stops paired.

@@ -51,8 +51,8 @@ public final class ProcessActivityCallbacks extends BaseActivityCallbacks
     }
 
     @Override
-    public void onActivityStopped(final Activity obj) {
-        obj.getClass();
+    public void onActivityStopped(final Activity activity) {
+        activity.getClass();
         final ProcessLifecycle owner = this.owner;
         // ON_STOP is sent only when no activity is started. stopDispatched lets the next start
         // send ON_START.

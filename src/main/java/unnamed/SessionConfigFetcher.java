@@ -15,9 +15,9 @@ public final class SessionConfigFetcher extends SuspendLambda implements Chooser
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final String value = (String) o;
-        final SessionConfigFetcher fetcher = (SessionConfigFetcher) this.create((Continuation) o2, value);
+    public final Object invoke(final Object key, final Object continuation) {
+        final String value = (String) key;
+        final SessionConfigFetcher fetcher = (SessionConfigFetcher) this.create((Continuation) continuation, value);
         final Unit unit = Unit.INSTANCE;
         fetcher.invokeSuspend(unit);
         return unit;
@@ -31,9 +31,9 @@ public final class SessionConfigFetcher extends SuspendLambda implements Chooser
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         // A failure result is rethrown before the log line.
-        StreamUtils.throwOnFailure(o);
+        StreamUtils.throwOnFailure(result);
         Log.e("SessionConfigFetcher", "Error failing to fetch the remote configs: " + (String)this.key);
         return Unit.INSTANCE;
     }

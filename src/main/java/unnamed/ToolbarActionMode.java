@@ -31,11 +31,11 @@ public abstract class ToolbarActionMode {
 
     public abstract void setSubtitle(CharSequence charSequence);
 
-    public abstract void setSubtitle(int i);
+    public abstract void setSubtitle(int resId);
 
     public abstract void setTitle(CharSequence charSequence);
 
-    public abstract void setTitleOptional(boolean z);
+    public abstract void setTitleOptional(boolean titleOptional);
 
-    public abstract void setTitle(int i);
+    public abstract void setTitle(int resId);
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface ValueListener
 {
-    void onDelta(final int p0);
+    void onDelta(final int delta);
 
-    void onMode(final int p0);
+    void onMode(final int mode);
 
-    void onPosition(final int p0, final float p1);
+    void onPosition(final int position, final float offset);
 }
