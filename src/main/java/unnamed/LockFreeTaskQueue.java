@@ -22,11 +22,11 @@ public class LockFreeTaskQueue {
     public final boolean addLast(Runnable runnable) {
         while (true) {
             LockFreeQueueCore lockFreeQueueCore = (LockFreeQueueCore) this._cur;
-            int iAddLast = lockFreeQueueCore.addLast(runnable);
-            if (iAddLast == 0) {
+            int addResult = lockFreeQueueCore.addLast(runnable);
+            if (addResult == 0) {
                 return true;
             }
-            if (iAddLast == 1) {
+            if (addResult == 1) {
                 // The core is full or frozen: move on to the next one and try again.
                 LockFreeQueueCore newNext = lockFreeQueueCore.allocateNext();
                 Unsafe unsafe;
@@ -36,7 +36,7 @@ public class LockFreeTaskQueue {
                         break;
                     }
                 } while (unsafe.getObjectVolatile(this, CUR_OFFSET) == lockFreeQueueCore);
-            } else if (iAddLast == 2) {
+            } else if (addResult == 2) {
                 return false;
             }
         }
@@ -66,9 +66,9 @@ public class LockFreeTaskQueue {
     public final Object removeTask() {
         while (true) {
             LockFreeQueueCore lockFreeQueueCore = (LockFreeQueueCore) this._cur;
-            Object objRemoveFirstOrNull = lockFreeQueueCore.removeFirst();
-            if (objRemoveFirstOrNull != LockFreeQueueCore.REMOVE_FROZEN_MARKER) {
-                return objRemoveFirstOrNull;
+            Object removed = lockFreeQueueCore.removeFirst();
+            if (removed != LockFreeQueueCore.REMOVE_FROZEN_MARKER) {
+                return removed;
             }
             LockFreeQueueCore newNext = lockFreeQueueCore.allocateNext();
             Unsafe unsafe;
