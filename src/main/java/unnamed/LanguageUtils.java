@@ -159,33 +159,33 @@ public abstract class LanguageUtils {
                 return "zh-Hans";
             default:
                 // Fall back to the primary language subtag
-                String BASE = StringsKt.substringBefore(normalized, '-', normalized);
+                String primary = StringsKt.substringBefore(normalized, '-', normalized);
                 // Portuguese and Chinese are matched only by the exact forms above and by a
                 // "zh-hans-" region form such as "zh-hans-cn", so "zh-tw" yields null.
                 if (normalized.startsWith("zh-hans-")) {
                     return "zh-Hans";
                 }
-                switch (BASE) {
+                switch (primary) {
                     case "de":
-                        return BASE;
+                        return primary;
                     case "en":
-                        return BASE;
+                        return primary;
                     case "es":
-                        return BASE;
+                        return primary;
                     case "fr":
-                        return BASE;
+                        return primary;
                     case "id":
-                        return BASE;
+                        return primary;
                     case "in":
                         return "id";
                     case "it":
-                        return BASE;
+                        return primary;
                     case "ja":
-                        return BASE;
+                        return primary;
                     case "mt":
-                        return BASE;
+                        return primary;
                     case "ru":
-                        return BASE;
+                        return primary;
                     default:
                         return null;
                 }
