@@ -25,23 +25,23 @@ public abstract class CoroutineExceptions {
     }
 
     public static final void handleCoroutineException(CoroutineContext coroutineContext, Throwable th) {
-        Throwable th2;
+        Throwable reported;
         Iterator it = handlers.iterator();
         while (it.hasNext()) {
             ExceptionHandler handler = (ExceptionHandler) it.next();
             try {
                 handler.handleException(th);
-            } catch (Throwable th3) {
+            } catch (Throwable handlerFailure) {
                 Thread currentThread = Thread.currentThread();
                 Thread.UncaughtExceptionHandler uncaughtExceptionHandler = currentThread.getUncaughtExceptionHandler();
-                if (th == th3) {
-                    th2 = th;
+                if (th == handlerFailure) {
+                    reported = th;
                 } else {
-                    RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th3);
+                    RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerFailure);
                     Objects2.addSuppressed(runtimeException, th);
-                    th2 = runtimeException;
+                    reported = runtimeException;
                 }
-                uncaughtExceptionHandler.uncaughtException(currentThread, th2);
+                uncaughtExceptionHandler.uncaughtException(currentThread, reported);
             }
         }
         Thread currentThread2 = Thread.currentThread();
