@@ -1,6 +1,0 @@
-// Stand-in for a protobuf-lite constant; unreachable from the app's jobs: declaration only.
-package unnamed;
-
-public final class Tags {
-    public static int ONEOF;
-}
