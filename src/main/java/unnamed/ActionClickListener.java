@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.galradex.justsay.LanguagePickActivity;
 import com.galradex.justsay.MainActivity;
 import com.galradex.justsay.R;
@@ -98,15 +100,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageButton btnTheme = (ImageButton) this.second;
 
                 SharedPreferences prefs = themeActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
-                int currentMode = prefs.getInt("theme_mode", -1);
-                int nextMode = currentMode == -1 ? 1 : (currentMode == 1 ? 2 : -1);
+                int currentMode = prefs.getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                int nextMode = currentMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM ? AppCompatDelegate.MODE_NIGHT_NO
+                        : (currentMode == AppCompatDelegate.MODE_NIGHT_NO ? AppCompatDelegate.MODE_NIGHT_YES
+                                : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
                 themeActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("theme_mode", nextMode).apply();
 
-                if (nextMode == 1) {
+                if (nextMode == AppCompatDelegate.MODE_NIGHT_NO) {
                     iconRes = R.drawable.ic_theme_light;
                 } else {
-                    iconRes = nextMode == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
+                    iconRes = nextMode == AppCompatDelegate.MODE_NIGHT_YES ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
                 }
 
                 btnTheme.setImageResource(iconRes);
@@ -123,15 +127,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageButton btnTheme2 = (ImageButton) this.second;
 
                 SharedPreferences prefs2 = shareActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE);
-                int currentMode2 = prefs2.getInt("theme_mode", -1);
-                int nextMode2 = currentMode2 == -1 ? 1 : (currentMode2 == 1 ? 2 : -1);
+                int currentMode2 = prefs2.getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                int nextMode2 = currentMode2 == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM ? AppCompatDelegate.MODE_NIGHT_NO
+                        : (currentMode2 == AppCompatDelegate.MODE_NIGHT_NO ? AppCompatDelegate.MODE_NIGHT_YES
+                                : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
                 shareActivity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).edit().putInt("theme_mode", nextMode2).apply();
 
-                if (nextMode2 == 1) {
+                if (nextMode2 == AppCompatDelegate.MODE_NIGHT_NO) {
                     iconRes = R.drawable.ic_theme_light;
                 } else {
-                    iconRes = nextMode2 == 2 ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
+                    iconRes = nextMode2 == AppCompatDelegate.MODE_NIGHT_YES ? R.drawable.ic_theme_dark : R.drawable.ic_theme_auto;
                 }
 
                 btnTheme2.setImageResource(iconRes);

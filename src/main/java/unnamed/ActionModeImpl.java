@@ -119,10 +119,10 @@ public final class ActionModeImpl extends ToolbarActionMode implements OptionsMe
     }
 
     @Override
-    public final void setSubtitle(int i) {
+    public final void setSubtitle(int resId) {
         // Strings resolve through the action bar's context, not the context passed to this mode.
         Resources resources = this.actionBar.context.getResources();
-        setSubtitle(resources.getString(i));
+        setSubtitle(resources.getString(resId));
     }
 
     @Override
@@ -142,9 +142,9 @@ public final class ActionModeImpl extends ToolbarActionMode implements OptionsMe
     }
 
     @Override
-    public final void setTitle(int i) {
+    public final void setTitle(int resId) {
         Resources resources = this.actionBar.context.getResources();
-        setTitle(resources.getString(i));
+        setTitle(resources.getString(resId));
     }
 
     @Override
@@ -153,10 +153,10 @@ public final class ActionModeImpl extends ToolbarActionMode implements OptionsMe
     }
 
     @Override
-    public final void setTitleOptional(boolean z) {
+    public final void setTitleOptional(boolean titleOptional) {
         // Kept in the inherited field as well as forwarded to the context view.
-        this.titleOptional = z;
-        this.actionBar.contextView.setTitleOptional(z);
+        this.titleOptional = titleOptional;
+        this.actionBar.contextView.setTitleOptional(titleOptional);
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -288,7 +289,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                     // the touched view.
                     pressedHolder.view = resolvedView;
                     resolvedView.setPressed(true);
-                    controller.playKeyFeedback(5);   
+                    controller.playKeyFeedback(AudioManager.FX_KEYPRESS_STANDARD);   
                 
                 // The action carries the resolved key and touch point. pressedView records which
                 // view owns it, so only that view's release clears it.

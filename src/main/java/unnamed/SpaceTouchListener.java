@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class SpaceTouchListener implements View.OnTouchListener {
                 moved.element = false;
                 longPressed.element = false;
                 view.setPressed(true);
-                controller.playKeyFeedback(6);
+                controller.playKeyFeedback(AudioManager.FX_KEYPRESS_SPACEBAR);
                 controller.pressedView = view;
                 controller.pressedTask = new BackgroundTask(controller, longPress, (byte) 2);
                 controller.handler.postDelayed(longPress, 350L);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
@@ -31,7 +32,7 @@ public final class TaskRunnable implements Runnable {
                         controller.shakeBackspace((FrameLayout) this.third);
                         return;
                     }
-                    controller.playKeyFeedback(7);
+                    controller.playKeyFeedback(AudioManager.FX_KEYPRESS_DELETE);
                     controller.handler.postDelayed(this, 50);
                     return;
                 }

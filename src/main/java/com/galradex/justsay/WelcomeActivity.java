@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import unnamed.BaseActivity;
 import unnamed.InsetsListener;
 import unnamed.NightModeDelegate;
@@ -23,7 +25,7 @@ public final class WelcomeActivity extends BaseActivity implements View.OnClickL
     super.onCreate(savedInstanceState);
     ThemeUtils.apply(this);
     NightModeDelegate.applyNightMode(
-      getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", -1));
+      getSharedPreferences("justsay_prefs", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     setContentView(R.layout.activity_welcome);
 
     View rootView = findViewById(android.R.id.content);
