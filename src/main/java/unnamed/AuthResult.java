@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable result of an auth call. Equality and hashing cover all four fields.
  */
@@ -26,12 +28,12 @@ public final class AuthResult {
          AuthResult that = (AuthResult)other;
          if(this.ok != that.ok) {
             return false;
-         } else if(!Objects2.equal(this.error, that.error)) {
+         } else if(!Intrinsics.areEqual(this.error, that.error)) {
             return false;
          } else if(this.requiresVerification != that.requiresVerification) {
             return false;
          } else {
-            return Objects2.equal(this.email, that.email);
+            return Intrinsics.areEqual(this.email, that.email);
          }
       }
    }

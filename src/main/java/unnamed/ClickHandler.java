@@ -32,6 +32,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 } else {
-                    Objects2.reportMissing("updateBanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("updateBanner");
                     throw null;
                 }
                 return;
@@ -266,13 +269,13 @@ public final class ClickHandler implements View.OnClickListener {
                 String str3 = activity.planCode;
                 // A paid plan opens Play's subscription management for this package instead of
                 // starting a new purchase.
-                if (Objects2.equal(str3, "paid")) {
+                if (Intrinsics.areEqual(str3, "paid")) {
                     String str4 = UrlBuilder.join("https://play.google.com/store/account/subscriptions?package=", activity.getPackageName(), "&sku=justsay_premium_monthly");
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str4)));
                     return;
                 }
                 // A complimentary plan only shows an explanation and never starts billing.
-                if (Objects2.equal(str3, "complimentary")) {
+                if (Intrinsics.areEqual(str3, "complimentary")) {
                     String string2 = activity.getString(R.string.account_complimentary_title);
                     string2.getClass();
                     String string3 = activity.getString(R.string.account_complimentary_message);
@@ -289,7 +292,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
                     ProductParams productParams = new ProductParams();
-                    List listOf = Objects2.listOf(new ProductItem());
+                    List listOf = CollectionsKt.listOf(new ProductItem());
                     if (listOf.isEmpty()) {
                         BillingLog2.warn("Product list cannot be empty.");
                         return;
@@ -388,11 +391,11 @@ public final class ClickHandler implements View.OnClickListener {
                         MainActivity.toggleExpand(cardView, imageView);
                         return;
                     } else {
-                        Objects2.reportMissing("accountChevron");
+                        Intrinsics.throwUninitializedPropertyAccessException("accountChevron");
                         throw null;
                     }
                 }
-                Objects2.reportMissing("accountCard");
+                Intrinsics.throwUninitializedPropertyAccessException("accountCard");
                 throw null;
             case 17:
                 String packageName = activity.getPackageName();
@@ -431,7 +434,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 EditText editText2 = activity.loginEmail;
                 if (editText2 == null) {
-                    Objects2.reportMissing("emailField");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailField");
                     throw null;
                 }
                 // The email is trimmed but the password is not, so spaces count toward its
@@ -439,7 +442,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String email = StringUtils.trim(editText2.getText().toString()).toString();
                 EditText editText3 = activity.loginPassword;
                 if (editText3 == null) {
-                    Objects2.reportMissing("passwordField");
+                    Intrinsics.throwUninitializedPropertyAccessException("passwordField");
                     throw null;
                 }
                 String password = editText3.getText().toString();
@@ -454,16 +457,16 @@ public final class ClickHandler implements View.OnClickListener {
                             textView4.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            Objects2.reportMissing("loginError");
+                            Intrinsics.throwUninitializedPropertyAccessException("loginError");
                             throw null;
                         }
                     }
-                    Objects2.reportMissing("loginError");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginError");
                     throw null;
                 }
                 TextView textView5 = activity.loginError;
                 if (textView5 == null) {
-                    Objects2.reportMissing("loginError");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginError");
                     throw null;
                 }
                 // A previous error is hidden, then both sign-in buttons are disabled before the
@@ -471,7 +474,7 @@ public final class ClickHandler implements View.OnClickListener {
                 textView5.setVisibility(View.GONE);
                 Button button5 = activity.btnSignin;
                 if (button5 == null) {
-                    Objects2.reportMissing("btnSignin");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSignin");
                     throw null;
                 }
                 button5.setEnabled(false);
@@ -481,7 +484,7 @@ public final class ClickHandler implements View.OnClickListener {
                     CommonUtils.runInBackground("login", new ActionTask(activity, email, password, (byte) 3));
                     return;
                 } else {
-                    Objects2.reportMissing("btnSigninGoogle");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSigninGoogle");
                     throw null;
                 }
             case 20:
@@ -512,11 +515,11 @@ public final class ClickHandler implements View.OnClickListener {
                         MainActivity.toggleExpand(cardView2, imageView2);
                         return;
                     } else {
-                        Objects2.reportMissing("ttsChevron");
+                        Intrinsics.throwUninitializedPropertyAccessException("ttsChevron");
                         throw null;
                     }
                 }
-                Objects2.reportMissing("ttsCard");
+                Intrinsics.throwUninitializedPropertyAccessException("ttsCard");
                 throw null;
             case 22:
                 String storedEmail = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("email", null);
@@ -528,7 +531,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 23:
                 // Only "login" switches to "register"; any other mode switches to "login".
-                String str5 = Objects2.equal(activity.loginMode, "login") ? "register" : "login";
+                String str5 = Intrinsics.areEqual(activity.loginMode, "login") ? "register" : "login";
                 activity.loginMode = str5;
                 if (str5.equals("register")) {
                     Button button7 = activity.btnSignin;
@@ -542,14 +545,14 @@ public final class ClickHandler implements View.OnClickListener {
                                 editText4.setContentDescription("new password");
                                 return;
                             } else {
-                                Objects2.reportMissing("passwordField");
+                                Intrinsics.throwUninitializedPropertyAccessException("passwordField");
                                 throw null;
                             }
                         }
-                        Objects2.reportMissing("btnToggleRegister");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnToggleRegister");
                         throw null;
                     }
-                    Objects2.reportMissing("btnSignin");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSignin");
                     throw null;
                 }
                 Button button8 = activity.btnSignin;
@@ -563,14 +566,14 @@ public final class ClickHandler implements View.OnClickListener {
                             editText5.setContentDescription("current password");
                             return;
                         } else {
-                            Objects2.reportMissing("passwordField");
+                            Intrinsics.throwUninitializedPropertyAccessException("passwordField");
                             throw null;
                         }
                     }
-                    Objects2.reportMissing("btnToggleRegister");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnToggleRegister");
                     throw null;
                 }
-                Objects2.reportMissing("btnSignin");
+                Intrinsics.throwUninitializedPropertyAccessException("btnSignin");
                 throw null;
             case 24:
                 EditText editText6 = activity.loginEmail;
@@ -619,7 +622,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     return;
                 }
-                Objects2.reportMissing("emailField");
+                Intrinsics.throwUninitializedPropertyAccessException("emailField");
                 throw null;
             case 25:
                 // Without the permission, microphone access is requested first; only once it is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash depend only on the cause; a null cause hashes to 0.
  */
@@ -13,7 +15,7 @@ public final class Closed extends ChannelState {
     @Override 
     public final boolean equals(
         Object other) {
-        return (other instanceof Closed) && Objects2.equal(this.cause,  ((Closed)other).cause);
+        return (other instanceof Closed) && Intrinsics.areEqual(this.cause,  ((Closed)other).cause);
     }
 
     @Override 

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
+import kotlin.ExceptionsKt;
+
 /**
  * Sends an uncaught coroutine exception to every handler, then always to the current thread's
  * uncaught-exception handler.
@@ -38,7 +40,7 @@ public abstract class CoroutineExceptions {
                     reported = th;
                 } else {
                     RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerFailure);
-                    Objects2.addSuppressed(runtimeException, th);
+                    ExceptionsKt.addSuppressed(runtimeException, th);
                     reported = runtimeException;
                 }
                 uncaughtExceptionHandler.uncaughtException(currentThread, reported);
@@ -48,7 +50,7 @@ public abstract class CoroutineExceptions {
         try {
             // Attaching the coroutine context is best effort; if it fails, the exception is still
             // reported.
-            Objects2.addSuppressed(th, new StackTraceRecovery(coroutineContext));
+            ExceptionsKt.addSuppressed(th, new StackTraceRecovery(coroutineContext));
         } catch (Throwable unused) {
         }
         currentThread2.getUncaughtExceptionHandler().uncaughtException(currentThread2, th);

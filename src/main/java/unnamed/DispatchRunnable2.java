@@ -19,6 +19,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Runnable serves many posted actions. kind picks how target and payload are cast, so a
  * mismatched kind fails with ClassCastException only when run, and any kind above 14 falls to the
@@ -148,7 +150,7 @@ public final class DispatchRunnable2 implements Runnable {
                 final int top = mainActivity2.findViewById(R.id.page_keyboard).getTop();
                 final View step3Card = mainActivity2.step3Card;
                 if (step3Card == null) {
-                    PropertyChecks.throwUninitialized("step3Card");
+                    Intrinsics.throwUninitializedPropertyAccessException("step3Card");
                     // If the helper returns, throw null still aborts here.
                     throw null;
                 }
@@ -225,7 +227,7 @@ public final class DispatchRunnable2 implements Runnable {
                 activity3.speechRate = settings.speechRate;
                 final View playButton = activity3.btnPlay;
                 if (playButton == null) {
-                    PropertyChecks.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 playButton.setVisibility(settings.enabled ? View.VISIBLE : View.GONE);
@@ -242,14 +244,14 @@ public final class DispatchRunnable2 implements Runnable {
                 container.getClass();
                 final View resultField = activity4.resultField;
                 if (resultField == null) {
-                    PropertyChecks.throwUninitialized("resultField");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultField");
                     throw null;
                 }
                 // The field is resized only while both it and the workspace are visible.
                 if (resultField.getVisibility() == View.VISIBLE) {
                     final View workspace = activity4.workspaceView;
                     if (workspace == null) {
-                        PropertyChecks.throwUninitialized("workspace");
+                        Intrinsics.throwUninitializedPropertyAccessException("workspace");
                         throw null;
                     }
                     if (workspace.getVisibility() == View.VISIBLE) {
@@ -263,7 +265,7 @@ public final class DispatchRunnable2 implements Runnable {
                             final int minHeight = (int)(120.0f * activity4.getResources().getDisplayMetrics().density);
                             final View currentField = activity4.resultField;
                             if (currentField == null) {
-                                PropertyChecks.throwUninitialized("resultField");
+                                Intrinsics.throwUninitializedPropertyAccessException("resultField");
                                 throw null;
                             }
                             // Example: a 300 px field plus 160 px of space gives 460, which stays
@@ -271,7 +273,7 @@ public final class DispatchRunnable2 implements Runnable {
                             final int max = Math.max(minHeight, currentField.getHeight() + freeSpace);
                             final View measuredField = activity4.resultField;
                             if (measuredField == null) {
-                                PropertyChecks.throwUninitialized("resultField");
+                                Intrinsics.throwUninitializedPropertyAccessException("resultField");
                                 throw null;
                             }
                             // Differences of 2 px or less are ignored, so setting layout params,
@@ -279,14 +281,14 @@ public final class DispatchRunnable2 implements Runnable {
                             if (Math.abs(max - measuredField.getHeight()) > 2) {
                                 final TextView textField = activity4.resultField;
                                 if (textField == null) {
-                                    PropertyChecks.throwUninitialized("resultField");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultField");
                                     throw null;
                                 }
                                 // The max-height cap is lifted so the new height is not clipped.
                                 textField.setMaxHeight(Integer.MAX_VALUE);
                                 final View resultField2 = activity4.resultField;
                                 if (resultField2 == null) {
-                                    PropertyChecks.throwUninitialized("resultField");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultField");
                                     throw null;
                                 }
                                 final ViewGroup.LayoutParams layoutParams = resultField2.getLayoutParams();

@@ -5,6 +5,8 @@ import android.view.View;
 import com.galradex.justsay.MainActivity;
 import com.galradex.justsay.ShareActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FlagDispatchRunnable implements Runnable {
     public final byte kind;
     public final boolean success;
@@ -41,26 +43,26 @@ public final class FlagDispatchRunnable implements Runnable {
                 final View signinCard = shareActivity.signinCard;
                 if (this.success) {
                     if (signinCard == null) {
-                        PropertyChecks.throwUninitialized("signinCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("signinCard");
                         throw null;
                     }
                     signinCard.setVisibility(View.GONE);
                     final View workspace = shareActivity.workspaceView;
                     if (workspace == null) {
-                        PropertyChecks.throwUninitialized("workspace");
+                        Intrinsics.throwUninitializedPropertyAccessException("workspace");
                         throw null;
                     }
                     workspace.setVisibility(View.VISIBLE);
                 }
                 else {
                     if (signinCard == null) {
-                        PropertyChecks.throwUninitialized("signinCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("signinCard");
                         throw null;
                     }
                     signinCard.setVisibility(View.VISIBLE);
                     final View workspace = shareActivity.workspaceView;
                     if (workspace == null) {
-                        PropertyChecks.throwUninitialized("workspace");
+                        Intrinsics.throwUninitializedPropertyAccessException("workspace");
                         throw null;
                     }
                     workspace.setVisibility(View.GONE);

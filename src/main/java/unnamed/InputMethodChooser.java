@@ -31,6 +31,8 @@ import com.galradex.justsay.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Dialog listing the enabled input methods so the user can switch keyboards.
 public final class InputMethodChooser implements DpScaler {
   public final Context context;
@@ -80,15 +82,15 @@ public final class InputMethodChooser implements DpScaler {
     // Split enabled IMEs into "ours" (this app) and "others".
     for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
       String label = info.loadLabel(pm).toString();
-      boolean isDefault = Objects2.areEqual(info.getId(), defaultImeId);
-      if (Objects2.areEqual(info.getPackageName(), context.getPackageName())) {
+      boolean isDefault = Intrinsics.areEqual(info.getId(), defaultImeId);
+      if (Intrinsics.areEqual(info.getPackageName(), context.getPackageName())) {
         String id = info.getId();
         String string = context.getString(R.string.app_name);
         id.getClass(); string.getClass();
         // Rows for this app's own IMEs show the app name as the main text and the IME label as the
         // subtitle, with no subtype.
         ours.add(new ChooserOption(id, null, string, label, isDefault));
-      } else if (!Objects2.areEqual(info.getPackageName(), "com.google.android.gms")) {
+      } else if (!Intrinsics.areEqual(info.getPackageName(), "com.google.android.gms")) {
         // Filter to keyboard-capable subtypes, falling back to a single row if there are none.
         List subtypes = imm.getEnabledInputMethodSubtypeList(info, true);
         subtypes.getClass();
@@ -104,7 +106,7 @@ public final class InputMethodChooser implements DpScaler {
             // Only subtypes with an empty mode or mode "keyboard" get a row. An IME whose subtypes
             // are all of other modes gets no row, because the single-row fallback applies only to
             // an empty list.
-            if (mode.length() > 0 && !Objects2.areEqual(it.getMode(), "keyboard")) continue;
+            if (mode.length() > 0 && !Intrinsics.areEqual(it.getMode(), "keyboard")) continue;
             String subtitle = it.getDisplayName(context, info.getPackageName(), info.getServiceInfo().applicationInfo).toString();
             String id3 = info.getId();
             id3.getClass();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JobCancellationException extends CancellationException {
    public final transient ContextElement job;
 
@@ -30,7 +32,7 @@ public final class JobCancellationException extends CancellationException {
       if (other != this) {
          if (other instanceof JobCancellationException) {
             JobCancellationException that = (JobCancellationException)other;
-            if (Objects2.equal(that.getMessage(), this.getMessage()) && Objects2.equal(that.job, this.job) && Objects2.equal(that.getCause(), this.getCause())) {
+            if (Intrinsics.areEqual(that.getMessage(), this.getMessage()) && Intrinsics.areEqual(that.job, this.job) && Intrinsics.areEqual(that.getCause(), this.getCause())) {
                return true;
             }
          }

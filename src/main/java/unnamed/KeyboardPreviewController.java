@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyboardPreviewController {
     public PendingPress pendingPress;
@@ -386,7 +387,7 @@ public final class KeyboardPreviewController {
                 target = "uk";
             } else if (!current.cyrillic) {
                 for (Object lang : cyrillicLangs) {
-                    if (!Objects2.areEqual((String) lang, "uk")) {
+                    if (!Intrinsics.areEqual((String) lang, "uk")) {
                         target = (String) lang;
                         break;
                     }

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 public final class MainActivityTask implements Task {
@@ -33,7 +34,7 @@ public final class MainActivityTask implements Task {
          case 0: {
             SwipeRefreshLayout swipeRefreshLayout = activity.mainSwipeRefresh;
             if (swipeRefreshLayout == null) {
-               Objects2.fail("swipeRefresh");
+               Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
                throw null;
             }
             swipeRefreshLayout.setRefreshing(false);

@@ -14,6 +14,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 /**
@@ -37,19 +38,19 @@ public final class ShareActionTask implements Task {
                     ShareActivity shareActivity = this.activity;
                     TextView textView = shareActivity.sourceField;
                     if (textView == null) {
-                        Objects2.throwUninitialized("sourceField");
+                        Intrinsics.throwUninitializedPropertyAccessException("sourceField");
                         throw null;
                     }
                     CharSequence text = textView.getText();
                     TextView textView2 = shareActivity.sourceField;
                     if (textView2 == null) {
-                        Objects2.throwUninitialized("sourceField");
+                        Intrinsics.throwUninitializedPropertyAccessException("sourceField");
                         throw null;
                     }
                     int selectionStart = textView2.getSelectionStart();
                     TextView textView3 = shareActivity.sourceField;
                     if (textView3 == null) {
-                        Objects2.throwUninitialized("sourceField");
+                        Intrinsics.throwUninitializedPropertyAccessException("sourceField");
                         throw null;
                     }
                     int selectionEnd = textView3.getSelectionEnd();
@@ -64,7 +65,7 @@ public final class ShareActionTask implements Task {
                     ShareActivity shareActivity2 = this.activity;
                     View resultView = shareActivity2.resultField;
                     if (resultView == null) {
-                        Objects2.throwUninitialized("resultField");
+                        Intrinsics.throwUninitializedPropertyAccessException("resultField");
                         throw null;
                     } else if (resultView.hasFocus()) {
                         return Unit.INSTANCE;
@@ -74,7 +75,7 @@ public final class ShareActionTask implements Task {
                             resultView2.requestFocus();
                             return Unit.INSTANCE;
                         }
-                        Objects2.throwUninitialized("resultField");
+                        Intrinsics.throwUninitializedPropertyAccessException("resultField");
                         throw null;
                     }
                 case 2:

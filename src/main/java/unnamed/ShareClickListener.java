@@ -14,6 +14,8 @@ import com.galradex.justsay.MainActivity;
 import com.galradex.justsay.R;
 import com.galradex.justsay.ShareActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Click handler for the share screen; switchType selects the action
 public final class ShareClickListener implements View.OnClickListener {
     /**
@@ -41,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 TextView textView = shareActivity.sourceField;
                 String str = "sourceField";
                 if (textView == null) {
-                    Objects.throwUninitialized(str);
+                    Intrinsics.throwUninitializedPropertyAccessException(str);
                     // The throw null ends this branch even if throwUninitialized returns, so a
                     // missing view never reaches the lines below. The same pattern repeats in
                     // every case.
@@ -55,7 +57,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 EditText editText = shareActivity2.resultField;
                 String str2 = "resultField";
                 if (editText == null) {
-                    Objects.throwUninitialized(str2);
+                    Intrinsics.throwUninitializedPropertyAccessException(str2);
                     throw null;
                 }
                 shareActivity2.copyToClipboard(editText.getText().toString());
@@ -67,7 +69,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 EditText editText2 = shareActivity3.resultField;
                 String str3 = "resultField";
                 if (editText2 == null) {
-                    Objects.throwUninitialized(str3);
+                    Intrinsics.throwUninitializedPropertyAccessException(str3);
                     throw null;
                 }
                 // The text is trimmed before the empty check, so whitespace-only text shows the
@@ -77,13 +79,13 @@ public final class ShareClickListener implements View.OnClickListener {
                     TextView textView2 = shareActivity3.statusView;
                     String str4 = "statusView";
                     if (textView2 == null) {
-                        Objects.throwUninitialized(str4);
+                        Intrinsics.throwUninitializedPropertyAccessException(str4);
                         throw null;
                     }
                     textView2.setText(shareActivity3.getString(R.string.hint_no_source_status));
                     View view2 = shareActivity3.statusView;
                     if (view2 == null) {
-                        Objects.throwUninitialized(str4);
+                        Intrinsics.throwUninitializedPropertyAccessException(str4);
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
@@ -125,7 +127,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 EditText editText3 = shareActivity4.resultField;
                 String str5 = "resultField";
                 if (editText3 == null) {
-                    Objects.throwUninitialized(str5);
+                    Intrinsics.throwUninitializedPropertyAccessException(str5);
                     throw null;
                 }
                 // Clearing the result also hides the status line. The target buttons are then
@@ -134,7 +136,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 View view3 = shareActivity4.statusView;
                 String str6 = "statusView";
                 if (view3 == null) {
-                    Objects.throwUninitialized(str6);
+                    Intrinsics.throwUninitializedPropertyAccessException(str6);
                     throw null;
                 }
                 view3.setVisibility(View.GONE);
@@ -155,7 +157,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 EditText editText4 = shareActivity6.resultField;
                 String str7 = "resultField";
                 if (editText4 == null) {
-                    Objects.throwUninitialized(str7);
+                    Intrinsics.throwUninitializedPropertyAccessException(str7);
                     throw null;
                 }
                 CharSequence text = editText4.getText();
@@ -173,7 +175,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 EditText editText5 = shareActivity7.resultField;
                 String str8 = "resultField";
                 if (editText5 == null) {
-                    Objects.throwUninitialized(str8);
+                    Intrinsics.throwUninitializedPropertyAccessException(str8);
                     throw null;
                 }
                 CharSequence text2 = editText5.getText();
@@ -190,7 +192,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 EditText editText6 = shareActivity8.resultField;
                 String str9 = "resultField";
                 if (editText6 == null) {
-                    Objects.throwUninitialized(str9);
+                    Intrinsics.throwUninitializedPropertyAccessException(str9);
                     throw null;
                 }
                 String copied = editText6.getText().toString();

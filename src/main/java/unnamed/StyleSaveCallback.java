@@ -12,6 +12,8 @@ import com.galradex.justsay.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -87,7 +89,7 @@ public final class StyleSaveCallback implements Runnable {
         mainActivity.vocabText = optString;
         if (mainActivity.styleTab == 2) {
             EditText styleText = (EditText) mainActivity.findViewById(R.id.style_text);
-            if (!Objects2.equal(styleText.getText().toString(), optString)) {
+            if (!Intrinsics.areEqual(styleText.getText().toString(), optString)) {
                 // The flag is raised so the style text watcher ignores this programmatic change.
                 // It is cleared in finally even if setText throws.
                 mainActivity.suppressStyleWatch = true;

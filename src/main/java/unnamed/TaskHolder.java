@@ -28,6 +28,8 @@ import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Target is cast to a different type in each method, so one instance serves only the interface its
  * target matches.
@@ -258,7 +260,7 @@ public final class TaskHolder implements GuardedTask, WindowInsetsCallback, List
             builder.offerToken = offerToken;
 
             List<ProductSelection> productDetailsParamsList =
-                    Objects2.listOf(new ProductSelection(builder));
+                    CollectionsKt.listOf(new ProductSelection(builder));
 
             List detailsParamsList = new ArrayList<>(productDetailsParamsList);
 

@@ -22,6 +22,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Runnable for many jobs. The type picks the case, and payload must be the class that case
  * casts to, or run() throws ClassCastException.
@@ -132,7 +134,7 @@ public final class TaskRunnable2 implements Runnable {
                         String tick = String.format(fmt, Arrays.copyOf(fmtArgs, 2));
                         TextView statusView = ime.status;
                         if (statusView == null) {
-                            Objects2.throwUninitialized("status");
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         statusView.setText(ime.processingBaseLabel + " " + tick);
@@ -159,7 +161,7 @@ public final class TaskRunnable2 implements Runnable {
                 ShareActivity activity = (ShareActivity) this.payload;
                 View statusView = activity.statusView;
                 if (statusView == null) {
-                    Objects2.throwUninitialized("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 } else {
                     // Once the view is hidden, this task no longer posts itself.
@@ -171,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
                         String text = String.format("%d:%02d", Arrays.copyOf(fmtArgs, 2));
                         TextView view = activity.statusView;
                         if (view == null) {
-                            Objects2.throwUninitialized("statusView");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         // Updates the label and runs again in one second through the activity's

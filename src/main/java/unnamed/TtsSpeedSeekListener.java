@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.galradex.justsay.MainActivity;
 import com.galradex.justsay.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TtsSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final MainActivity activity;
@@ -19,7 +21,7 @@ public final class TtsSpeedSeekListener implements SeekBar.OnSeekBarChangeListen
         float speed = (progress * 0.1f) + 0.5f;
         TextView textView = this.activity.ttsSpeedValue;
         if (textView == null) {
-            Objects2.throwUninitialized("ttsSpeedValue");
+            Intrinsics.throwUninitializedPropertyAccessException("ttsSpeedValue");
             throw null;
         }
         MainActivity mainActivity = this.activity;

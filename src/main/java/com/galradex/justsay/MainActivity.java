@@ -119,7 +119,7 @@ import unnamed.NavClickListener;
 import unnamed.NightMode;
 import unnamed.EmptyList;
 import kotlin.Unit;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Onboarding;
 import unnamed.PasswordTextWatcher;
 import unnamed.PendingPurchasesConfig;
@@ -269,13 +269,13 @@ public final class MainActivity extends BaseActivity {
     public static final void applyMicModeButtons(MainActivity activity, List list, int padding) {
         String stored = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("mic_mode", null);
         String selected = "enhanced";
-        if (!Objects2.equal(stored, "enhanced")) {
+        if (!Intrinsics.areEqual(stored, "enhanced")) {
             selected = "standard";
         }
         for (ValuePair choice : (List<ValuePair>) list) {
             String mode = (String) choice.first;
             Button button = (Button) choice.second;
-            boolean active = Objects2.equal(mode, selected);
+            boolean active = Intrinsics.areEqual(mode, selected);
             button.setSelected(active);
             button.setBackgroundResource(active ? R.drawable.segment_active : R.drawable.segment_inactive);
             button.setPaddingRelative(padding, button.getPaddingTop(), padding, button.getPaddingBottom());
@@ -285,13 +285,13 @@ public final class MainActivity extends BaseActivity {
 
     public static final void applyKbPanelButtons(MainActivity activity, List list, int padding) {
         String panels = activity.getSharedPreferences("justsay_prefs", Context.MODE_PRIVATE).getString("kb_panels", null);
-        if (!Objects2.equal(panels, "voice") && !Objects2.equal(panels, "letters")) {
+        if (!Intrinsics.areEqual(panels, "voice") && !Intrinsics.areEqual(panels, "letters")) {
             panels = "both";
         }
         for (ValuePair choice : (List<ValuePair>) list) {
             String mode = (String) choice.first;
             Button button = (Button) choice.second;
-            boolean active = Objects2.equal(mode, panels);
+            boolean active = Intrinsics.areEqual(mode, panels);
             button.setSelected(active);
             button.setBackgroundResource(active ? R.drawable.segment_active : R.drawable.segment_inactive);
             button.setPaddingRelative(padding, button.getPaddingTop(), padding, button.getPaddingBottom());
@@ -564,9 +564,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void handleResetLink(Intent intent) {
-        if (Objects2.equal(intent != null ? intent.getAction() : null, Intent.ACTION_VIEW)) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_VIEW)) {
             Uri data = intent.getData();
-            if (data != null && Objects2.equal(data.getScheme(), "https") && Objects2.equal(data.getHost(), "app.example")) {
+            if (data != null && Intrinsics.areEqual(data.getScheme(), "https") && Intrinsics.areEqual(data.getHost(), "app.example")) {
                 String token = data.getQueryParameter("token");
                 if (token != null && token.length() != 0) {
                     String path = data.getPath();
@@ -618,7 +618,7 @@ public final class MainActivity extends BaseActivity {
     public final void handleAuthIntent(Intent intent) {
         if (intent != null) {
             Uri data = intent.getData();
-            if (data != null && Objects2.equal(data.getScheme(), "justsay") && Objects2.equal(data.getHost(), "auth")) {
+            if (data != null && Intrinsics.areEqual(data.getScheme(), "justsay") && Intrinsics.areEqual(data.getHost(), "auth")) {
                 String token = data.getQueryParameter("token");
                 if (token != null && token.length() != 0) {
                     intent.setAction(null);
@@ -980,12 +980,12 @@ public final class MainActivity extends BaseActivity {
             Boolean previous = imeSelectedState;
             imeSelectedState = selected;
             updateTryItHint();
-            if (!Objects2.equal(previous, selected) || card.getVisibility() == strip.getVisibility()) {
+            if (!Intrinsics.areEqual(previous, selected) || card.getVisibility() == strip.getVisibility()) {
                 if (selected) {
                     Closer.logEvent(this, "ime_selected");
                 }
                 // Fade out the card when returning from settings with the keyboard just selected.
-                if (fromFocusGain && Objects2.equal(previous, Boolean.FALSE) && selected) {
+                if (fromFocusGain && Intrinsics.areEqual(previous, Boolean.FALSE) && selected) {
                     card.animate().alpha(0.0F).setDuration(200L)
                             .withEndAction(new ActionRunnable(card, strip, this, (byte) 6)).start();
                     return;
@@ -1401,13 +1401,13 @@ public final class MainActivity extends BaseActivity {
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
-                    if (Objects2.equal(data.getScheme(), "justsay") && Objects2.equal(data.getHost(), "auth")) {
+                    if (Intrinsics.areEqual(data.getScheme(), "justsay") && Intrinsics.areEqual(data.getHost(), "auth")) {
                         launchedFromLink = true;
                         break linkCheck;
                     }
-                    if (Objects2.equal(intent.getAction(), Intent.ACTION_VIEW)
-                            && Objects2.equal(data.getScheme(), "https")
-                            && Objects2.equal(data.getHost(), "app.example")) {
+                    if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_VIEW)
+                            && Intrinsics.areEqual(data.getScheme(), "https")
+                            && Intrinsics.areEqual(data.getHost(), "app.example")) {
                         String path = data.getPath();
                         if (path != null && path.startsWith("/verify")) {
                             launchedFromLink = true;
@@ -1426,7 +1426,7 @@ public final class MainActivity extends BaseActivity {
             }
         }
         Intent launchIntent = getIntent();
-        if (Objects2.equal(launchIntent != null ? launchIntent.getAction() : null, Intent.ACTION_MAIN)
+        if (Intrinsics.areEqual(launchIntent != null ? launchIntent.getAction() : null, Intent.ACTION_MAIN)
                 && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && shouldShareClipboard()) {
             Intent shareIntent = new Intent(this, ShareActivity.class);
             shareIntent.putExtra("from_clipboard", true);
@@ -1564,7 +1564,7 @@ public final class MainActivity extends BaseActivity {
         if (savedInstanceState != null && (savedPage = savedInstanceState.getString("hub_page")) != null) {
             restoredPage = null;
             for (Object entry : HubPage.entries) {
-                if (Objects2.equal(((HubPage) entry).name(), savedPage)) {
+                if (Intrinsics.areEqual(((HubPage) entry).name(), savedPage)) {
                     restoredPage = (HubPage) entry;
                     break;
                 }
@@ -1716,7 +1716,7 @@ public final class MainActivity extends BaseActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (Objects2.equal(intent.getAction(), Intent.ACTION_MAIN)
+        if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_MAIN)
                 && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && shouldShareClipboard()) {
             Intent shareIntent = new Intent(this, ShareActivity.class);
             shareIntent.putExtra("from_clipboard", true);

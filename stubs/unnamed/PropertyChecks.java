@@ -1,5 +1,0 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under another name; its helpers are those of Objects2.
-package unnamed;
-
-public final class PropertyChecks extends Objects2 {
-}
