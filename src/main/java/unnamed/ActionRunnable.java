@@ -29,7 +29,6 @@ import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 // Runs one of nine actions; the type tag selects which one.
@@ -154,7 +153,7 @@ public final class ActionRunnable implements Runnable {
 
                 // Center the popup over the key, clamped to the root view's width.
                 int idx = loc[0] + keyView.getWidth() / 2 - halfCell;
-                int startX = RangesKt.coerceIn(idx, 0, Math.max(0, rootW - popupWidth));
+                int startX = Utils.clamp(idx, 0, Math.max(0, rootW - popupWidth));
 
                 int pad = ctrl.scale(6);
                 // Window coordinates: the top edge sits one key height plus 6 dp above the key's

@@ -16,7 +16,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -69,12 +68,12 @@ public final class MainActivityTask implements Task {
          }
          case 7: {
             Toast.makeText(activity, R.string.auth_signing_out_toast, Toast.LENGTH_SHORT).show();
-            ThreadsKt.thread(true, false, null, "signout", -1, new MainActivityTask(activity, (byte) 11));
+            CommonUtils.runInBackground("signout", new MainActivityTask(activity, (byte) 11));
             return unit;
          }
          case 8: {
             Toast.makeText(activity, R.string.auth_signing_out_toast, Toast.LENGTH_SHORT).show();
-            ThreadsKt.thread(true, false, null, "signout", -1, new MainActivityTask(activity, (byte) 11));
+            CommonUtils.runInBackground("signout", new MainActivityTask(activity, (byte) 11));
             return unit;
          }
          case 9: {
